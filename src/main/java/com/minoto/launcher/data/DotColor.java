@@ -1,0 +1,20 @@
+/*
+ * Dot colour choices, each storing only its display label. No colour value is kept here, not even
+ * for Red.
+ */
+package com.minoto.launcher.data;
+
+public enum DotColor {
+    Accent("Accent"),
+    Red("Red"),
+    Custom("Custom");
+
+    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private final String label;
+
+    DotColor(String label) { this.label = label; }
+
+    public final String getLabel() { return label; }
+
+    public static z2.a_2 getEntries() { return ENTRIES; }
+}

@@ -1,0 +1,23 @@
+/*
+ * Folder preview arrangements. Single is labelled First app, and the rest reuse their constant
+ * names as labels.
+ */
+package com.minoto.launcher.data;
+
+public enum FolderPreview {
+    Grid("Grid"),
+    Stack("Stack"),
+    Fan("Fan"),
+    Line("Line"),
+    Ring("Ring"),
+    Single("First app");
+
+    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private final String label;
+
+    FolderPreview(String label) { this.label = label; }
+
+    public final String getLabel() { return label; }
+
+    public static z2.a_2 getEntries() { return ENTRIES; }
+}

@@ -1,0 +1,22 @@
+/*
+ * Folder outline shapes, each labelled with its own name. None is a choice in its own right and is
+ * listed last.
+ */
+package com.minoto.launcher.data;
+
+public enum FolderShape {
+    Circle("Circle"),
+    Squircle("Squircle"),
+    Rounded("Rounded"),
+    Square("Square"),
+    None("None");
+
+    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private final String label;
+
+    FolderShape(String label) { this.label = label; }
+
+    public final String getLabel() { return label; }
+
+    public static z2.a_2 getEntries() { return ENTRIES; }
+}

@@ -1,0 +1,21 @@
+/*
+ * Three vertical positions. Center is shown as Middle, while Top and Bottom keep their own names
+ * as labels.
+ */
+package com.minoto.launcher.data;
+
+/** Where the home list sits. */
+public enum ListPosition {
+    Top("Top"),
+    Center("Middle"),
+    Bottom("Bottom");
+
+    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private final String label;
+
+    ListPosition(String label) { this.label = label; }
+
+    public final String getLabel() { return label; }
+
+    public static z2.a_2 getEntries() { return ENTRIES; }
+}

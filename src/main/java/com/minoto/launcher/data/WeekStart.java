@@ -1,0 +1,34 @@
+/*
+ * Lists the choices for the first day of the week, including an automatic option, each with a
+ * display label stored by the constructor.
+ */
+package com.minoto.launcher.data;
+
+import k2.b_2;
+import z2.a_2;
+
+public enum WeekStart {
+    /**
+     * Auto comes first, so it is the first entry in values() and in the shared entries object.
+     */
+    Auto("Auto"),
+    Monday("Monday"),
+    Sunday("Sunday"),
+    Saturday("Saturday");
+
+    private static final a_2 $ENTRIES = b_2.r(values());
+    private final String label;
+
+    WeekStart(String label) {
+        this.label = label;
+    }
+
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+}

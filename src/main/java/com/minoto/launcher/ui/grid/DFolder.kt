@@ -1,0 +1,6 @@
+/*
+ * Wraps a single folder id string in a private, immutable class.
+ */
+package com.minoto.launcher.ui.grid
+
+private class DFolder(val id: String)

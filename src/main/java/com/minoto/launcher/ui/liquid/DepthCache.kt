@@ -1,0 +1,12 @@
+/*
+ * Single-slot cache returning the stored DepthPhoto only for the version last given to put.
+ */
+package com.minoto.launcher.ui.liquid
+
+/** Keyed by DepthPhotos.version to avoid re-decoding. */
+private object DepthCache {
+    private var photo: DepthPhoto? = null
+    private var version = -1
+    fun get(v: Int): DepthPhoto? = if (v == version) photo else null
+    fun put(v: Int, p: DepthPhoto) { version = v; photo = p }
+}

@@ -1,0 +1,13 @@
+/*
+ * Turns the LiveClock hold off once the effect that returned this result is disposed.
+ */
+package com.minoto.launcher.ui.liquid
+
+import Q.DisposableEffectResult
+
+/** Releases the live clock hold when disposed. */
+class LiveClockHoldReleaser : DisposableEffectResult {
+    override fun dispose() {
+        LiveClock.setHold(false)
+    }
+}

@@ -1,0 +1,20 @@
+package com.minoto.launcher.ui.liquid
+
+import B0.k1
+import android.content.Context
+import androidx.compose.runtime.MutableState
+
+/** Runs the command's action, then closes the library. */
+private fun runCommandAndClose(
+    c: LiquidCommands.Cmd,
+    ctx: Context,
+    run: (String, String) -> Unit,
+    openSettings: (String) -> Unit,
+    onEdit: () -> Unit,
+    kb: k1?,
+    onClose: () -> Unit,
+    queryState: MutableState<String>,
+): () -> Unit = {
+    c.action(ctx, run, openSettings, onEdit)
+    close(kb, onClose, queryState)
+}

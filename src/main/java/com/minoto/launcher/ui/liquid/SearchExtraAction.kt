@@ -1,0 +1,18 @@
+package com.minoto.launcher.ui.liquid
+
+import android.content.Context
+import B0.k1
+import androidx.compose.runtime.MutableState
+import com.minoto.launcher.ui.drawer.SearchExtra
+
+/** Runs the extra's action, then closes the library. */
+private fun searchExtraAction(
+    x: SearchExtra,
+    ctx: Context,
+    kb: k1?,
+    onClose: () -> Unit,
+    queryState: MutableState<String>,
+): () -> Unit = {
+    x.action(ctx)
+    close(kb, onClose, queryState)
+}

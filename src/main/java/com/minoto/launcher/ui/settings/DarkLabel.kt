@@ -1,0 +1,12 @@
+/*
+ * Unstyled "Dark" text that can be called from any composable scope.
+ */
+package com.minoto.launcher.ui.settings
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun DarkLabel() {
+    Text("Dark")
+}

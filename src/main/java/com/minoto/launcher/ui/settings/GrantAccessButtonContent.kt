@@ -1,0 +1,13 @@
+/*
+ * Row-scoped "Grant access" caption for a button's content slot.
+ */
+package com.minoto.launcher.ui.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun RowScope.GrantAccessButtonContent() {
+    Text("Grant access")
+}

@@ -1,0 +1,77 @@
+/*
+ * Renders the drawer part of the grid settings: a note, an animation chip row, a search-position
+ * segmented control and a search-style chip row. Each control shows its current value from the
+ * GridConfig passed in. On selection, a companion handler passes settings a lambda that copies the
+ * config with one field changed.
+ */
+package com.minoto.launcher.ui.settings
+
+import O.H2_2
+import O.a0_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.minoto.launcher.data.DrawerAnim
+import com.minoto.launcher.data.GridConfig
+import com.minoto.launcher.data.SearchSpot
+import com.minoto.launcher.data.SearchStyle
+
+internal class GridDrawerPage2(
+    private val config: GridConfig,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        Text(
+            "The drawer is always a solid sheet in your theme's colour, so the home screen never shows through.",
+            style = H2_2.a.current.l,
+            color = a0_2.a.current.s,
+        )
+        Text("Opening animation", style = H2_2.a.current.j)
+        Chips(
+            values = DrawerAnim.entries,
+            selected = config.drawerAnim,
+            onSelect = GridDrawerPage2::onDrawerAnimSelected,
+            label = GridDrawerPage2::drawerAnimLabel,
+        )
+        Text("Search bar", style = H2_2.a.current.j)
+        // Offers the filtered list, so InDock cannot be picked here even though SearchSpot
+        // contains it.
+        Segmented(
+            values = DrawerSearchPositions,
+            selected = config.drawerSearch,
+            onSelect = GridDrawerPage2::onSearchSpotSelected,
+            label = GridDrawerPage2::searchSpotLabel,
+        )
+        // The style chips are shown whatever search position is selected.
+        Chips(
+            values = SearchStyle.entries,
+            selected = config.drawerSearchStyle,
+            onSelect = GridDrawerPage2::onSearchStyleSelected,
+            label = GridDrawerPage2::searchStyleLabel,
+        )
+    }
+
+    companion object {
+        /**
+         * Search positions that can be picked for the drawer; [SearchSpot.InDock] is left out.
+         */
+        private val DrawerSearchPositions: List<SearchSpot> =
+            SearchSpot.entries.filter { it != SearchSpot.InDock }
+        
+        /**
+         * Each handler replaces a single field through copy and leaves every other config value as
+         * it was.
+         */
+        private fun onSearchSpotSelected(v: SearchSpot) = settings { it.copy(drawerSearch = v) }
+        
+        private fun onDrawerAnimSelected(v: DrawerAnim) = settings { it.copy(drawerAnim = v) }
+        
+        private fun onSearchStyleSelected(v: SearchStyle) = settings { it.copy(drawerSearchStyle = v) }
+        
+        private fun drawerAnimLabel(a: DrawerAnim): String = a.label
+        
+        private fun searchSpotLabel(s: SearchSpot): String = s.label
+        
+        private fun searchStyleLabel(s: SearchStyle): String = s.label
+    }
+}

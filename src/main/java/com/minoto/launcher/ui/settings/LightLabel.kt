@@ -1,0 +1,12 @@
+/*
+ * Unstyled "Light" text that can be called from any composable scope.
+ */
+package com.minoto.launcher.ui.settings
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LightLabel() {
+    Text("Light")
+}

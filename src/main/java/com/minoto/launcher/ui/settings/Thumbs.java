@@ -1,0 +1,26 @@
+/*
+ * Keeps one process-wide LruCache from String keys to k0.G_2 values. INSTANCE holds no state of
+ * its own, and every getCache() call returns the same static cache.
+ */
+package com.minoto.launcher.ui.settings;
+
+import android.util.LruCache;
+
+/**
+ * Shared LRU cache of thumbnail images, holding up to 96 entries.
+ */
+final class Thumbs {
+    public static final Thumbs INSTANCE = new Thumbs();
+    /**
+     * With LruCache's default sizeOf of one per entry, 96 counts entries: adding a 97th evicts the
+     * least recently used one.
+     */
+    private static final LruCache<String, k0.G_2> cache = new LruCache<>(96);
+
+    private Thumbs() {
+    }
+
+    public final LruCache<String, k0.G_2> getCache() {
+        return cache;
+    }
+}
