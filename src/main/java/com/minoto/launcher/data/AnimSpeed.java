@@ -9,7 +9,7 @@ public enum AnimSpeed {
     Normal("Normal", 300),
     Slow("Slow", 480);
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final int ms;
 
@@ -22,5 +22,5 @@ public enum AnimSpeed {
 
     public final int getMs() { return ms; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

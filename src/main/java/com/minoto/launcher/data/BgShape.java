@@ -14,12 +14,12 @@ public enum BgShape {
     Arc("Arc"),
     Line("Hairline");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     BgShape(String label) { this.label = label; }
 
     public final String getLabel() { return label; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

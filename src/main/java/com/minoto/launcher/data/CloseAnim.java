@@ -20,7 +20,7 @@ public enum CloseAnim {
     Blur("Blur", "Home comes into focus (Android 12+)"),
     None("None", "Home appears instantly");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String desc;
 
@@ -30,5 +30,5 @@ public enum CloseAnim {
 
     public final String getLabel() { return label; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

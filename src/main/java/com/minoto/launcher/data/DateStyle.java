@@ -12,7 +12,7 @@ public enum DateStyle {
     Numeric("16/11/2026", "dd/MM/yyyy"),
     Iso("2026-11-16", "yyyy-MM-dd");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String pattern;
 
@@ -22,5 +22,5 @@ public enum DateStyle {
 
     public final String getPattern() { return pattern; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

@@ -10,7 +10,7 @@ public enum DockReveal {
     Swipe("Swipe up to show", "Hidden until you swipe up; swipe again for the drawer"),
     Launch("Hide after opening an app", "Comes back when you swipe up or press home");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String desc;
 
@@ -20,5 +20,5 @@ public enum DockReveal {
 
     public final String getLabel() { return label; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

@@ -11,7 +11,7 @@ public enum DrawerStyle {
     Paged("Paged", "Side-swiping pages of icons"),
     List("List", "Tide's classic list");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String desc;
 
@@ -21,5 +21,5 @@ public enum DrawerStyle {
 
     public final String getLabel() { return label; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

@@ -10,7 +10,7 @@ public enum GlassStrength {
     Standard("Standard", 20f, 0.40f),
     Clear("Clear", 12f, 0.24f);
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
     private final float blurDp;
     /**
@@ -26,5 +26,5 @@ public enum GlassStrength {
 
     public final float getTint() { return tint; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

@@ -13,12 +13,12 @@ public enum IconShape {
     Teardrop("Teardrop"),
     Pebble("Pebble");
 
-    private static final z2.a_2 ENTRIES = k2.b_2.r(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     IconShape(String label) { this.label = label; }
 
     public final String getLabel() { return label; }
 
-    public static z2.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries getEntries() { return ENTRIES; }
 }

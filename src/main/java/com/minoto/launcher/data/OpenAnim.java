@@ -4,8 +4,8 @@
  */
 package com.minoto.launcher.data;
 
-import k2.b_2;
-import z2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum OpenAnim {
     System("System", "Your phone's default"),
@@ -26,7 +26,7 @@ public enum OpenAnim {
      * Built once from values() when the class loads, so getEntries always hands back this same
      * object in declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String desc;
 
@@ -35,7 +35,7 @@ public enum OpenAnim {
         this.desc = desc;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -5,8 +5,8 @@
  */
 package com.minoto.launcher.data;
 
-import k2.b_2;
-import z2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SearchEngine {
     /**
@@ -20,7 +20,7 @@ public enum SearchEngine {
     Startpage("Startpage", "https://www.startpage.com/do/search?q="),
     Ecosia("Ecosia", "https://www.ecosia.org/search?q=");
 
-    private static final a_2 $ENTRIES = b_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String url;
 
@@ -29,7 +29,7 @@ public enum SearchEngine {
         this.url = url;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

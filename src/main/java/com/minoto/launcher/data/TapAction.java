@@ -4,8 +4,8 @@
  */
 package com.minoto.launcher.data;
 
-import k2.b_2;
-import z2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Entries are built in declaration order, so a list shown from them keeps this order.
@@ -18,14 +18,14 @@ public enum TapAction {
     OpenApp("An app…"),
     None("Nothing");
 
-    private static final a_2 $ENTRIES = b_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     TapAction(String label) {
         this.label = label;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

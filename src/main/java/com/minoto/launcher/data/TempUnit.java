@@ -3,8 +3,8 @@
  */
 package com.minoto.launcher.data;
 
-import k2.b_2;
-import z2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum TempUnit {
     /**
@@ -13,14 +13,14 @@ public enum TempUnit {
     C("°C"),
     F("°F");
 
-    private static final a_2 $ENTRIES = b_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     TempUnit(String label) {
         this.label = label;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

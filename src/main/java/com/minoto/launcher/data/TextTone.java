@@ -4,8 +4,8 @@
  */
 package com.minoto.launcher.data;
 
-import k2.b_2;
-import z2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Auto is first, so it comes first in values() and in the entries object.
@@ -15,14 +15,14 @@ public enum TextTone {
     Light("Light"),
     Dark("Dark");
 
-    private static final a_2 $ENTRIES = b_2.r(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     TextTone(String label) {
         this.label = label;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
