@@ -25,16 +25,13 @@ import android.os.UserHandle
 import android.os.UserManager
 import android.provider.MediaStore
 import android.view.View
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.Collator
+import java.util.concurrent.Executors
 
 /**
  * The installed apps ([apps]) and Tide's per-app metadata ([appPrefs]).
@@ -68,7 +65,7 @@ object AppRepo {
     private val collator: Collator = Collator.getInstance()
 
     /** One load at a time: a package change during a load queues the next one behind it. */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val loader = Executors.newSingleThreadExecutor()
 
     private val callback = object : LauncherApps.Callback() {
         override fun onPackageRemoved(packageName: String, user: UserHandle) = reload()
@@ -98,7 +95,7 @@ object AppRepo {
     }
 
     private fun reload() {
-        scope.launch { load() }
+        loader.execute { load() }
     }
 
     /** Lists every launcher activity of every profile, then publishes it with AppPrefs applied. */

@@ -1,0 +1,128 @@
+package com.minoto.launcher.data
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ILauncherApps
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.os.Looper
+import android.os.Process
+import androidx.test.core.app.ApplicationProvider
+import com.minoto.launcher.TideApp
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.lang.reflect.Proxy
+
+/** AppRepo as TideApp starts it, with three apps installed in Robolectric's package manager. */
+@RunWith(RobolectricTestRunner::class)
+class AppRepoTest {
+    private lateinit var app: Application
+    private lateinit var launcherApps: LauncherApps
+    private val zeta = ComponentName("com.example.zeta", "com.example.zeta.Main")
+    private val alpha = ComponentName("com.example.alpha", "com.example.alpha.Main")
+    private val mid = ComponentName("com.example.mid", "com.example.mid.Main")
+
+    @Before
+    fun installApps() {
+        app = ApplicationProvider.getApplicationContext()
+        assertTrue(app is TideApp)
+        launcherApps = app.getSystemService(LauncherApps::class.java)
+        for ((cn, label) in listOf(zeta to "Zeta", alpha to "alpha", mid to "Mid")) {
+            val info = shadowOf(app.packageManager).addActivityIfNotPresent(cn)
+            info.nonLocalizedLabel = label
+            shadowOf(app.packageManager).addIntentFilterForActivity(cn,
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            val internal = LauncherActivityInfoInternal(info, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())
+            shadowOf(launcherApps).addActivity(Process.myUserHandle(), ReflectionHelpers.callConstructor(
+                LauncherActivityInfo::class.java,
+                ClassParameter.from(Context::class.java, app),
+                ClassParameter.from(LauncherActivityInfoInternal::class.java, internal)))
+        }
+        // The repo hears of the new packages through its LauncherApps callback.
+        shadowOf(launcherApps).notifyPackageAdded(alpha.packageName)
+        awaitApps(3)
+    }
+
+    private fun awaitApps(count: Int): List<AppInfo> {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val apps = AppRepo.apps.value
+            // The first load that finds apps also seeds the favorites; that edit is waited for too.
+            if (AppRepo.loaded.value && apps.size == count && AppRepo.appPrefs.value.seeded) return apps
+            Thread.sleep(10)
+        }
+        throw AssertionError("apps never loaded: ${AppRepo.apps.value}")
+    }
+
+    private fun stored(): JSONObject =
+        JSONObject(app.getSharedPreferences("tide_apps", Context.MODE_PRIVATE).getString("json", null)!!)
+
+    @Test
+    fun listIsSortedWithStoredRenamesAndHiddenApplied() {
+        app.getSharedPreferences("tide_apps", Context.MODE_PRIVATE).edit().putString("json", JSONObject()
+            .put("hidden", org.json.JSONArray(listOf(mid.flattenToString())))
+            .put("renames", JSONObject().put(zeta.flattenToString(), "Beta")).toString()).commit()
+        AppRepo.init(app)
+        val apps = awaitApps(3)
+
+        assertEquals(listOf("alpha", "Beta"), apps.filter { !it.hidden }.map { it.label })
+        assertEquals("Zeta", AppRepo.byKey(zeta.flattenToString())!!.originalLabel)
+        assertTrue(AppRepo.byKey(mid.flattenToString())!!.hidden)
+    }
+
+    @Test
+    fun launchStartsTheComponentAndCountsIt() {
+        val started = mutableListOf<ComponentName>()
+        val service = ReflectionHelpers.getField<ILauncherApps>(launcherApps, "mService")
+        ReflectionHelpers.setField(launcherApps, "mService", Proxy.newProxyInstance(
+            ILauncherApps::class.java.classLoader, arrayOf(ILauncherApps::class.java)) { _, m, args ->
+            if (m.name == "startActivityAsUser") started += args[3] as ComponentName
+            m.invoke(service, *(args ?: emptyArray()))
+        })
+
+        AppRepo.launch(AppRepo.byKey(alpha.flattenToString())!!)
+
+        assertEquals(listOf(alpha), started)
+        assertEquals(1, AppRepo.appPrefs.value.launches[alpha.flattenToString()])
+        assertEquals(1, stored().getJSONObject("launches").getInt(alpha.flattenToString()))
+    }
+
+    @Test
+    fun favoritesAndFoldersSurviveANewInit() {
+        AppRepo.toggleFavorite(alpha.flattenToString())
+        AppRepo.toggleFavorite(zeta.flattenToString())
+        val id = AppRepo.createFolder("Games", listOf(zeta.flattenToString(), mid.flattenToString()))
+        val before = AppRepo.appPrefs.value
+
+        AppRepo.init(app)
+
+        assertEquals(before, AppRepo.appPrefs.value)
+        assertEquals(listOf(alpha.flattenToString(), "folder:$id"), AppRepo.appPrefs.value.favorites)
+        assertEquals(Folder(id, "Games", listOf(zeta.flattenToString(), mid.flattenToString())), AppRepo.folderOf(id))
+    }
+
+    @Test
+    fun hideWithUndoRestoresTheApp() {
+        AppRepo.hideWithUndo(AppRepo.byKey(zeta.flattenToString())!!)
+        assertTrue(AppRepo.byKey(zeta.flattenToString())!!.hidden)
+
+        Undo.run(Undo.current.value!!)
+
+        assertFalse(AppRepo.byKey(zeta.flattenToString())!!.hidden)
+        assertEquals(0, stored().getJSONArray("hidden").length())
+    }
+}
