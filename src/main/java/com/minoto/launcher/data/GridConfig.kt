@@ -96,7 +96,7 @@ data class GridConfig(
     val dotSize: Float = 10f,
 
     // Gestures: gesture key → "Action|appKey"
-    val gestures: Map<String, String> = GridKt.getDEFAULT_GRID_GESTURES(),
+    val gestures: Map<String, String> = GridKt.DEFAULT_GRID_GESTURES,
     val swipeHint: Boolean = false,
     val widgetCorner: Float = 20f,
 ) {

@@ -8,6 +8,8 @@
  */
 package com.minoto.launcher.data
 
+import com.minoto.launcher.data.GridKt.DEFAULT_GRID_GESTURES
+import com.minoto.launcher.data.GridKt.strings
 import kotlin.math.abs
 import org.json.JSONArray
 import org.json.JSONObject

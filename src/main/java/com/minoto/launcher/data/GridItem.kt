@@ -5,6 +5,9 @@
  */
 package com.minoto.launcher.data
 
+/** The grid box enum, written Box_ so that it does not clash with Compose's Box. */
+typealias Box = Box_
+
 /** A widget or icon placed on the grid. [x],[y] are top-left cell, [w],[h] span in cells. */
 data class GridItem(
     val id: String,

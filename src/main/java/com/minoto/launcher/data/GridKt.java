@@ -18,7 +18,7 @@ public final class GridKt {
      * These keys must match the keys of DEFAULT_GRID_GESTURES one for one. A gesture added here
      * without a default has no entry in that map.
      */
-    private static final List<kotlin.Pair> GRID_GESTURES = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[] {
+    public static final List<kotlin.Pair<String, String>> GRID_GESTURES = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[] {
             new kotlin.Pair("swipeUp", "Swipe up"),
             new kotlin.Pair("swipeDown", "Swipe down"),
             new kotlin.Pair("doubleTap", "Double tap"),
@@ -34,7 +34,7 @@ public final class GridKt {
      * Every default value ends with a vertical bar, for example Drawer| for swipeUp. Rotation and
      * pinchOut default to None|.
      */
-    private static final Map<String, String> DEFAULT_GRID_GESTURES = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {
+    public static final Map<String, String> DEFAULT_GRID_GESTURES = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {
             new kotlin.Pair("swipeUp", "Drawer|"),
             new kotlin.Pair("swipeDown", "Notifications|"),
             new kotlin.Pair("doubleTap", "Lock|"),
@@ -48,7 +48,7 @@ public final class GridKt {
 
     public static final Map<String, String> getDEFAULT_GRID_GESTURES() { return DEFAULT_GRID_GESTURES; }
 
-    public static final List<kotlin.Pair> getGRID_GESTURES() { return GRID_GESTURES; }
+    public static final List<kotlin.Pair<String, String>> getGRID_GESTURES() { return GRID_GESTURES; }
 
     public static final List<String> strings(org.json.JSONArray arr) {
         // A null array returns the empty list instead of building a new list.

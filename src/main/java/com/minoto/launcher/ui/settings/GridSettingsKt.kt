@@ -25,7 +25,7 @@ import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.BgColor
 import com.minoto.launcher.data.BgShape
-import com.minoto.launcher.data.GRID_GESTURES
+import com.minoto.launcher.data.GridKt.GRID_GESTURES
 import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.GridConfig
 import com.minoto.launcher.data.GridStore

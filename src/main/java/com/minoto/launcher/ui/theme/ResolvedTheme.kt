@@ -1,6 +1,6 @@
 package com.minoto.launcher.ui.theme
 
-import O.Y_2
+import androidx.compose.material3.ColorScheme
 
 /**
  * The app's resolved theme.
@@ -11,8 +11,8 @@ import O.Y_2
  *  - [black]: the black flag
  */
 data class ResolvedTheme(
-    val light: Y_2,
-    val dark: Y_2,
+    val light: ColorScheme,
+    val dark: ColorScheme,
     val brand: Brand,
     val black: Boolean,
 )
