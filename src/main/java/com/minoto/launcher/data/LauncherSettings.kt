@@ -140,6 +140,10 @@ data class LauncherSettings(
     val seaGlass: Boolean = false,
     val glassStrength: GlassStrength = GlassStrength.Standard,
     val glassTint: Boolean = false,
+    val glassMode: GlassMode = GlassMode.Blur,
+    val glassDensity: Float = 0.5f,
+    val glassRefraction: Float = 1f,
+    val glassTilt: Boolean = false,
 
     // Calendar
     val calDays: Int = 7,

@@ -249,6 +249,10 @@ object SettingsStore {
             seaGlass = o.optBoolean("seaGlass", d.seaGlass),
             glassStrength = o.optEnum("glassStrength", d.glassStrength),
             glassTint = o.optBoolean("glassTint", d.glassTint),
+            glassMode = o.optEnum("glassMode", d.glassMode),
+            glassDensity = o.optDouble("glassDensity", d.glassDensity.toDouble()).toFloat(),
+            glassRefraction = o.optDouble("glassRefraction", d.glassRefraction.toDouble()).toFloat(),
+            glassTilt = o.optBoolean("glassTilt", d.glassTilt),
             calDays = o.optInt("calDays", d.calDays).coerceIn(1, 60),
             calAllDay = o.optBoolean("calAllDay", d.calAllDay),
             calDeclined = o.optBoolean("calDeclined", d.calDeclined),
@@ -435,6 +439,10 @@ object SettingsStore {
         o.put("seaGlass", s.seaGlass)
         o.put("glassStrength", s.glassStrength.name)
         o.put("glassTint", s.glassTint)
+        o.put("glassMode", s.glassMode.name)
+        o.put("glassDensity", s.glassDensity.toDouble())
+        o.put("glassRefraction", s.glassRefraction.toDouble())
+        o.put("glassTilt", s.glassTilt)
         // calDays is clamped to 1 through 60 on load, so a stored 0 becomes 1 and a stored 90
         // becomes 60.
         o.put("calDays", s.calDays)

@@ -64,7 +64,7 @@ object Wallpapers {
                 SettingsStore.update {
                     // Example: a dark Mesh with seed 42, no accent override and wallpaper id 7
                     // gives "Mesh|42|0|1|7". A missing accent is written as 0.
-                    it.copy(wallpaperSignature = "${style.name}|$seed|${accent ?: 0}|${if (dark) 1 else 0}|$dataWld")
+                    it.copy(tideWall = "${style.name}|$seed|${accent ?: 0}|${if (dark) 1 else 0}|$dataWld")
                 }
             }
             // The signature is written only for the home screen. A lock-only apply leaves the

@@ -68,7 +68,7 @@ private class GridHomeMenuContent(
         Tile(
             icon = H2.a_2.E(),
             label = "Wallpaper only",
-            onClick = { onDismiss(); SettingsStore.update { it.copy(uiHidden = true) } }
+            onClick = { onDismiss(); SettingsStore.update { it.copy(wallpaperOnly = true) } }
         )
         Tile(
             icon = M.b_2.N(),

@@ -114,7 +114,7 @@ fun WaveAlphabet(
                     val letter = letterAt(y.coerceAtLeast(0f))
                     if (letter != lastIndex.value) {
                         lastIndex.value = letter
-                        if (s.hapticAlphabet) haptic.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+                        if (s.haptics) haptic.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                         onLetter(letter)
                     }
                     // If there is no event for the first pointer, the gesture ends as if the

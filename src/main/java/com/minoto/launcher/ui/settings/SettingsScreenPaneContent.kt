@@ -89,7 +89,7 @@ internal fun AnimatedContentScope.SettingsScreenPaneContent(glass: Boolean, surf
                     // of the settings with editingVisibility true, then calls onBack, the same
                     // callback the back arrow uses on Root.
                     Page.Visibility -> VisibilityPage(s) {
-                        set { it.copy(editingVisibility = true) }
+                        set { it.copy(wallpaperOnly = true) }
                         onBack()
                     }
                     Page.Text -> TextPage(s)

@@ -55,7 +55,7 @@ val LocalIsDark = staticCompositionLocalOf { true }
 val LocalBrand = staticCompositionLocalOf { defaultBrand() }
 
 // Defaults for composables that are not inside TideTheme.
-private fun defaultBrand() = Brand(Color.Black, Color.g, Color.i, Color.White)
+private fun defaultBrand() = Brand(Color.Black, Color.Blue, Color.Cyan, Color.White)
 /**
  * Matches the light-text branch of TideTheme: white text, 70% white secondary text, and the final
  * light-text flag set to true.
@@ -63,8 +63,8 @@ private fun defaultBrand() = Brand(Color.Black, Color.g, Color.i, Color.White)
 private fun defaultHomeColors() = HomeColors(
     Color.White,
     Color.White.copy(alpha = 0.7f),
-    Color.i,
-    Color.k,
+    Color.Cyan,
+    Color.Transparent,
     true,
 )
 
@@ -90,7 +90,7 @@ fun TideTheme(content: @Composable () -> Unit) {
     val xm = Xmas.rememberColors()
     val configuration = LocalConfiguration.current
     // m holds both a light and a dark scheme, so isDark only picks between them afterwards.
-    val m = remember(configuration.uiMode, theme, context, xm) { xmas(ThemeEngine.resolve(context, theme), xm) }
+    val m = remember(configuration.uiMode, theme, context, xm) { ThemeEngine.resolve(context, theme).xmas(xm) }
 
     // Only the roles listed in animateScheme fade; every other role of the target switches at
     // once.
@@ -180,11 +180,11 @@ private fun typography(fam: FontFamily): Typography {
         displayLarge = typography(base.displayLarge, fam),
         displayMedium = typography(base.displayMedium, fam),
         displaySmall = typography(base.displaySmall, fam),
-        headlineLarge = typography(base.headlineLarge, fam).copy(fontWeight = FontWeight.k),
+        headlineLarge = typography(base.headlineLarge, fam).copy(fontWeight = FontWeight.SemiBold),
         headlineMedium = typography(base.headlineMedium, fam),
-        headlineSmall = typography(base.headlineSmall, fam).copy(fontWeight = FontWeight.k),
-        titleLarge = typography(base.titleLarge, fam).copy(fontWeight = FontWeight.k),
-        titleMedium = typography(base.titleMedium, fam).copy(fontWeight = FontWeight.k),
+        headlineSmall = typography(base.headlineSmall, fam).copy(fontWeight = FontWeight.SemiBold),
+        titleLarge = typography(base.titleLarge, fam).copy(fontWeight = FontWeight.SemiBold),
+        titleMedium = typography(base.titleMedium, fam).copy(fontWeight = FontWeight.SemiBold),
         titleSmall = typography(base.titleSmall, fam),
         bodyLarge = typography(base.bodyLarge, fam),
         bodyMedium = typography(base.bodyMedium, fam),
