@@ -91,12 +91,12 @@ object Wallpapers {
 
     /** The seven-colour palette every scene draws from. */
     private fun pal(seed: Int, dark: Boolean, accent: Int? = null): Pal = if (dark) Pal(
-        bg = ThemeEngine.ramp(seed, 6, chromaScale = 0.45f), bg2 = ThemeEngine.ramp(seed, 12, chromaScale = 0.45f),
+        bg = ThemeEngine.ramp(seed, 6, chromaMul = 0.45f), bg2 = ThemeEngine.ramp(seed, 12, chromaMul = 0.45f),
         deep = ThemeEngine.ramp(seed, 20), mid = ThemeEngine.ramp(seed, 35),
         vivid = ThemeEngine.ramp(seed, 55), soft = ThemeEngine.ramp(seed, 75),
         accent = if (accent != null) ThemeEngine.ramp(accent, 70) else ThemeEngine.ramp(seed, 70, hueShift = 35f),
     ) else Pal(
-        bg = ThemeEngine.ramp(seed, 97, chromaScale = 0.45f), bg2 = ThemeEngine.ramp(seed, 92, chromaScale = 0.45f),
+        bg = ThemeEngine.ramp(seed, 97, chromaMul = 0.45f), bg2 = ThemeEngine.ramp(seed, 92, chromaMul = 0.45f),
         deep = ThemeEngine.ramp(seed, 80), mid = ThemeEngine.ramp(seed, 70),
         vivid = ThemeEngine.ramp(seed, 55), soft = ThemeEngine.ramp(seed, 90),
         accent = if (accent != null) ThemeEngine.ramp(accent, 80) else ThemeEngine.ramp(seed, 80, hueShift = 35f),
