@@ -1,6 +1,7 @@
 package com.minoto.launcher.data
 
 import androidx.test.core.app.ApplicationProvider
+import com.minoto.launcher.freshStores
 import com.minoto.launcher.ui.theme.PaletteStyle
 import com.minoto.launcher.ui.theme.ThemeConfig
 import com.minoto.launcher.ui.theme.ThemeMode
@@ -17,7 +18,7 @@ class SettingsStoreTest {
     @Test
     fun updateIsStoredAsJsonAndReadsBackWhole() {
         val ctx = ApplicationProvider.getApplicationContext<android.content.Context>()
-        SettingsStore.init(ctx)
+        freshStores(ctx)
         SettingsStore.update {
             it.copy(
                 theme = ThemeConfig(mode = ThemeMode.Black, seed = 0xFF7E57C2.toInt(), style = PaletteStyle.Rainbow),
