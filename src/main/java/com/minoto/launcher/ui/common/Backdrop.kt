@@ -18,6 +18,7 @@ import android.os.Build
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.IntSize
 
 import com.minoto.launcher.data.ClockStyle
 import com.minoto.launcher.data.SettingsStore
@@ -70,6 +71,12 @@ object Backdrop {
      */
     val image = MutableStateFlow<Img?>(null)
 
+    /** The same source as [image] before blurring, for glass that refracts the wallpaper; null when [image] is. */
+    val sharp = MutableStateFlow<ImageBitmap?>(null)
+
+    /** The screen size in device px that [sharp] covers. */
+    val screen: IntSize get() = IntSize(screenW, screenH)
+
     /** Re-pick the wallpaper. [force] re-renders even if the key is unchanged. */
     fun refresh(ctx: Context, force: Boolean = false) {
         val s = SettingsStore.value
@@ -103,11 +110,13 @@ object Backdrop {
                 // stackBlur writes back into its argument with setPixels, so it needs a mutable
                 // ARGB_8888 copy.
                 val blurred = stackBlur(src.copy(Bitmap.Config.ARGB_8888, true), blurPx)
+                sharp.value = src.asImageBitmap()
                 image.value = Img(blurred, blurred.asImageBitmap(), pw.toFloat() / screenW, tide != null, blurPx)
             }
         } else {
             // Clearing lastKey makes the next enabling call render even when nothing else changed.
             image.value = null
+            sharp.value = null
             lastKey = ""
         }
     }

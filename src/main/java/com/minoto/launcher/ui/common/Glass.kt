@@ -31,6 +31,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -275,7 +276,7 @@ fun Modifier.glass(
     if (!settings.seaGlass && !force) return clip(shape).background(color)
     val colors = LocalHome.current
     val solidPanels = rememberSolidPanels()
-    val backdrop = rememberUpdatedState(Backdrop.image)
+    val backdrop = Backdrop.image.collectAsState()
     val origin = remember { mutableStateOf(Offset.Zero) }
     // A forced pane while the global setting is off uses the Standard strength instead of the
     // user's choice.

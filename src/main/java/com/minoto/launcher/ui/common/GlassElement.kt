@@ -4,6 +4,7 @@
  */
 package com.minoto.launcher.ui.common
 
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
@@ -12,7 +13,7 @@ internal data class GlassElement(
     val backdrop: LiquidBackdrop,
     val shape: Shape,
     val style: LiquidGlassStyle,
-    val tintFloor: ((Float) -> Float)?,
+    val tintFloor: ((Rect) -> Float)?,
 ) : ModifierNodeElement<GlassNode>() {
     override fun create(): GlassNode = GlassNode(backdrop, shape, style, tintFloor)
     override fun update(node: GlassNode) = node.update(backdrop, shape, style, tintFloor)

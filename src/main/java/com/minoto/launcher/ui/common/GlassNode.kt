@@ -11,34 +11,42 @@
  */
 package com.minoto.launcher.ui.common
 
-import A0.J
-import B2.j5
-import B2.k5
-import B2.r4
-import B2.r5
-import B2.s4
-import B2.x5
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path as ComposePath
+import androidx.compose.ui.graphics.RenderEffect as ComposeRenderEffect
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.addOutline
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.asComposeRenderEffect
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.drawLayer
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.requireGraphicsContext
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import android.graphics.Path
 import android.graphics.RenderEffect
 import android.graphics.Shader
 import android.os.Build
-import c0.o_2
-import d2.h
-import i0.a_2
-import i0.d_2
-import i0.f_2
-import j0.O_2
-import j0.Q_2
-import j0.S_2
-import j0.T_2
-import j0.U_2
-import j0.W_2
-import j0.Z_2
-import j0.a0_2
-import j0.g0_2
-import j0.j_2
-import j0.l_2
-import j0.w_2
 import java.util.Arrays
 import kotlin.math.cos
 import kotlin.math.max
@@ -53,23 +61,23 @@ import shaders.ShaderUniforms
  */
 internal class GlassNode(
     var backdrop: LiquidBackdrop,
-    var shape: g0_2,
+    var shape: Shape,
     var style: LiquidGlassStyle,
-    var tintFloor: ((d_2) -> Float)?,
-) : o_2(), A0.o_2, A0.p_2 {
+    var tintFloor: ((Rect) -> Float)?,
+) : Modifier.Node(), DrawModifierNode, GlobalPositionAwareModifierNode {
 
     /**
-     * Redraw requests are left to update and onGloballyPositioned, which call A0.f_2.n(this) when
+     * Redraw requests are left to update and onGloballyPositioned, which call invalidateDraw() when
      * their inputs change.
      */
     override val shouldAutoInvalidate: Boolean get() = false
 
     // Layer holding the backdrop recording; the effect applies to this layer only.
     // Held from attach until detach.
-    private var layer: m0.b_2? = null
+    private var layer: GraphicsLayer? = null
 
     // Effect for the current inputs, rebuilt only when its key changes or it was dropped.
-    private var fx: a0_2? = null
+    private var fx: ComposeRenderEffect? = null
     /**
      * Key of the inputs that fx was built from; code elsewhere sets it to 0 to request a rebuild,
      * and effectKey itself never returns 0.
@@ -88,11 +96,11 @@ internal class GlassNode(
      * Returns null below API 31 and for radii of 0.5 or less, so a tiny radius means no effect at
      * all; the negated comparison also sends NaN to null.
      */
-    private fun buildBlur(radius: Float): a0_2? {
+    private fun buildBlur(radius: Float): ComposeRenderEffect? {
         if (Build.VERSION.SDK_INT < 31 || !(radius > 0.5f)) return null
-        return l_2(
+        return (
             RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP)
-        )
+        ).asComposeRenderEffect()
     }
 
     /**
@@ -101,27 +109,27 @@ internal class GlassNode(
      * uniforms afresh.
      */
     private fun buildLiquid(
-        scope: l0.e_2,
-        size: Long,
+        scope: DrawScope,
+        size: Size,
         s: LiquidGlassStyle,
         floor: Float,
         radius: Float,
-    ): a0_2 {
-        val shader = LiquidShader.shared()
+    ): ComposeRenderEffect {
+        val shader = LiquidShader.INSTANCE.shared()
         val bevel = s.d
-        val widthPx = f_2.d(size)
-        val heightPx = f_2.b(size)
+        val widthPx = size.width
+        val heightPx = size.height
         // Half the shorter side caps every corner radius; for example, a 300×120 panel gives maxR
         // = 60, so an 80 corner becomes 60.
         val maxR = min(widthPx, heightPx) / 2f
         // Per-corner radii of a corner-based shape, mirrored under RTL; 0 for other shapes.
         val shape = shape
-        if (shape is D.e_2) {
-            val rtl = scope.layoutDirection == V0.k_2.Rtl
-            val start = shape.a.a(size, scope)
-            val end = shape.b.a(size, scope)
-            val bl = shape.c.a(size, scope)
-            val br = shape.d.a(size, scope)
+        if (shape is RoundedCornerShape) {
+            val rtl = scope.layoutDirection == LayoutDirection.Rtl
+            val start = shape.topStart.toPx(size, scope)
+            val end = shape.topEnd.toPx(size, scope)
+            val bl = shape.bottomEnd.toPx(size, scope)
+            val br = shape.bottomStart.toPx(size, scope)
             // Under RTL the start/end values swap, so index 0 and 1 hold the top pair and 2 and 3
             // the bottom pair in fixed left/right order.
             radii[0] = if (rtl) end else start
@@ -130,12 +138,12 @@ internal class GlassNode(
             radii[3] = if (rtl) bl else br
         } else Arrays.fill(radii, 0, radii.size, 0f)
         radii.forEachIndexed { i, it -> radii[i] = it.coerceIn(0f, maxR) }
-        // For bevel 0.5 this is scope.S(29). It is capped at 0.95·maxR so the bevel cannot span
+        // For bevel 0.5 this is 29 dp in px. It is capped at 0.95·maxR so the bevel cannot span
         // the whole panel, and it is floored at 1.
-        val bevelPx = min(scope.S(18f + 22f * bevel), maxR * 0.95f).coerceAtLeast(1f)
+        val bevelPx = min(with(scope) { (18f + 22f * bevel).dp.toPx() }, maxR * 0.95f).coerceAtLeast(1f)
         // Refraction is clamped to [0, 2] and depth may not exceed 1.1·bevelPx; for example,
         // bevelPx 40 limits depth to 44.
-        val depth = min(scope.S(10f + 26f * bevel) * s.refraction.coerceIn(0f, 2f), 1.1f * bevelPx)
+        val depth = min(with(scope) { (10f + 26f * bevel).dp.toPx() } * s.refraction.coerceIn(0f, 2f), 1.1f * bevelPx)
         // Lens depth scales with the style's strength factor m.
         val lens = depth * s.m
         val rim = s.baseTint
@@ -152,109 +160,109 @@ internal class GlassNode(
         LiquidShaderUniforms.setSaturation(shader, s.saturation * (1.18f + 0.5f * bevel))
         // With bevel 1, dark styles get -0.06 and light styles get 0.06.
         LiquidShaderUniforms.setBrightness(shader, if (s.dark) -0.02f - 0.04f * bevel else 0.03f + 0.03f * bevel)
-        // The first three tint values come from baseTint through w_2.h, g and e, and the tint
+        // The first three tint values come from baseTint's red, green and blue, and the tint
         // floor is passed as the fourth value.
-        ShaderUniforms.setTint(shader, w_2.h(rim), w_2.g(rim), w_2.e(rim), floor)
+        ShaderUniforms.setTint(shader, rim.red, rim.green, rim.blue, floor)
         ShaderUniforms.setRim(shader, s.m * (s.rim.coerceIn(0f, 2f) * if (s.dark) 0.60f else 0.85f))
         // The angle becomes a unit vector; -120° gives about (-0.5, -0.87).
         ShaderUniforms.setLightDirection(shader, cos(lightRad).toFloat(), sin(lightRad).toFloat())
-        LiquidShaderUniforms.setRimWidth(shader, scope.S(1.6f))
+        LiquidShaderUniforms.setRimWidth(shader, with(scope) { 1.6f.dp.toPx() })
         val effect = LiquidShaderUniforms.createEffect(shader)
         // A blur above half a pixel is chained after the refraction shader.
         return if (radius > 0.5f)
-            l_2(RenderEffect.createChainEffect(
+            RenderEffect.createChainEffect(
                 effect,
                 RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP)
-            ))
-        else l_2(effect)
+            ).asComposeRenderEffect()
+        else effect.asComposeRenderEffect()
     }
 
     /**
      * Outline that clipPath currently holds. It is compared by identity, so a new outline object
      * always rebuilds the path even when it is equal.
      */
-    private var clipFor: U_2? = null
-    private val clipPath: W_2 = Z_2.i()
+    private var clipFor: Outline? = null
+    private val clipPath: ComposePath = ComposePath()
 
     // Runs [block] clipped to [outline]; a rectangle needs no clip.
-    private inline fun clipToOutline(scope: l0.e_2, outline: U_2, block: (l0.e_2) -> Unit) {
-        // S_2 runs block with no clip. T_2 and Q_2 apply an intersecting clip around block and
-        // undo it afterwards, pairing each g() with an a().
+    private inline fun clipToOutline(scope: DrawScope, outline: Outline, block: (DrawScope) -> Unit) {
+        // A rectangle runs block with no clip. Rounded and generic outlines apply an intersecting
+        // clip around block and undo it afterwards, pairing each save() with a restore().
         when (outline) {
-            is S_2 -> {
-                scope.c0().g()
+            is Outline.Rectangle -> {
+                scope.drawContext.canvas
                 block(scope)
             }
-            is T_2 -> {
+            is Outline.Rounded -> {
                 // The path is rebuilt only when a different outline object arrives; draw keeps the
                 // same object until the size or the inputs change.
                 if (clipFor !== outline) {
-                    (clipPath as j_2).k()
-                    W_2.b(clipPath, outline.a)
+                    clipPath.reset()
+                    clipPath.addOutline(outline)
                     clipFor = outline
                 }
-                scope.c0().g().g()
-                scope.c0().g().u(clipPath, 1) // clip.intersect
+                scope.drawContext.canvas.save()
+                scope.drawContext.canvas.clipPath(clipPath, ClipOp.Intersect) // clip.intersect
                 block(scope)
-                scope.c0().g().a()
+                scope.drawContext.canvas.restore()
             }
-            is Q_2 -> {
-                scope.c0().g().g()
-                scope.c0().g().u(outline.a, 1)
+            is Outline.Generic -> {
+                scope.drawContext.canvas.save()
+                scope.drawContext.canvas.clipPath(outline.path, ClipOp.Intersect)
                 block(scope)
-                scope.c0().g().a()
+                scope.drawContext.canvas.restore()
             }
         }
     }
 
     // Records the backdrop into the layer: offset by the pad, scaled back from screen to
     // layout pixels and shifted so the backdrop under this node lands at its origin.
-    private fun recordBackdropPass(layerScope: l0.e_2) {
+    private fun recordBackdropPass(layerScope: DrawScope) {
         // Every transform is undone in a finally block in reverse order, so the layer scope's
         // transform returns to its start even if drawBackdrop throws.
         val off = padPx.toFloat()
-        (layerScope.c0().e as h).J(off, off)
+        layerScope.drawContext.transform.translate(off, off)
         try {
             // For example, a node shown at 2× records the backdrop at 0.5×, so one layer pixel
             // covers one layout pixel.
             val sx = 1f / scaleX
             val sy = 1f / scaleY
-            val canvas = layerScope.c0()
-            val saved = canvas.p()
-            canvas.g().g()
+            val canvas = layerScope.drawContext
+            val saved = canvas.size
+            canvas.canvas.save()
             try {
-                (canvas.e as h).H(sx, sy, 0L)
+                canvas.transform.scale(sx, sy, Offset.Zero)
                 // At scale 1 with screenPos (100, 400), the translation is (-100, -400), so
                 // backdrop point (100, 400) lands at (padPx, padPx) in the layer.
-                val negX = -i0.c_2.e(screenPos)
-                val negY = -i0.c_2.f(screenPos)
-                (layerScope.c0().e as h).J(negX, negY)
+                val negX = -screenPos.x
+                val negY = -screenPos.y
+                layerScope.drawContext.transform.translate(negX, negY)
                 try {
                     backdrop.drawBackdrop(layerScope)
                 } finally {
-                    (layerScope.c0().e as h).J(-negX, -negY)
+                    layerScope.drawContext.transform.translate(-negX, -negY)
                 }
             } finally {
-                canvas.g().a()
-                canvas.K(saved)
+                canvas.canvas.restore()
+                canvas.size = saved
             }
         } finally {
-            (layerScope.c0().e as h).J(-off, -off)
+            layerScope.drawContext.transform.translate(-off, -off)
         }
     }
 
-    private var outline: U_2? = null
-    private var outlineSize = 9205357640488583168L // unspecified size (NaN, NaN)
+    private var outline: Outline? = null
+    private var outlineSize = Size.Unspecified // unspecified size (NaN, NaN)
 
     // Value hash of the effect inputs, built from the floats' raw bits.
     private fun effectKey(
-        size: Long, s: LiquidGlassStyle, floor: Float, liquid: Boolean, radius: Float,
+        size: Size, s: LiquidGlassStyle, floor: Float, liquid: Boolean, radius: Float,
     ): Long {
         // Hash with multiplier 31 and seed 17. Width, height, floor, radius and the liquid flag
         // are mixed by raw float bits, then the style's and the shape's hashCode are added.
         var k = 17L
         fun mix(f: Float) { k = k * 31 + java.lang.Float.floatToRawIntBits(f) }
-        mix(f_2.d(size)); mix(f_2.b(size)); mix(floor); mix(radius); mix(if (liquid) 1f else 0f)
+        mix(size.width); mix(size.height); mix(floor); mix(radius); mix(if (liquid) 1f else 0f)
         k = k * 31 + s.hashCode(); k += shape.hashCode() * 7L
         // 0 is kept as the rebuild marker that fxKey resets use.
         return if (k == 0L) 1L else k
@@ -273,10 +281,10 @@ internal class GlassNode(
     private var scaleY = 1f
 
     // Node origin on screen.
-    private var screenPos = 0L
+    private var screenPos = Offset.Zero
 
     // Screen rect the tint floor was last sampled for.
-    private var floorRect = d_2.e
+    private var floorRect = Rect.Zero
 
     // Tint floor, quantized to 1/25 steps.
     private var floor = 0f
@@ -291,44 +299,44 @@ internal class GlassNode(
     private val shadowRect = android.graphics.RectF()
 
     // Rim gradient brush, built once and reused across frames.
-    private var rimBrushDark: j0.r_2? = null
+    private var rimBrushDark: Brush? = null
     /**
      * Kept in a field so the same lambda instance goes to the layer recording call every frame.
      */
-    private val recordBackdrop: (l0.e_2) -> Unit = { layerScope ->
+    private val recordBackdrop: (DrawScope) -> Unit = { layerScope ->
         recordBackdropPass(layerScope)
     }
 
     /**
-     * Every return path of draw ends with node.a().
+     * Every return path of draw ends with node.drawContent().
      */
-    override fun l0.c_2.draw() {
-        val node = this as J
-        val size = node.d.f()
+    override fun ContentDrawScope.draw() {
+        val node = this
+        val size = node.size
         // Panels under 1 on either side skip all glass drawing.
-        if (f_2.d(size) < 1f || f_2.b(size) < 1f) {
-            node.a()
+        if (size.width < 1f || size.height < 1f) {
+            node.drawContent()
             return
         }
         val s = style
         // The outline is recreated when it is missing or the size has changed, and the effect key
         // is reset with it.
-        if (outline == null || !f_2.a(outlineSize, size)) {
-            outline = shape.createOutline_Pq9zytI(size, node.layoutDirection, this)
+        if (outline == null || outlineSize != size) {
+            outline = shape.createOutline(size, node.layoutDirection, this)
             outlineSize = size
             fxKey = 0L
         }
         val outline = outline!!
-        val tier = LiquidGlass.tier
+        val tier = LiquidGlass.INSTANCE.tier
         val layer = layer
         // Tint floor sampled for the node's screen rect; a new value forces an effect rebuild.
         val tintFloor = tintFloor
         if (tintFloor != null) {
             // The sample rect is the node's screen origin with its size multiplied by the scale;
             // for example, 200×80 at scale 1.5 samples 300×120.
-            val lumRegion = k5.b(
+            val lumRegion = Rect(
                 screenPos,
-                r5.a(f_2.d(size) * scaleX, f_2.b(size) * scaleY),
+                Size(size.width * scaleX, size.height * scaleY),
             )
             if (lumRegion != floorRect) {
                 floorRect = lumRegion
@@ -344,13 +352,12 @@ internal class GlassNode(
         // capped at 0.94.
         if (layer == null || tier == LiquidGlass.Tier.Flat) {
             // Flat tier or no layer: a plain tinted panel inside the outline.
-            Z_2.r(this, outline,
-                w_2.b(
-                    (effectiveTint + 0.42f).coerceAtMost(0.94f),
-                    s.baseTint
+            drawOutline(outline,
+                s.baseTint.copy(
+                    alpha = (effectiveTint + 0.42f).coerceAtMost(0.94f),
                 ))
             drawRim(node, outline, s)
-            node.a()
+            node.drawContent()
             return
         }
 
@@ -358,15 +365,15 @@ internal class GlassNode(
         // and no effect below that.
         val liquid = tier == LiquidGlass.Tier.Liquid && Build.VERSION.SDK_INT >= 33
 
-        val radius = node.S(s.blurDp)
+        val radius = s.blurDp.dp.toPx()
         // Light angle snapped to 3° steps.
-        light = LiquidGlass.lightAngle.let { if (it.isNaN()) s.lightAngle else (it / 3f).roundToInt() * 3f }
+        light = LiquidGlass.INSTANCE.lightAngle.let { if (it.isNaN()) s.lightAngle else (it / 3f).roundToInt() * 3f }
         // The light angle is mixed in here because effectKey does not see it.
         val key = effectKey(size, s, effectiveTint, liquid, radius) * 31 + light.toRawBits()
         if (key != fxKey || fx == null) {
             fxKey = key
             // Pad the layer for the effect's spill, capped at 40 dp.
-            padPx = min(radius * 1.5f, node.S(40f)).roundToInt()
+            padPx = min(radius * 1.5f, 40f.dp.toPx()).roundToInt()
             fx = when {
                 liquid -> buildLiquid(this, size, s, effectiveTint, radius)
                 Build.VERSION.SDK_INT >= 31 -> buildBlur(radius)
@@ -377,97 +384,93 @@ internal class GlassNode(
         // Shadow first, so the panel (drawn on top) sits on it.
         if (s.shadow > 0f && s.m > 0f) drawShadow(node, outline, s)
 
-        val impl = layer.a
         // The effect is reassigned only when it is not equal to the one the layer already holds.
-        if (impl.u() != fx) impl.n(fx)
+        if (layer.renderEffect != fx) layer.renderEffect = fx
 
         // The layer starts padPx above and left of the node and is padPx larger on each side.
-        val origin = r4.a(-padPx, -padPx)
-        // origin packs (-padPx, -padPx) into a Long with x in the high 32 bits and y in the low
-        // 32, which is how impl.v receives it.
-        if (layer.s != origin) {
-            layer.s = origin
-            impl.v((origin shr 32).toInt(), (origin and 0xFFFFFFFFL).toInt(), layer.t)
+        val origin = IntOffset(-padPx, -padPx)
+        // Set only on change, so an unchanged layer keeps its position.
+        if (layer.topLeft != origin) {
+            layer.topLeft = origin
         }
         // Layer size is the rounded content size plus padPx on both sides; for example, 200.4×80
         // with padPx 18 gives 236×116.
-        val contentW = f_2.d(size).roundToInt()
-        val contentH = f_2.b(size).roundToInt()
+        val contentW = size.width.roundToInt()
+        val contentH = size.height.roundToInt()
         val redraway = padPx * 2
         val w = contentW + redraway
         val h = contentH + redraway
-        node.w(s4.a(w, h), recordBackdrop, layer)
+        layer.record(IntSize(w, h), recordBackdrop)
 
         if (liquid) {
             // The shader bounds rounded and rectangular panels itself; other shapes are clipped.
-            if (outline is T_2 || outline is S_2) {
-                x5.a(layer, this)
+            if (outline is Outline.Rounded || outline is Outline.Rectangle) {
+                drawLayer(layer)
             } else {
-                clipToOutline(this, outline) { x5.a(layer, it) }
+                clipToOutline(this, outline) { it.drawLayer(layer) }
             }
         } else {
             // Blurred backdrop washed with the tint, inside the outline, then the rim.
             clipToOutline(this, outline) {
-                x5.a(layer, it)
-                l0.e_2.p0(it, w_2.b(effectiveTint, s.baseTint), 0L, 0L, 0f, 126)
+                it.drawLayer(layer)
+                it.drawRect(s.baseTint.copy(alpha = effectiveTint))
             }
             // The liquid path makes no rim call, because buildLiquid passes the rim strength to
             // the shader instead.
             drawRim(this, outline, s)
         }
-        node.a()
+        node.drawContent()
     }
 
-    private fun drawRim(drawScope: l0.e_2, outline: U_2, s: LiquidGlassStyle) {
+    private fun drawRim(drawScope: DrawScope, outline: Outline, s: LiquidGlassStyle) {
         // A rim of zero or below draws nothing and leaves the brush unbuilt.
         if (s.rim <= 0f) return
         // Gradient from the origin towards infinity, built on first use.
         val brush = rimBrushDark
-            ?: O_2(listOf(w_2(
-                w_2.b(0.55f,
-                    w_2.d)), w_2(w_2.b(0.06f,
-                    w_2.d)), w_2(w_2.b(0.22f,
-                    w_2.d))), 0L, 9187343241974906880L, 0)
+            ?: Brush.linearGradient(listOf((
+                Color.White.copy(alpha = 0.55f,
+                    )), (Color.White.copy(alpha = 0.06f,
+                    )), (Color.White.copy(alpha = 0.22f,
+                    ))), Offset.Zero, Offset.Infinite, TileMode.Clamp)
                 .also { rimBrushDark = it }
         // Rim alpha is capped at 1, and dark styles scale it to 80%; rim 1.5 on a dark style gives
         // 0.8.
         val a = s.rim.coerceAtMost(1f) * if (s.dark) 0.80f else 1f
-        Z_2.q(
-            drawScope, outline, brush, a * 1f,
-            l0.i_2(
-                drawScope.S(1f), 0f, 0, 0, 30
+        drawScope.drawOutline(
+            outline, brush, a * 1f,
+            Stroke(
+                with(drawScope) { 1f.dp.toPx() }
             ),
-            48
         )
     }
 
-    private fun drawShadow(node: l0.e_2, outline: U_2, s: LiquidGlassStyle) {
+    private fun drawShadow(node: DrawScope, outline: Outline, s: LiquidGlassStyle) {
         if (Build.VERSION.SDK_INT < 28) return
         // Rebuild the cached path only when the outline changes, else reuse it.
         if (shadowFor !== outline) {
             shadowPath.reset()
             when (outline) {
-                is S_2 -> shadowPath.addRect(outline.a.a, outline.a.b_3, outline.a.c, outline.a.d,
+                is Outline.Rectangle -> shadowPath.addRect(outline.rect.left, outline.rect.top, outline.rect.right, outline.rect.bottom,
                     Path.Direction.CW)
-                is T_2 -> {
-                    val r = outline.a
-                    shadowRect.set(r.a, r.b_3, r.c, r.d)
-                    shadowRadii[0] = a_2.b(r.e); shadowRadii[1] = a_2.c(r.e)
-                    shadowRadii[2] = a_2.b(r.f); shadowRadii[3] = a_2.c(r.f)
-                    shadowRadii[4] = a_2.b(r.g); shadowRadii[5] = a_2.c(r.g)
-                    shadowRadii[6] = a_2.b(r.h); shadowRadii[7] = a_2.c(r.h)
+                is Outline.Rounded -> {
+                    val r = outline.roundRect
+                    shadowRect.set(r.left, r.top, r.right, r.bottom)
+                    shadowRadii[0] = r.topLeftCornerRadius.x; shadowRadii[1] = r.topLeftCornerRadius.y
+                    shadowRadii[2] = r.topRightCornerRadius.x; shadowRadii[3] = r.topRightCornerRadius.y
+                    shadowRadii[4] = r.bottomRightCornerRadius.x; shadowRadii[5] = r.bottomRightCornerRadius.y
+                    shadowRadii[6] = r.bottomLeftCornerRadius.x; shadowRadii[7] = r.bottomLeftCornerRadius.y
                     shadowPath.addRoundRect(shadowRect, shadowRadii, Path.Direction.CW)
                 }
-                is Q_2 -> {
-                    val path = outline.a
-                    if (path == null) throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
-                    shadowPath.set(path.a)
+                is Outline.Generic -> {
+                    val path = outline.path
+                    // asAndroidPath throws UnsupportedOperationException for a non-Android path.
+                    shadowPath.set(path.asAndroidPath())
                 }
             }
             shadowFor = outline
         }
         // Blur grows with the style's d factor.
-        val blur = node.S(10f + 8f * s.d)
+        val blur = with(node) { (10f + 8f * s.d).dp.toPx() }
         val paint = shadowPaint ?: android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
             .also { shadowPaint = it }
         if (blur != shadowBlur) {
@@ -476,20 +479,20 @@ internal class GlassNode(
         }
         // Alpha follows the shadow amount and the strength factor m.
         paint.color = android.graphics.Color.argb(
-            K3.a_2.a(56.1f * s.shadow.coerceIn(0f, 2f) * s.m).coerceIn(0, 255),
+            (56.1f * s.shadow.coerceIn(0f, 2f) * s.m).roundToInt().coerceIn(0, 255),
             0, 0, 0)
-        val nc = j0.d_2.a(node.c0().g())
+        val nc = node.drawContext.canvas.nativeCanvas
         nc.save()
-        B0.Z_2.m(nc, shadowPath)
-        // The path is drawn shifted down by node.S(3), and save/restore keep that translation from
+        nc.clipOutPath(shadowPath)
+        // The path is drawn shifted down by 3 dp, and save/restore keep that translation from
         // affecting later drawing.
-        nc.translate(0f, node.S(3f))
+        nc.translate(0f, with(node) { 3f.dp.toPx() })
         nc.drawPath(shadowPath, paint)
         nc.restore()
     }
 
     // Outline that [shadowPath] was built from.
-    private var shadowFor: U_2? = null
+    private var shadowFor: Outline? = null
 
     /**
      * On the flat tier no layer is taken, so draw uses the plain panel; a later tier change gets a
@@ -497,42 +500,42 @@ internal class GlassNode(
      */
     override fun onAttach() {
         // The layer comes from the owner's graphics context and is released in onDetach.
-        if (LiquidGlass.tier == LiquidGlass.Tier.Flat) return
-        layer = (A0.f_2.u(this) as B0.D_2).graphicsContext.b()
+        if (LiquidGlass.INSTANCE.tier == LiquidGlass.Tier.Flat) return
+        layer = requireGraphicsContext().createGraphicsLayer()
     }
 
     /**
      * Dropping fx and resetting fxKey makes the next attach rebuild the effect for its new layer.
      */
     override fun onDetach() {
-        layer?.let { (A0.f_2.u(this) as B0.D_2).graphicsContext.a(it) }
+        layer?.let { requireGraphicsContext().releaseGraphicsLayer(it) }
         layer = null
         fx = null
         fxKey = 0L
     }
 
-    override fun onGloballyPositioned(coordinates: y0.n_2) {
+    override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         // Screen origin and scale from the mapped origin and far corner; when the first
         // mapping throws, the second one is used.
-        val w = (coordinates.X() shr 32).toInt().toFloat()
-        val h = (coordinates.X() and 0xFFFFFFFFL).toInt().toFloat()
-        val origin = runCatching { i0.c_2(coordinates.b(0L)) }
-            .getOrElse { i0.c_2(coordinates.o(0L)) }.a
-        val corner = runCatching { i0.c_2(coordinates.b(j5.a(w, h))) }
-            .getOrElse { i0.c_2(coordinates.o(j5.a(w, h))) }.a
+        val w = coordinates.size.width.toFloat()
+        val h = coordinates.size.height.toFloat()
+        val origin = runCatching { (coordinates.localToScreen(Offset.Zero)) }
+            .getOrElse { (coordinates.localToWindow(Offset.Zero)) }
+        val corner = runCatching { (coordinates.localToScreen(Offset(w, h))) }
+            .getOrElse { (coordinates.localToWindow(Offset(w, h))) }
         // Scale is (mapped corner − mapped origin) / size; for example, width 200 mapping from x
         // 50 to x 350 gives 1.5. Ratios at or below 0.01 and zero sizes fall back to 1.
-        val sx = if (w > 0f) ((i0.c_2.e(corner) - i0.c_2.e(origin)) / w).takeIf { it > 0.01f } ?: 1f
+        val sx = if (w > 0f) ((corner.x - origin.x) / w).takeIf { it > 0.01f } ?: 1f
         else 1f
-        val sy = if (h > 0f) ((i0.c_2.f(corner) - i0.c_2.f(origin)) / h).takeIf { it > 0.01f } ?: 1f
+        val sy = if (h > 0f) ((corner.y - origin.y) / h).takeIf { it > 0.01f } ?: 1f
         else 1f
         // Redraw is requested only when the origin or the scale actually moved; the backdrop
         // offset and the tint floor rect both read these fields.
-        if (!i0.c_2.c(origin, screenPos) || sx != scaleX || sy != scaleY) {
+        if (origin != screenPos || sx != scaleX || sy != scaleY) {
             screenPos = origin
             scaleX = sx
             scaleY = sy
-            A0.f_2.n(this)
+            invalidateDraw()
         }
     }
 
@@ -543,22 +546,22 @@ internal class GlassNode(
 
     fun update(
         b: LiquidBackdrop,
-        sh: g0_2,
+        sh: Shape,
         st: LiquidGlassStyle,
-        tf: ((d_2) -> Float)?,
+        tf: ((Rect) -> Float)?,
     ) {
         // tintFloor is compared by identity, so passing a new lambda instance counts as a change
         // and rebuilds both the outline and the effect.
         val outlineChanged = b != backdrop || sh != shape || st != style || tf !== tintFloor
-        // Resetting floorRect to d_2.e makes the next draw sample the new function even when the
+        // Resetting floorRect to Rect.Zero makes the next draw sample the new function even when the
         // rect is unchanged.
-        if (tf !== tintFloor) floorRect = d_2.e
+        if (tf !== tintFloor) floorRect = Rect.Zero
         backdrop = b
         shape = sh
         style = st
         tintFloor = tf
         // Any change forces the outline and the effect to be rebuilt.
-        if (outlineChanged) { fxKey = 0L; outline = null; A0.f_2.n(this) }
+        if (outlineChanged) { fxKey = 0L; outline = null; invalidateDraw() }
     }
 
 }

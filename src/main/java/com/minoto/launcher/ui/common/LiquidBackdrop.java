@@ -7,5 +7,5 @@ package com.minoto.launcher.ui.common;
  * Draws the backdrop that a Liquid Glass surface refracts.
  */
 public interface LiquidBackdrop {
-    void drawBackdrop(l0.e_2 scope);
+    void drawBackdrop(androidx.compose.ui.graphics.drawscope.DrawScope scope);
 }

@@ -4,8 +4,6 @@
  */
 package com.minoto.launcher.ui.common
 
-import B2.E_2
-
 import androidx.compose.ui.graphics.Color
 
 import kotlin.math.max
@@ -35,7 +33,7 @@ data class LiquidGlassStyle(
      * density 0.
      */
     val blurDp: Float
-        get() = (d * 23f * E_2.a(d, 0.35f) + 0.6f) * m
+        get() = (d * 23f * d.coerceAtLeast(0.35f) + 0.6f) * m
 
     /**
      * With the defaults, max(0, 0.5*0.4+0.03) = 0.23, then times 1. A larger minTint raises that

@@ -26,7 +26,7 @@ class LiquidLayerBackdrop : LiquidBackdrop {
      */
     private val fadePaint = Paint()
 
-    override fun DrawScope.drawBackdrop() {
+    override fun drawBackdrop(scope: DrawScope): Unit = with(scope) {
         val layer = layer ?: return
         val alpha = alpha()
         // released layer or faded out: draw nothing

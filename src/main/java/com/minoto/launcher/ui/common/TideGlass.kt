@@ -15,7 +15,7 @@ object TideGlass {
     fun init(ctx: Context) {
         // glass is switched off when the app's minSdk is below 26
         if (ctx.applicationInfo.minSdkVersion < Build.VERSION_CODES.O) {
-            LiquidGlass.setEnabled(false)
+            LiquidGlass.INSTANCE.setEnabled(false)
         }
     }
 }

@@ -26,11 +26,11 @@ val LocalLiquidBackdrop = staticCompositionLocalOf<LiquidBackdrop?> { null }
 
 /** Whether this device can draw liquid glass. */
 val liquidAvailable: Boolean
-  get() = LiquidGlass.supported
+  get() = LiquidGlass.INSTANCE.supported
 
 /** Liquid glass is on: glass enabled, in [GlassMode.Liquid], and supported here. */
 fun liquidOn(s: LauncherSettings): Boolean =
-  s.seaGlass && s.glassMode == GlassMode.Liquid && LiquidGlass.supported
+  s.seaGlass && s.glassMode == GlassMode.Liquid && LiquidGlass.INSTANCE.supported
 
 /** The liquid refraction style for a surface tinted [tint], from the user's glass settings. */
 @Composable
@@ -57,8 +57,6 @@ fun tideLiquidStyle(
     settings.glassRefraction,
     fill,
     dark,
-    damping = damping,
-    refractionBoost = refractionBoost,
   )
 }
 
@@ -94,7 +92,7 @@ fun currentBackdrop(): LiquidBackdrop =
 @Composable
 fun overlayBackdrop(): LiquidBackdrop {
   val fallback = wallpaperBackdrop()
-  return remember(fallback) { fallback.liquidBackdrops(TideGlass.home) }
+  return remember(fallback) { liquidBackdrops(fallback, TideGlass.home) }
 }
 
 /** A backdrop over the sharp wallpaper image at screen size; an empty one when there is no image. */

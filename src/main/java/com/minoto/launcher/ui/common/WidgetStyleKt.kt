@@ -63,7 +63,7 @@ fun setWidgetStyle(key: String, f: WStyle.() -> WStyle) {
         val next = f(cur)
         // If the edit leaves isSet false, the key is dropped instead of stored. For example,
         // pressing Default on every row of an otherwise empty style removes the entry.
-        s.copy(widgetStyle = if (next.isSet) s.widgetStyle + (key to next) else s.widgetStyle - key)
+        s.copy(widgetStyle = if (next.isSet()) s.widgetStyle + (key to next) else s.widgetStyle - key)
     }
 }
 
@@ -72,7 +72,7 @@ fun LauncherSettings.styleOf(key: String?): WStyle? {
     if (key == null) return null
     val style = widgetStyle[key]
     // Callers therefore never see an entry whose fields are all unset.
-    return if (style != null && style.isSet) style else null
+    return if (style != null && style.isSet()) style else null
 }
 
 /**
@@ -91,7 +91,7 @@ fun tidePanel(shape: Shape, color: Color): Modifier {
     // are used instead.
     val bg = bgColorOf(grid.dockColor, grid.dockCustom, grid.dockOpacity)
     return if (settings.glassWidgets) {
-        Modifier.glass(shape, bg, true, tint = bg, blur = false)
+        Modifier.glass(shape, bg, true, tint = bg)
     } else {
         Modifier.clip(shape).background(bg, RectangleShape)
     }
