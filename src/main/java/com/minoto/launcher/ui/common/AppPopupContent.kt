@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Clear
+import androidx.compose.material.icons.rounded.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -106,7 +109,7 @@ fun AppPopupContent(notifs: List<Notif>, app: AppInfo, shortcuts: State<List<Sho
                     // 20dp (36 minus 2 × 8).
                     if (n.clearable) {
                         Icon(
-                            t0.c_2.q(),
+                            Icons.Rounded.Clear,
                             "Dismiss",
                             Modifier.size(36.dp).clip(CircleShape).clickable { Notifs.dismiss(n) }.padding(8.dp),
                             tint = c.onSurfaceVariant,
@@ -127,7 +130,7 @@ fun AppPopupContent(notifs: List<Notif>, app: AppInfo, shortcuts: State<List<Sho
         ) {
             // The content description is null because the Text beside the icon already labels the
             // row.
-            Icon(a.a_2.p(), null, Modifier.size(20.dp), tint = c.primary)
+            Icon(Icons.Rounded.Info, null, Modifier.size(20.dp), tint = c.primary)
             Spacer(Modifier.width(12.dp))
             Text("App info", style = t.bodyMedium)
         }

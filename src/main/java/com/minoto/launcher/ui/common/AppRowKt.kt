@@ -12,6 +12,7 @@ package com.minoto.launcher.ui.common
 import android.content.pm.ShortcutInfo
 import android.graphics.Rect
 import android.view.HapticFeedbackConstants
+import android.view.View
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
@@ -83,6 +84,7 @@ import com.minoto.launcher.data.HomeEntrance
 import com.minoto.launcher.data.IconLoader
 import com.minoto.launcher.data.IconShape
 import com.minoto.launcher.data.IconSpec
+import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.Side
 import com.minoto.launcher.data.UniIcon
 import com.minoto.launcher.system.Notif
@@ -187,7 +189,7 @@ fun AppIcon(app: AppInfo, size: Float, modifier: Modifier = Modifier, shadow: Bo
 fun AppPopup(app: AppInfo, notifs: List<Notif>) {
     val ctx = LocalContext.current
     // The list stays empty until the IO load returns and is reloaded only when app.key changes.
-    val shortcuts by produceState(emptyList<ShortcutInfo>(), app.key) {
+    val shortcuts = produceState(emptyList<ShortcutInfo>(), app.key) {
         value = withContext(Dispatchers.IO) { AppRepo.shortcutsFor(app) }
     }
     val scheme = MaterialTheme.colorScheme
@@ -197,13 +199,8 @@ fun AppPopup(app: AppInfo, notifs: List<Notif>) {
         color = scheme.surfaceContainerHighest.copy(alpha = 0.94f),
         contentColor = scheme.onSurface
     ) {
-        // With no shortcuts, the column has no children and only the surface's outer padding takes
-        // up space.
-        Column(Modifier.fillMaxWidth()) {
-            shortcuts.forEach { sc ->
-                ShortcutRow(sc)
-            }
-        }
+        // Notifications, then the shortcuts, then the App info row.
+        AppPopupContent(notifs, app, shortcuts)
     }
 }
 
@@ -256,26 +253,14 @@ fun AppRow(
                 }
                 .offset { IntOffset(offsetX.value.roundToInt(), 0) }
                 .pointerInput(app.key) {
-                    detectHorizontalDragGestures(
-                        onDragEnd = {
-                            if (abs(offsetX.value) > swipeDistance) {
-                                if (s.haptics) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                                onSwipe()
-                            }
-                            scope.launch { offsetX.animateTo(0f) }
-                        }
-                    ) { change, amount ->
-                        change.consume()
-                        // Each delta snaps at once so the row follows the finger, and consuming
-                        // the change keeps it from reaching parent scrolling.
-                        scope.launch { offsetX.snapTo(offsetX.value + amount) }
-                    }
+                    // Right past the threshold runs onSwipe; left dismisses the app's
+                    // notifications; otherwise the row springs back.
+                    swipeSettle(offsetX, scope, swipeDistance, s, view, onSwipe, notifs, app)
                 }
                 .clip(RoundedCornerShape(16.dp))
                 .combinedClickable(
                     onLongClick = {
-                        if (s.haptics) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                        onLongClick()
+                        runAppRowAction(s, view, onLongClick)
                     },
                     onClick = {
                         AppRepo.launch(app, view, anchor)
@@ -348,6 +333,12 @@ fun AppRow(
     }
 }
 
+/** Runs a row's [action] after the long-press haptic, when haptics are on. */
+fun runAppRowAction(settings: LauncherSettings, view: View, action: () -> Any?): Any? {
+    if (settings.haptics) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+    return action()
+}
+
 /**
  * A pill at least 18 dp wide in the home accent colour that holds the notification count.
  */
@@ -383,7 +374,7 @@ fun ShortcutRow(sc: ShortcutInfo, onClick: () -> Unit = {}) {
     // is keyed on the shortcut id.
     val density = LocalContext.current.resources.displayMetrics.densityDpi
     val icon by produceState<ImageBitmap?>(null, sc.id) {
-        value = withContext(Dispatchers.Default) { AppRepo.shortcutIcon(sc, density) }
+        value = withContext(Dispatchers.Default) { shortcutIcon(sc, density) }
     }
     Row(
         Modifier

@@ -33,7 +33,7 @@ internal suspend fun PointerInputScope.swipeSettle(
         scope.launch {
             // The value passed first is the row's offset captured at release, read before the
             // coroutine starts, and not a measured velocity.
-            swipeDragEffect(releaseVelocity, threshold, settings, view, onSwipeRight, notifs, dx, this@swipeSettle, app)
+            appRowSwipeAction(releaseVelocity, threshold, settings, view, onSwipeRight, notifs, dx, this@swipeSettle.size.width.toFloat(), app)
         }
     },
     onDragCancel = {
