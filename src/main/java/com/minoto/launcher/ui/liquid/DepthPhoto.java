@@ -1,12 +1,12 @@
 /*
- * Holds three references that the constructor sets once and that are never reassigned: M_2 photo
+ * Holds three references that the constructor sets once and that are never reassigned: ImageBitmap photo
  * and subject values plus an Android Bitmap. The getters return them unchanged, and no null checks
  * are made, so callers get back exactly what was passed in.
  */
 package com.minoto.launcher.ui.liquid;
 
 import android.graphics.Bitmap;
-import j0.M_2;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 /**
  * Photo and subject images together with the original Android bitmap.
@@ -14,10 +14,10 @@ import j0.M_2;
 public final class DepthPhoto {
     public static final int $stable = 8;
     private final Bitmap androidPhoto;
-    private final M_2 photo;
-    private final M_2 subject;
+    private final ImageBitmap photo;
+    private final ImageBitmap subject;
 
-    public DepthPhoto(M_2 photo, M_2 subject, Bitmap androidPhoto) {
+    public DepthPhoto(ImageBitmap photo, ImageBitmap subject, Bitmap androidPhoto) {
         this.photo = photo;
         this.subject = subject;
         this.androidPhoto = androidPhoto;
@@ -27,11 +27,11 @@ public final class DepthPhoto {
         return this.androidPhoto;
     }
 
-    public final M_2 getPhoto() {
+    public final ImageBitmap getPhoto() {
         return this.photo;
     }
 
-    public final M_2 getSubject() {
+    public final ImageBitmap getSubject() {
         return this.subject;
     }
 }

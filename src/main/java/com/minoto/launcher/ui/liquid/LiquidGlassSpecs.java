@@ -1,7 +1,7 @@
 /*
  * Holds six fixed GlassSpec instances, one for each named surface, created once when the class
- * loads and shared by every caller through INSTANCE. Each one passes null as its last constructor
- * argument.
+ * loads and shared by every caller through INSTANCE. Arguments left at GlassSpec's
+ * defaults are written out with their default values.
  */
 package com.minoto.launcher.ui.liquid;
 
@@ -11,42 +11,42 @@ package com.minoto.launcher.ui.liquid;
 public final class LiquidGlassSpecs {
     public static final int $stable = 0;
     public static final LiquidGlassSpecs INSTANCE = new LiquidGlassSpecs();
-    private static final GlassSpec Button = new GlassSpec(0.30f, 18, 0.50f, 0.35f, 0.0f, 0.0f, 0.0f, 0.0f, 240, null);
-    private static final GlassSpec Dock = new GlassSpec(0.20f, 20, 0.60f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 248, null);
-    private static final GlassSpec Folder = new GlassSpec(0.30f, 30, 0.45f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 248, null);
-    private static final GlassSpec Pill = new GlassSpec(0.26f, 16, 0.45f, 0.30f, 0.0f, 0.0f, 0.0f, 0.0f, 240, null);
+    public static final GlassSpec button = LiquidBoxes.glassSpec(0.30f, 18, 0.50f, 0.35f, 0.25f, 0.55f, 0.18f, 1.25f);
+    public static final GlassSpec dock = LiquidBoxes.glassSpec(0.20f, 20, 0.60f, 0.18f, 0.25f, 0.55f, 0.18f, 1.25f);
+    public static final GlassSpec folder = LiquidBoxes.glassSpec(0.30f, 30, 0.45f, 0.18f, 0.25f, 0.55f, 0.18f, 1.25f);
+    public static final GlassSpec pill = LiquidBoxes.glassSpec(0.26f, 16, 0.45f, 0.30f, 0.25f, 0.55f, 0.18f, 1.25f);
     /**
-     * Sheet differs from the others in three ways: it is the only spec with nonzero fifth and
-     * seventh arguments, it has the highest first value (0.78), and it has the lowest ninth value
-     * (168 against 240 or 248).
+     * Sheet differs from the others in three ways: it is the only spec with its own chroma and
+     * sheen (fifth and seventh arguments, 0.10), it has the highest first value (0.78), and it
+     * leaves the fewest arguments at their defaults.
      */
-    private static final GlassSpec Sheet = new GlassSpec(0.78f, 34, 0.30f, 0.0f, 0.10f, 0.0f, 0.10f, 0.0f, 168, null);
-    private static final GlassSpec Tile = new GlassSpec(0.24f, 26, 0.50f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 248, null);
+    public static final GlassSpec sheet = LiquidBoxes.glassSpec(0.78f, 34, 0.30f, 0.18f, 0.10f, 0.55f, 0.10f, 1.25f);
+    public static final GlassSpec tile = LiquidBoxes.glassSpec(0.24f, 26, 0.50f, 0.18f, 0.25f, 0.55f, 0.18f, 1.25f);
 
     private LiquidGlassSpecs() {
     }
 
     public final GlassSpec getButton() {
-        return Button;
+        return button;
     }
 
     public final GlassSpec getDock() {
-        return Dock;
+        return dock;
     }
 
     public final GlassSpec getFolder() {
-        return Folder;
+        return folder;
     }
 
     public final GlassSpec getPill() {
-        return Pill;
+        return pill;
     }
 
     public final GlassSpec getSheet() {
-        return Sheet;
+        return sheet;
     }
 
     public final GlassSpec getTile() {
-        return Tile;
+        return tile;
     }
 }

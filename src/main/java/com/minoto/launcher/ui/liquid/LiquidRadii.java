@@ -1,8 +1,10 @@
 /*
- * Holds the corner radii as static floats returned unchanged by the getters, plus IconPercent,
+ * Holds the corner radii as static Dp values returned unchanged by the getters, plus IconPercent,
  * which is a public int constant. Two radii are aliases of others.
  */
 package com.minoto.launcher.ui.liquid;
+
+import androidx.compose.ui.unit.Dp;
 
 /**
  * All rounding.
@@ -15,56 +17,56 @@ public final class LiquidRadii {
      */
     public static final int IconPercent = 27;
     public static final LiquidRadii INSTANCE = new LiquidRadii();
-    private static final float Card = 22;
-    private static final float Dock = 34;
-    private static final float Field = 999;
+    public static final Dp card = LiquidBoxes.dp(22);
+    public static final Dp dock = LiquidBoxes.dp(34);
+    public static final Dp field = LiquidBoxes.dp(999);
     private static final float FolderTileFraction = 0.27f;
-    private static final float Sheet = 32;
-    private static final float Tile = 30;
-    private static final float Widget = 26;
+    public static final Dp sheet = LiquidBoxes.dp(32);
+    public static final Dp tile = LiquidBoxes.dp(30);
+    public static final Dp widget = LiquidBoxes.dp(26);
     /**
      * Folder copies Tile (30) and Popup copies Widget (26). Changing Tile or Widget also changes
      * Folder or Popup.
      */
-    private static final float Folder = Tile;
-    private static final float Popup = Widget;
+    public static final Dp folder = tile;
+    public static final Dp popup = widget;
 
     private LiquidRadii() {
     }
 
-    public final float getCard_D9Ej5fM() {
-        return Card;
+    public final Dp getCard_D9Ej5fM() {
+        return card;
     }
 
-    public final float getDock_D9Ej5fM() {
-        return Dock;
+    public final Dp getDock_D9Ej5fM() {
+        return dock;
     }
 
-    public final float getField_D9Ej5fM() {
-        return Field;
+    public final Dp getField_D9Ej5fM() {
+        return field;
     }
 
-    public final float getFolder_D9Ej5fM() {
-        return Folder;
+    public final Dp getFolder_D9Ej5fM() {
+        return folder;
     }
 
     public final float getFolderTileFraction() {
         return FolderTileFraction;
     }
 
-    public final float getPopup_D9Ej5fM() {
-        return Popup;
+    public final Dp getPopup_D9Ej5fM() {
+        return popup;
     }
 
-    public final float getSheet_D9Ej5fM() {
-        return Sheet;
+    public final Dp getSheet_D9Ej5fM() {
+        return sheet;
     }
 
-    public final float getTile_D9Ej5fM() {
-        return Tile;
+    public final Dp getTile_D9Ej5fM() {
+        return tile;
     }
 
-    public final float getWidget_D9Ej5fM() {
-        return Widget;
+    public final Dp getWidget_D9Ej5fM() {
+        return widget;
     }
 }

@@ -1,9 +1,11 @@
 /*
- * Holds layout spacing values as static floats, returned unchanged by the getters. Several of them
+ * Holds layout spacing values as static Dp values, returned unchanged by the getters. Several of them
  * are defined as other constants rather than as literals, so editing the source constant moves
  * every alias with it.
  */
 package com.minoto.launcher.ui.liquid;
+
+import androidx.compose.ui.unit.Dp;
 
 /**
  * All spacing.
@@ -11,68 +13,68 @@ package com.minoto.launcher.ui.liquid;
 public final class LiquidSpace {
     public static final int $stable = 0;
     public static final LiquidSpace INSTANCE = new LiquidSpace();
-    private static final float DockIconSize = 60;
-    private static final float DockPadV = 16;
-    private static final float DockSide = 10;
+    public static final Dp dockIconSize = LiquidBoxes.dp(60);
+    public static final Dp DockPadV = LiquidBoxes.dp(16);
+    public static final Dp DockSide = LiquidBoxes.dp(10);
     /**
      * DockBottom is DockSide, so both are 10. Giving DockBottom its own value requires replacing
      * this alias with a literal.
      */
-    private static final float DockBottom = DockSide;
-    private static final float EditButton = 62;
-    private static final float GridSide = 22;
-    private static final float GridTop = 20;
+    public static final Dp DockBottom = DockSide;
+    public static final Dp editButton = LiquidBoxes.dp(62);
+    public static final Dp GridSide = LiquidBoxes.dp(22);
+    public static final Dp GridTop = LiquidBoxes.dp(20);
     private static final float IconSize = 58;
-    private static final float LabelGap = 6;
+    public static final Dp labelGap = LiquidBoxes.dp(6);
     private static final float RowHeight = 54;
     private static final float RowPitch = 96;
-    private static final float SearchPillGap = 18;
+    public static final Dp SearchPillGap = LiquidBoxes.dp(18);
     /**
      * CardPad reuses SearchPillGap, so both are 18. A new pill gap also changes the card padding.
      */
-    private static final float CardPad = SearchPillGap;
-    private static final float SheetInset = 14;
+    public static final Dp CardPad = SearchPillGap;
+    public static final Dp sheetInset = LiquidBoxes.dp(14);
     /**
      * TileGap reuses DockPadV, so both are 16. Changing the dock's vertical padding also changes
      * the gap between tiles.
      */
-    private static final float TileGap = DockPadV;
+    public static final Dp tileGap = DockPadV;
     private static final float TileSmall = 68;
     private static final float TileWide = 154;
-    private static final float TopButtonH = 38;
+    public static final Dp topButtonH = LiquidBoxes.dp(38);
 
     private LiquidSpace() {
     }
 
-    public final float getCardPad_D9Ej5fM() {
+    public final Dp getCardPad_D9Ej5fM() {
         return CardPad;
     }
 
-    public final float getDockBottom_D9Ej5fM() {
+    public final Dp getDockBottom_D9Ej5fM() {
         return DockBottom;
     }
 
-    public final float getDockIconSize_D9Ej5fM() {
-        return DockIconSize;
+    public final Dp getDockIconSize_D9Ej5fM() {
+        return dockIconSize;
     }
 
-    public final float getDockPadV_D9Ej5fM() {
+    public final Dp getDockPadV_D9Ej5fM() {
         return DockPadV;
     }
 
-    public final float getDockSide_D9Ej5fM() {
+    public final Dp getDockSide_D9Ej5fM() {
         return DockSide;
     }
 
-    public final float getEditButton_D9Ej5fM() {
-        return EditButton;
+    public final Dp getEditButton_D9Ej5fM() {
+        return editButton;
     }
 
-    public final float getGridSide_D9Ej5fM() {
+    public final Dp getGridSide_D9Ej5fM() {
         return GridSide;
     }
 
-    public final float getGridTop_D9Ej5fM() {
+    public final Dp getGridTop_D9Ej5fM() {
         return GridTop;
     }
 
@@ -80,8 +82,8 @@ public final class LiquidSpace {
         return IconSize;
     }
 
-    public final float getLabelGap_D9Ej5fM() {
-        return LabelGap;
+    public final Dp getLabelGap_D9Ej5fM() {
+        return labelGap;
     }
 
     public final float getRowHeight_D9Ej5fM() {
@@ -92,16 +94,16 @@ public final class LiquidSpace {
         return RowPitch;
     }
 
-    public final float getSearchPillGap_D9Ej5fM() {
+    public final Dp getSearchPillGap_D9Ej5fM() {
         return SearchPillGap;
     }
 
-    public final float getSheetInset_D9Ej5fM() {
-        return SheetInset;
+    public final Dp getSheetInset_D9Ej5fM() {
+        return sheetInset;
     }
 
-    public final float getTileGap_D9Ej5fM() {
-        return TileGap;
+    public final Dp getTileGap_D9Ej5fM() {
+        return tileGap;
     }
 
     public final float getTileSmall_D9Ej5fM() {
@@ -112,7 +114,7 @@ public final class LiquidSpace {
         return TileWide;
     }
 
-    public final float getTopButtonH_D9Ej5fM() {
-        return TopButtonH;
+    public final Dp getTopButtonH_D9Ej5fM() {
+        return topButtonH;
     }
 }

@@ -32,7 +32,7 @@ data class LiquidType(
     /** Icon label, with a soft drop shadow. */
     val iconLabel get() = TextStyle(
         fontFamily = family, fontWeight = FontWeight.Normal, fontSize = 13.sp, letterSpacing = 0.sp,
-        shadow = Shadow(color = LiquidColors.labelShadow, offset = Offset(0f, 1f), blurRadius = 6f),
+        shadow = Shadow(color = LiquidColors.LabelShadow, offset = Offset(0f, 1f), blurRadius = 6f),
     )
     /** Search / pill caption. */
     val pill get() = TextStyle(fontFamily = family, fontWeight = FontWeight.Medium, fontSize = 15.sp)

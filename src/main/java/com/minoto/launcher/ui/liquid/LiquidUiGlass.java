@@ -15,8 +15,8 @@ public final class LiquidUiGlass {
     /**
      * Both fields are created with no arguments. Scene and wall are distinct objects, not aliases.
      */
-    private static final LiquidLayerBackdrop scene = new LiquidLayerBackdrop();
-    private static final LiquidLayerBackdrop wall = new LiquidLayerBackdrop();
+    public static final LiquidLayerBackdrop scene = new LiquidLayerBackdrop();
+    public static final LiquidLayerBackdrop wall = new LiquidLayerBackdrop();
 
     private LiquidUiGlass() {
     }

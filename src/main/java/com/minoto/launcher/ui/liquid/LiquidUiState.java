@@ -4,44 +4,47 @@
  */
 package com.minoto.launcher.ui.liquid;
 
-import U3.p_2;
-import U3.q_2;
-import U3.v_2;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /** Tiny shared UI state bus. */
 public final class LiquidUiState {
     public static final int $stable = 8;
     public static final LiquidUiState INSTANCE = new LiquidUiState();
-    private static final q_2 editing = v_2.b(false);
-    private static final p_2 home = v_2.a(0, 1, 0, 5);
+    public static final MutableStateFlow<Boolean> editing = StateFlowKt.MutableStateFlow(false);
+    public static final MutableSharedFlow<Unit> home = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
     /**
      * Editing starts as false and goPage starts as -1. Home, openControl and openLibrary all come
-     * from identical v_2.a(0, 1, 0, 5) calls.
+     * from identical MutableSharedFlow(0, 1, SUSPEND) calls.
      */
-    private static final q_2 goPage = v_2.b(-1);
-    private static final p_2 openControl = v_2.a(0, 1, 0, 5);
-    private static final p_2 openLibrary = v_2.a(0, 1, 0, 5);
+    public static final MutableStateFlow<Integer> goPage = StateFlowKt.MutableStateFlow(-1);
+    public static final MutableSharedFlow<Unit> openControl = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow<Boolean> openLibrary = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
 
     private LiquidUiState() {
     }
 
-    public final q_2 getEditing() {
+    public final MutableStateFlow<Boolean> getEditing() {
         return editing;
     }
 
-    public final q_2 getGoPage() {
+    public final MutableStateFlow<Integer> getGoPage() {
         return goPage;
     }
 
-    public final p_2 getHome() {
+    public final MutableSharedFlow<Unit> getHome() {
         return home;
     }
 
-    public final p_2 getOpenControl() {
+    public final MutableSharedFlow<Unit> getOpenControl() {
         return openControl;
     }
 
-    public final p_2 getOpenLibrary() {
+    public final MutableSharedFlow<Boolean> getOpenLibrary() {
         return openLibrary;
     }
 }

@@ -6,21 +6,22 @@
 package com.minoto.launcher.ui.liquid;
 
 import android.os.SystemClock;
-import Q.U_2;
-import Q.Z_2;
-import Q.a0_2;
-import Q.d0_2;
-import Q.d_2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /** Shared clock, tilt and wake state for the live UI. */
 public final class LiveClock {
     public static final int $stable = 8;
     public static final LiveClock INSTANCE = new LiveClock();
-    private static final Z_2 t = d_2.L(0.0f);
-    private static final Z_2 tiltX = d_2.L(0.0f);
-    private static final Z_2 tiltY = d_2.L(0.0f);
-    private static final a0_2 frontOwners = d_2.M(0);
-    private static final d0_2 awake = d_2.O(true, U_2.i);
+    public static final MutableFloatState t = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
+    public static final MutableFloatState tiltX = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
+    public static final MutableFloatState tiltY = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
+    public static final MutableIntState frontOwners = SnapshotIntStateKt.mutableIntStateOf(0);
+    public static final MutableState<Boolean> awake = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Both fields are volatile, so a write on one thread is visible to reads on other threads.
      * lastTouch starts at the uptime when the class loads.
@@ -31,11 +32,11 @@ public final class LiveClock {
     private LiveClock() {
     }
 
-    public final d0_2 getAwake$app_normalRelease() {
+    public final MutableState<Boolean> getAwake$app_release() {
         return awake;
     }
 
-    public final a0_2 getFrontOwners() {
+    public final MutableIntState getFrontOwners() {
         return frontOwners;
     }
 
@@ -43,19 +44,19 @@ public final class LiveClock {
         return hold;
     }
 
-    public final long getLastTouch$app_normalRelease() {
+    public final long getLastTouch$app_release() {
         return lastTouch;
     }
 
-    public final Z_2 getT() {
+    public final MutableFloatState getT() {
         return t;
     }
 
-    public final Z_2 getTiltX() {
+    public final MutableFloatState getTiltX() {
         return tiltX;
     }
 
-    public final Z_2 getTiltY() {
+    public final MutableFloatState getTiltY() {
         return tiltY;
     }
 
@@ -64,16 +65,16 @@ public final class LiveClock {
         lastTouch = SystemClock.uptimeMillis();
         // Awake is written only when it currently reads false. A poke while already awake just
         // refreshes lastTouch and leaves awake untouched.
-        if (!((Boolean) awake.getValue()).booleanValue()) {
+        if (!awake.getValue().booleanValue()) {
             awake.setValue(true);
         }
     }
 
-    public final void setHold(boolean hold) {
+    public static void setHold(boolean hold) {
         LiveClock.hold = hold;
     }
 
-    public final void setLastTouch$app_normalRelease(long lastTouch) {
+    public final void setLastTouch$app_release(long lastTouch) {
         LiveClock.lastTouch = lastTouch;
     }
 }

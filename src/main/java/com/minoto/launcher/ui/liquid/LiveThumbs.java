@@ -1,23 +1,23 @@
 /*
- * Keeps a single LruCache of M_2 values keyed by String, with at most 64 entries; adding a 65th
+ * Keeps a single LruCache of ImageBitmap values keyed by String, with at most 64 entries; adding a 65th
  * evicts the least recently used one.
  */
 package com.minoto.launcher.ui.liquid;
 
 import android.util.LruCache;
-import j0.M_2;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 /**
  * Small LRU of live thumbnails, capped at 64 entries.
  */
 final class LiveThumbs {
     public static final LiveThumbs INSTANCE = new LiveThumbs();
-    private static final LruCache<String, M_2> cache = new LruCache<>(64);
+    public static final LruCache<String, ImageBitmap> cache = new LruCache<>(64);
 
     private LiveThumbs() {
     }
 
-    public final LruCache<String, M_2> getCache() {
+    public final LruCache<String, ImageBitmap> getCache() {
         return cache;
     }
 }
