@@ -10,9 +10,8 @@ package com.minoto.launcher.system;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import k2.e_2;
-
-import s2.h_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Tide Launcher — Notification listener service.
@@ -30,12 +29,12 @@ public final class NotificationService extends NotificationListenerService {
         try {
             activeNotifications = getActiveNotifications();
         } catch (Throwable error) {
-            // Any throwable from the system call goes to e_2.u instead of escaping the callback,
-            // and an h_2 result becomes null in the publish below.
-            activeNotifications = e_2.u(error);
+            // Any throwable from the system call goes to createFailure instead of escaping the callback,
+            // and a Result.Failure becomes null in the publish below.
+            activeNotifications = ResultKt.createFailure(error);
         }
         // A failed lookup publishes null.
-        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof h_2 ? null
+        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof Result.Failure ? null
                 : activeNotifications));
         // Media tracking starts only after the first snapshot has been published.
         Notifs.INSTANCE.startMedia$app_release(this);
@@ -59,9 +58,9 @@ public final class NotificationService extends NotificationListenerService {
             // instead.
             activeNotifications = getActiveNotifications();
         } catch (Throwable error) {
-            activeNotifications = e_2.u(error);
+            activeNotifications = ResultKt.createFailure(error);
         }
-        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof h_2 ? null
+        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof Result.Failure ? null
                 : activeNotifications));
     }
 
@@ -72,9 +71,9 @@ public final class NotificationService extends NotificationListenerService {
         try {
             activeNotifications = getActiveNotifications();
         } catch (Throwable error) {
-            activeNotifications = e_2.u(error);
+            activeNotifications = ResultKt.createFailure(error);
         }
-        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof h_2 ? null
+        notifs.publish$app_release((StatusBarNotification[]) (activeNotifications instanceof Result.Failure ? null
                 : activeNotifications));
     }
 }
