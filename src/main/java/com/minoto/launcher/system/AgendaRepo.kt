@@ -96,7 +96,7 @@ object AgendaRepo {
     fun openCalendar(ctx: Context, s: LauncherSettings, date: LocalDate? = null) {
         val at = date?.let { dayStart(it) }
         // A false result from Cobalt's open falls through to the system calendar.
-        if (s.calOpenCobalt && Cobalt.installed(ctx) && Cobalt.open(ctx, "calendar", at = at)) return
+        if (s.calOpenCobalt && Cobalt.installed(ctx) && Cobalt.open(ctx, "calendar", start = at)) return
         if (at != null) {
             val uri: Uri = CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
                 .also { ContentUris.appendId(it, at) }.build()

@@ -128,7 +128,7 @@ object Cobalt {
                     buildList<CalEvent> {
                         while (c.moveToNext()) add(CalEvent(
                             id = c.getLong(iId), title = c.getString(iT)?.takeIf { it.isNotBlank() } ?: "(No title)",
-                            start = c.getLong(iS), end = c.getLong(iE), allDay = c.getInt(iA) == 1, colorArgb = c.getInt(iC),
+                            start = c.getLong(iS), end = c.getLong(iE), allDay = c.getInt(iA) == 1, color = c.getInt(iC),
                             location = if (iL >= 0) c.getString(iL) ?: "" else "",
                             source = EventSource.Cobalt,
                             note = if (iN >= 0) c.getString(iN) ?: "" else "",

@@ -3,4 +3,4 @@
  */
 package com.minoto.launcher.system
 
-data class Contact(val id: Long, val lookup: String, val name: String, val photo: String?)
+data class Contact(val id: Long, val lookup: String, val name: String, val photo: String?, val number: String = "")

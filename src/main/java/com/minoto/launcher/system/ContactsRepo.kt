@@ -50,12 +50,23 @@ object ContactsRepo {
                         lookup = c.getString(1),
                         name = c.getString(2).orEmpty(),
                         photo = c.getString(3),
+                        number = firstNumber(ctx, c.getLong(0)),
                     )
                 }
             }
         }
         list
     }
+
+    /** The contact's first phone number, or "" when it has none. */
+    private fun firstNumber(ctx: Context, id: Long): String =
+        ctx.contentResolver.query(
+            ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER),
+            "${ContactsContract.CommonDataKinds.Phone.CONTACT_ID} = ?",
+            arrayOf(id.toString()),
+            null
+        )?.use { c -> if (c.moveToFirst()) c.getString(0).orEmpty() else "" } ?: ""
 
     fun open(ctx: Context, c: Contact) =
         SystemActions.start(

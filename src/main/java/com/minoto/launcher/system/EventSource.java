@@ -4,17 +4,13 @@
  */
 package com.minoto.launcher.system;
 
-import k2.b_2;
-
-import z2.a_2;
-
 public enum EventSource {
     Phone,
     Cobalt;
 
-    private static final a_2 entries = b_2.r(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -3,10 +3,6 @@
  */
 package com.minoto.launcher.system;
 
-import k2.b_2;
-
-import z2.a_2;
-
 public enum WallStyle {
     Waves("Waves"),
     Mesh("Mesh"),
@@ -34,7 +30,7 @@ public enum WallStyle {
     /**
      * Built once from values(), so its order follows declaration order.
      */
-    private static final a_2 entries = b_2.r(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * For eight constants the label differs from name(), for example Contour gives "Tide lines",
      * so the two cannot be used in place of each other.
@@ -45,7 +41,7 @@ public enum WallStyle {
         this.label = label;
     }
 
-    public static a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -19,6 +19,10 @@ object WeatherRepo {
     @Volatile
     private var cache: Pair<String, Weather>? = null   // key = city|unit
 
+    /** Scheme and host for both requests (e.g. "http://127.0.0.1:8080"); null keeps Open-Meteo's own. */
+    @Volatile
+    var baseUrl: String? = null
+
     private fun http(url: String): String {
         val c = URL(url).openConnection() as HttpURLConnection
         c.connectTimeout = 8000; c.readTimeout = 8000
@@ -49,12 +53,12 @@ object WeatherRepo {
         // old or a forced call triggers a refetch.
         cache?.takeIf { !force && it.first == key && System.currentTimeMillis() - it.second.fetchedAt < 30 * 60 * 1000 }?.let { return@withContext it.second }
         try {
-            val geo = JSONObject(http("https://geocoding-api.open-meteo.com/v1/search?count=1&name=" + URLEncoder.encode(city.trim(), "UTF-8")))
+            val geo = JSONObject(http((baseUrl ?: "https://geocoding-api.open-meteo.com") + "/v1/search?count=1&name=" + URLEncoder.encode(city.trim(), "UTF-8")))
             // An unknown city returns null without touching the cache.
             val r = geo.optJSONArray("results")?.optJSONObject(0) ?: return@withContext null
             val lat = r.getDouble("latitude"); val lon = r.getDouble("longitude")
             val unitParam = if (unit == TempUnit.F) "&temperature_unit=fahrenheit" else ""
-            val wx = JSONObject(http("https://api.open-meteo.com/v1/forecast?latitude=$lat&longitude=$lon&current=temperature_2m,weather_code&daily=weather_code,temperature_2m_max,temperature_2m_min&timezone=auto&forecast_days=7$unitParam"))
+            val wx = JSONObject(http((baseUrl ?: "https://api.open-meteo.com") + "/v1/forecast?latitude=$lat&longitude=$lon&current=temperature_2m,weather_code&daily=weather_code,temperature_2m_max,temperature_2m_min&timezone=auto&forecast_days=7$unitParam"))
             val cur = wx.getJSONObject("current"); val daily = wx.getJSONObject("daily")
             val dates = daily.getJSONArray("time"); val codes = daily.getJSONArray("weather_code")
             val maxs = daily.getJSONArray("temperature_2m_max"); val mins = daily.getJSONArray("temperature_2m_min")
