@@ -265,7 +265,7 @@ object LayoutImport {
                         items += GridItem(
                             GridStore.newId(), ItemKind.Widget, "-1", box, page, hx, hy,
                             sx, sy,
-                            widgetClass = r.provider,
+                            provider = r.provider,
                         )
                     } else {
                         // Dock widgets and unknown item types both add to skippedApps.
@@ -280,7 +280,7 @@ object LayoutImport {
         }
 
         // Apply the grid settings, then replace the layout with the imported items.
-        SettingsStore.update { it.copy(config = newCfg) }
+        SettingsStore.update { it.copy(grid = newCfg) }
         // The page count is at least 1, even if only dock items were imported.
         GridStore.update { GridLayout(order.size.coerceAtLeast(1), 1, items, true) }
         val w = items.count { it.kind == ItemKind.Widget }
