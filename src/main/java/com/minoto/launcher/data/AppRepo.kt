@@ -166,7 +166,10 @@ object AppRepo {
 
     // ---- launching ---------------------------------------------------------------------------
 
-    /** Starts the app with the open animation from settings, anchored to [view]/[rect] when given, and counts the launch. */
+    /**
+     * Starts the app with the open animation from settings, anchored to [view]/[rect] when given,
+     * and counts the launch.
+     */
     fun launch(app: AppInfo, view: View? = null, rect: Rect? = null) {
         val opts = LaunchAnim.options(ctx, view, rect, SettingsStore.value)
         // A stale entry (app just removed or disabled) fails here; it is neither started nor counted.
@@ -197,7 +200,8 @@ object AppRepo {
     fun shortcutsFor(app: AppInfo): List<ShortcutInfo> = runCatching {
         if (!launcherApps.hasShortcutHostPermission()) return emptyList()
         val q = LauncherApps.ShortcutQuery().setPackage(app.pkg).setActivity(app.component)
-            .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST)
+            .setQueryFlags(
+                LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST)
         launcherApps.getShortcuts(q, app.user).orEmpty().sortedBy { it.rank }
     }.getOrDefault(emptyList())
 
