@@ -14,6 +14,7 @@ import android.os.Looper
 import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.TideApp
+import com.minoto.launcher.freshStores
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +44,7 @@ class AppRepoTest {
     fun installApps() {
         app = ApplicationProvider.getApplicationContext()
         assertTrue(app is TideApp)
+        freshStores(app)
         launcherApps = app.getSystemService(LauncherApps::class.java)
         for ((cn, label) in listOf(zeta to "Zeta", alpha to "alpha", mid to "Mid")) {
             val info = shadowOf(app.packageManager).addActivityIfNotPresent(cn)
