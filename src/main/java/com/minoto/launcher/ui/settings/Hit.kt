@@ -6,7 +6,7 @@ import com.minoto.launcher.data.HomeMode
  * A single settings search hit: its [label] and extra [words], the [page] it lives on, an optional
  * [mode] and an optional [section] on that page.
  */
-private class Hit(
+internal class Hit(
     val label: String,
     val words: String,
     val page: Page,

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SearchHint() {
+internal fun SearchHint() {
     Text(
         "Search settings " +
             "(try “grey”, “clock size”, “glass”)",

@@ -199,6 +199,6 @@ fun VisibilityPage(s: LauncherSettings, onWallpaperOnly: () -> Unit) {
  * Every call site passes a function of the previous settings built with copy, so each control
  * changes only its own fields.
  */
-private fun set(transform: (LauncherSettings) -> LauncherSettings) {
+internal fun set(transform: (LauncherSettings) -> LauncherSettings) {
     SettingsStore.update(transform)
 }

@@ -1,0 +1,32 @@
+package com.minoto.launcher.ui.settings
+
+/** The settings pages; [title] is shown in the top bar, on the root rows and in search results. */
+enum class Page(val title: String) {
+    Root("Settings"),
+    Layout("Layout"),
+    Colours("Colours"),
+    Text("Text"),
+    Icons_("Icons"),
+    Glass("Glass"),
+    Motion("Motion"),
+    Header("Clock & header"),
+    Themes("Themes"),
+    Calendar("Calendar"),
+    Cobalt("Cobalt"),
+    Notifications("Notifications"),
+    Search("Search"),
+    Hidden("Hidden apps"),
+    Backup("Backup"),
+    Permissions("Permissions"),
+    About("About"),
+    AppList("App list"),
+    Visibility("Visibility"),
+    Gestures("Gestures"),
+    GridDesk("Desktop"),
+    GridDock("Dock"),
+    GridDrawer("App drawer"),
+    GridFolders("Folders"),
+    GridIcons("Icons & labels"),
+    GridGestures("Grid gestures"),
+    GridLayout("Grid layout"),
+}
