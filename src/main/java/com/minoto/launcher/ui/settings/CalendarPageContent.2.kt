@@ -30,7 +30,7 @@ internal fun CalendarPageContent(
     Toggle(
         "Upcoming events", if (!perm && !cobalt) "Needs calendar access or Cobalt" else null,
         settings.showEvents,
-        onCheckedChange = remember(perm, askCalendar) {
+        onChange = remember(perm, askCalendar) {
             { v: Boolean -> onShowEventsChanged(v, perm, cobalt, askCalendar) }
         },
     )
@@ -50,14 +50,14 @@ internal fun CalendarPageContent(
         )
         Toggle(
             "Countdown", "“in 25 min” instead of the start time",
-            settings.calRelative, onCheckedChange = ::onCalRelativeChanged,
+            settings.calRelative, onChange = ::onCalRelativeChanged,
         )
     }
     // Tasks have no permission path, so without cobalt this row is not shown at all.
     if (cobalt) {
         Toggle(
             "Tasks due today", "A “3 tasks today” chip",
-            settings.showTasks, onCheckedChange = ::onShowTasksChanged,
+            settings.showTasks, onChange = ::onShowTasksChanged,
         )
     }
 }

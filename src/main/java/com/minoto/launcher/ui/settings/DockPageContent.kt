@@ -1,6 +1,6 @@
 /*
  * Shows the dock background settings: a picker filled from the GridConfig given at construction,
- * and a note on the Soft choice. Each picker change goes to updateGrid as a copy transform that
+ * and a note on the Soft choice. Each picker change goes to updateGridConfig as a copy transform that
  * replaces one dock field.
  */
 package com.minoto.launcher.ui.settings
@@ -25,7 +25,7 @@ class DockPageContent(private val cfg: GridConfig) {
             style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
-    private fun setDockColor(c: BgColor) { updateGrid { it.copy(dockColor = c) } }
-    private fun setDockInt(v: Int) { updateGrid { it.copy(dockCustom = v) } }
-    private fun setDockFloat(v: Float) { updateGrid { it.copy(dockOpacity = v) } }
+    private fun setDockColor(c: BgColor) { updateGridConfig { it.copy(dockColor = c) } }
+    private fun setDockInt(v: Int) { updateGridConfig { it.copy(dockCustom = v) } }
+    private fun setDockFloat(v: Float) { updateGridConfig { it.copy(dockOpacity = v) } }
 }

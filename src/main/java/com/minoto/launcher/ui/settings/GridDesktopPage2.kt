@@ -2,7 +2,7 @@
  * Shows desktop page settings for page transitions, endless and wallpaper scrolling, the page
  * indicator and a pages summary. The constructor copies the needed values out of the given config
  * once. invoke() then renders chips and toggles from those copies. Each control's callback sends
- * updateConfig a lambda that copies the config with one field replaced.
+ * updateGridConfig a lambda that copies the config with one field replaced.
  */
 package com.minoto.launcher.ui.settings
 
@@ -32,11 +32,11 @@ class GridDesktopPage2(config: GridConfig) {
      * Each handler replaces exactly one field through copy and leaves every other config field as
      * it was.
      */
-    private fun endlessChanged(v: Boolean) = updateConfig { it.copy(infinite = v) }
-    private fun wallpaperChanged(v: Boolean) = updateConfig { it.copy(wallpaperScroll = v) }
-    private fun effectChanged(v: ScrollEffect) = updateConfig { it.copy(effect = v) }
-    private fun indicatorChanged(v: PageIndicator) = updateConfig { it.copy(indicator = v) }
-    private fun indicatorTopChanged(v: Boolean) = updateConfig { it.copy(indicatorTop = v) }
+    private fun endlessChanged(v: Boolean) = updateGridConfig { it.copy(infinite = v) }
+    private fun wallpaperChanged(v: Boolean) = updateGridConfig { it.copy(wallpaperScroll = v) }
+    private fun effectChanged(v: ScrollEffect) = updateGridConfig { it.copy(effect = v) }
+    private fun indicatorChanged(v: PageIndicator) = updateGridConfig { it.copy(indicator = v) }
+    private fun indicatorTopChanged(v: Boolean) = updateGridConfig { it.copy(indicatorTop = v) }
 
     @Composable
     operator fun invoke(){

@@ -1,7 +1,7 @@
 /*
  * Shows the desktop search bar settings from values copied out of the given config at
  * construction. The style, background and opacity controls appear only while search is not Off.
- * Each change goes to updateConfig as a copy of the config with one field replaced.
+ * Each change goes to updateGridConfig as a copy of the config with one field replaced.
  */
 package com.minoto.launcher.ui.settings
 
@@ -20,10 +20,10 @@ class GridDesktopPage3(config: GridConfig) {
     private val searchBg = config.searchBg
     private val searchOpacity = config.searchOpacity
 
-    private fun searchChanged(v: SearchSpot) = updateConfig { it.copy(search = v) }
-    private fun searchStyleChanged(v: SearchStyle) = updateConfig { it.copy(searchStyle = v) }
-    private fun bgChanged(v: BgColor) = updateConfig { it.copy(searchBg = v) }
-    private fun opacityChanged(v: Float) = updateConfig { it.copy(searchOpacity = v) }
+    private fun searchChanged(v: SearchSpot) = updateGridConfig { it.copy(search = v) }
+    private fun searchStyleChanged(v: SearchStyle) = updateGridConfig { it.copy(searchStyle = v) }
+    private fun bgChanged(v: BgColor) = updateGridConfig { it.copy(searchBg = v) }
+    private fun opacityChanged(v: Float) = updateGridConfig { it.copy(searchOpacity = v) }
 
     @Composable
     operator fun invoke(){

@@ -1,9 +1,9 @@
 /*
  * Renders the home screen grid settings page as a column of sliders and toggles and turns each
  * user change into a new GridConfig. invoke reads the current value of every row from the page's
- * config, and each row's callbacks call a companion handler. Each handler passes applyGridChange a
+ * config, and each row's callbacks call a companion handler. Each handler passes updateGridConfig a
  * function that copies the GridConfig it is given, with one field replaced. The page's own config
- * is only read for display; edits go through applyGridChange and never touch that instance
+ * is only read for display; edits go through updateGridConfig and never touch that instance
  * directly.
  */
 package com.minoto.launcher.ui.settings
@@ -268,16 +268,16 @@ internal class GridDesktopPageContent(
         private fun formatWidgetCornerDp(corner: Float): String = "${corner.roundToInt()} dp"
 
         /**
-         * The lambda applies the change to the config that applyGridChange passes in as it, not to
-         * the page's captured config, so the edit lands on whatever config applyGridChange
+         * The lambda applies the change to the config that updateGridConfig passes in as it, not to
+         * the page's captured config, so the edit lands on whatever config updateGridConfig
          * supplies.
          */
         private fun onColsChanged(cols: Float) {
-            applyGridChange { GridDesktopPageContent.Companion.withCols(cols, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withCols(cols, it) }
         }
 
         private fun onRowsChanged(rows: Float) {
-            applyGridChange { GridDesktopPageContent.Companion.withRows(rows, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withRows(rows, it) }
         }
 
         /**
@@ -285,27 +285,27 @@ internal class GridDesktopPageContent(
          * stored as given.
          */
         private fun onSubgridChanged(subgrid: Boolean) {
-            applyGridChange { GridDesktopPageContent.Companion.withSubgrid(subgrid, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withSubgrid(subgrid, it) }
         }
 
         private fun onPadHChanged(padH: Float) {
-            applyGridChange { GridDesktopPageContent.Companion.withPadH(padH, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withPadH(padH, it) }
         }
 
         private fun onPadVChanged(padV: Float) {
-            applyGridChange { GridDesktopPageContent.Companion.withPadV(padV, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withPadV(padV, it) }
         }
 
         private fun onOverlapChanged(overlap: Boolean) {
-            applyGridChange { GridDesktopPageContent.Companion.withOverlap(overlap, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withOverlap(overlap, it) }
         }
 
         private fun onLockDesktopChanged(lockDesktop: Boolean) {
-            applyGridChange { GridDesktopPageContent.Companion.withLockDesktop(lockDesktop, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withLockDesktop(lockDesktop, it) }
         }
 
         private fun onAutoAddChanged(autoAdd: Boolean) {
-            applyGridChange { GridDesktopPageContent.Companion.withAutoAdd(autoAdd, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withAutoAdd(autoAdd, it) }
         }
 
         /**
@@ -313,7 +313,7 @@ internal class GridDesktopPageContent(
          * withWidgetCorner.
          */
         private fun onWidgetCornerChanged(corner: Float) {
-            applyGridChange { GridDesktopPageContent.Companion.withWidgetCorner(corner, it) }
+            updateGridConfig { GridDesktopPageContent.Companion.withWidgetCorner(corner, it) }
         }
     }
 }

@@ -16,9 +16,9 @@ private fun GridDockPage(p: GridConfig) {
     // values are kept.
     BgPicker(
         "Dock", p.dockColor, p.dockCustom, p.dockOpacity,
-        { v -> updateSettings { it.copy(dockColor = v) } },
-        { v -> updateSettings { it.copy(dockCustom = v) } },
-        { v -> updateSettings { it.copy(dockOpacity = v) } },
+        { v -> updateGridConfig { it.copy(dockColor = v) } },
+        { v -> updateGridConfig { it.copy(dockCustom = v) } },
+        { v -> updateGridConfig { it.copy(dockOpacity = v) } },
     )
     Text("Soft follows your wallpaper: a light frost on dark wallpapers, a dark one on light wallpapers.",
         color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

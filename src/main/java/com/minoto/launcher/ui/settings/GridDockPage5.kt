@@ -17,7 +17,7 @@ private fun GridDockPage(p: GridConfig) {
         "Search bar in the dock",
         "Pixel-style search inside the dock",
         p.search == SearchSpot.InDock,
-    ) { on -> updateSettings { it.copy(search = if (on) SearchSpot.InDock else SearchSpot.Off) } }
+    ) { on -> updateGridConfig { it.copy(search = if (on) SearchSpot.InDock else SearchSpot.Off) } }
 
     // The above/below choice shows only for InDock, and dockSearchBelow keeps its value while
     // hidden.
@@ -27,7 +27,7 @@ private fun GridDockPage(p: GridConfig) {
             listOf(false, true),
             p.dockSearchBelow,
             { if (it) "Below icons" else "Above icons" },
-            { below -> updateSettings { it.copy(dockSearchBelow = below) } },
+            { below -> updateGridConfig { it.copy(dockSearchBelow = below) } },
         )
     }
 
@@ -37,7 +37,7 @@ private fun GridDockPage(p: GridConfig) {
         "Search bar just above the dock",
         null,
         p.search == SearchSpot.Bottom,
-    ) { on -> updateSettings { it.copy(search = if (on) SearchSpot.Bottom else SearchSpot.Off) } }
+    ) { on -> updateGridConfig { it.copy(search = if (on) SearchSpot.Bottom else SearchSpot.Off) } }
 
     Text("Its look (shape, colour, opacity) is under Grid home → Search bar.",
         color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

@@ -28,7 +28,7 @@ internal class GridDockPageLambda(
             options = shapes,
             selected = config.dockBg,
             label = { shapeLabel(it) },
-            onSelect = { applyShape(it) },
+            onPick = { applyShape(it) },
         )
         if (config.dockBg == BgShape.Bar) {
             Text(
@@ -41,15 +41,15 @@ internal class GridDockPageLambda(
         val framed = config.dockBg != BgShape.None && config.dockBg != BgShape.Line
         // Corner radius only applies to the rounded panel styles.
         if (config.dockBg == BgShape.Rounded || config.dockBg == BgShape.Card || config.dockBg == BgShape.Shelf) {
-            SliderRow("Corner radius", config.dockCorner, 0f..48f, label = { cornerLabel(it) }, onChange = { applyCorner(it) })
+            SliderRow("Corner radius", config.dockCorner, 0f..48f, format = { cornerLabel(it) }, onChange = { applyCorner(it) })
         }
-        SliderRow("Height (padding above & below icons)", config.dockHeight, 0f..32f, label = { heightLabel(it) }, onChange = { applyHeight(it) })
-        SliderRow("Inner side padding", config.dockPadH, 0f..32f, label = { padHLabel(it) }, onChange = { applyPadH(it) })
+        SliderRow("Height (padding above & below icons)", config.dockHeight, 0f..32f, format = { heightLabel(it) }, onChange = { applyHeight(it) })
+        SliderRow("Inner side padding", config.dockPadH, 0f..32f, format = { padHLabel(it) }, onChange = { applyPadH(it) })
         // `Bar` and `Arc` hide the side margin and bottom gap sliders. Every other shape shows
         // them, including `None`.
         if (config.dockBg != BgShape.Bar && config.dockBg != BgShape.Arc) {
-            SliderRow("Side margin", config.dockMargin, 0f..48f, label = { marginLabel(it) }, onChange = { applySideMargin(it) })
-            SliderRow("Gap below the dock", config.dockBottom, 0f..40f, label = { bottomLabel(it) }, onChange = { applyBottomGap(it) })
+            SliderRow("Side margin", config.dockMargin, 0f..48f, format = { marginLabel(it) }, onChange = { applySideMargin(it) })
+            SliderRow("Gap below the dock", config.dockBottom, 0f..40f, format = { bottomLabel(it) }, onChange = { applyBottomGap(it) })
         }
         // `framed` is false for `None` and `Line`, so these toggles are hidden. Their stored
         // values are left unchanged.

@@ -28,25 +28,25 @@ internal class GridDrawerPage2(
         )
         Text("Opening animation", style = H2_2.a.current.j)
         Chips(
-            values = DrawerAnim.entries,
+            options = DrawerAnim.entries,
             selected = config.drawerAnim,
-            onSelect = GridDrawerPage2::onDrawerAnimSelected,
+            onPick = GridDrawerPage2::onDrawerAnimSelected,
             label = GridDrawerPage2::drawerAnimLabel,
         )
         Text("Search bar", style = H2_2.a.current.j)
         // Offers the filtered list, so InDock cannot be picked here even though SearchSpot
         // contains it.
         Segmented(
-            values = DrawerSearchPositions,
+            options = DrawerSearchPositions,
             selected = config.drawerSearch,
             onSelect = GridDrawerPage2::onSearchSpotSelected,
             label = GridDrawerPage2::searchSpotLabel,
         )
         // The style chips are shown whatever search position is selected.
         Chips(
-            values = SearchStyle.entries,
+            options = SearchStyle.entries,
             selected = config.drawerSearchStyle,
-            onSelect = GridDrawerPage2::onSearchStyleSelected,
+            onPick = GridDrawerPage2::onSearchStyleSelected,
             label = GridDrawerPage2::searchStyleLabel,
         )
     }

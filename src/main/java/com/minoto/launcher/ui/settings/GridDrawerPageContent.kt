@@ -1,7 +1,7 @@
 /*
  * Draws the app drawer settings tab from a single GridConfig snapshot, showing some rows only for
  * the matching drawer style. Every control reports changes through a companion handler that hands
- * applySetting a copy of the config with one field replaced, so the page never edits config
+ * updateGridConfig a copy of the config with one field replaced, so the page never edits config
  * itself.
  */
 package com.minoto.launcher.ui.settings
@@ -23,7 +23,7 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
         // One toggle per style, checked only for the current one; picking any of them sets it as
         // the drawer style.
         DrawerStyle.entries.forEach { style ->
-            Toggle(style.label, style.desc, config.drawerStyle == style, action = { OnStyleSelected(style, it) })
+            Toggle(style.label, style.desc, config.drawerStyle == style, onChange = { OnStyleSelected(style, it) })
         }
 
         // The float value is rounded both for its label and when saved, so a slider position of
@@ -43,14 +43,14 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
         // Unlike columns and rows, the icon size is saved unrounded and only its label rounds, so
         // 41.7 is stored as 41.7 and shown as "42 dp".
         SliderRow("Icon size", config.drawerIconSize, 28f..80f, 0, SizeLabel, OnIconSizeChanged)
-        Toggle("Labels", null, config.drawerLabels, action = OnLabelsChanged)
+        Toggle("Labels", null, config.drawerLabels, onChange = OnLabelsChanged)
         // The scrubber toggle appears only for the vertical style.
         if (config.drawerStyle == DrawerStyle.Vertical) {
             Toggle(
                 "Letter scrubber",
                 "Coral's letter wave on the edge",
                 config.drawerScrubber,
-                action = OnScrubberChanged,
+                onChange = OnScrubberChanged,
             )
         }
 
@@ -61,7 +61,7 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
             title = "Most used row",
             subtitle = "Your top apps above the rest",
             checked = config.drawerFrequent,
-            action = OnFrequentChanged,
+            onChange = OnFrequentChanged,
         )
     }
 
@@ -76,22 +76,22 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
         private val SortLabel: (GridSort) -> String = { it.label }
         private val EffectLabel: (ScrollEffect) -> String = { it.label }
 
-        private val OnColumnsChanged: (Float) -> Unit = { v -> applySetting { it.copy(drawerCols = v.roundToInt()) } }
-        private val OnRowsChanged: (Float) -> Unit = { v -> applySetting { it.copy(drawerRows = v.roundToInt()) } }
-        private val OnIconSizeChanged: (Float) -> Unit = { v -> applySetting { it.copy(drawerIconSize = v) } }
+        private val OnColumnsChanged: (Float) -> Unit = { v -> updateGridConfig { it.copy(drawerCols = v.roundToInt()) } }
+        private val OnRowsChanged: (Float) -> Unit = { v -> updateGridConfig { it.copy(drawerRows = v.roundToInt()) } }
+        private val OnIconSizeChanged: (Float) -> Unit = { v -> updateGridConfig { it.copy(drawerIconSize = v) } }
         private val OnEffectSelected: (ScrollEffect) -> Unit = { effect ->
-            applySetting { it.copy(drawerEffect = effect) }
+            updateGridConfig { it.copy(drawerEffect = effect) }
         }
-        private val OnSortSelected: (GridSort) -> Unit = { sort -> applySetting { it.copy(drawerSort = sort) } }
-        private val OnFrequentChanged: (Boolean) -> Unit = { on -> applySetting { it.copy(drawerFrequent = on) } }
-        private val OnScrubberChanged: (Boolean) -> Unit = { on -> applySetting { it.copy(drawerScrubber = on) } }
-        private val OnLabelsChanged: (Boolean) -> Unit = { on -> applySetting { it.copy(drawerLabels = on) } }
+        private val OnSortSelected: (GridSort) -> Unit = { sort -> updateGridConfig { it.copy(drawerSort = sort) } }
+        private val OnFrequentChanged: (Boolean) -> Unit = { on -> updateGridConfig { it.copy(drawerFrequent = on) } }
+        private val OnScrubberChanged: (Boolean) -> Unit = { on -> updateGridConfig { it.copy(drawerScrubber = on) } }
+        private val OnLabelsChanged: (Boolean) -> Unit = { on -> updateGridConfig { it.copy(drawerLabels = on) } }
         /**
          * The toggle's Boolean is ignored, so tapping an already checked style keeps it selected
          * rather than clearing it.
          */
         private val OnStyleSelected: (DrawerStyle, Boolean) -> Unit = { style, _ ->
-            applySetting { it.copy(drawerStyle = style) }
+            updateGridConfig { it.copy(drawerStyle = style) }
         }
     }
 }

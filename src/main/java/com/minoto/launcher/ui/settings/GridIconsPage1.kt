@@ -66,7 +66,7 @@ internal fun setFeedback(value: TouchFeedback) {
  */
 internal fun gridIconsContent(config: GridConfig, settings: LauncherSettings): @Composable () -> Unit = {
     SliderRow("Icon size", config.iconSize, range = 28f..96f,
-        displayFormat = ::formatDp, onValue = ::setIconSize)
+        format = ::formatDp, onChange = ::setIconSize)
     Toggle("Normalise icon sizes", "Odd-shaped icons are scaled to match",
         config.normalize, onClick = ::setNormalize)
     Toggle("Icon shadow", null, settings.iconShadow,

@@ -2,7 +2,7 @@
  * Builds the settings controls for the notification dots drawn on grid icons. A style selector
  * always shows. The colour, custom colour, position and size controls and the permission hint show
  * only when a style other than None is picked. Each control's callback goes to a private on…
- * function, which passes updateConfig a function that copies the config with one field changed.
+ * function, which passes updateGridConfig a function that copies the config with one field changed.
  */
 package com.minoto.launcher.ui.settings
 
@@ -25,7 +25,7 @@ internal fun GridIconsPageContent(config: GridConfig) {
 			options = DotStyle.entries,
 			selected = config.dots,
 			label = { styleLabel(it) },
-			onSelected = remember {
+			onSelect = remember {
 				{ v: DotStyle -> onDotStyleSelected(v) }
 			},
 		)
@@ -38,7 +38,7 @@ internal fun GridIconsPageContent(config: GridConfig) {
 				options = DotColor.entries,
 				selected = config.dotColor,
 				label = { colorLabel(it) },
-				onSelected = remember {
+				onPick = remember {
 					{ v: DotColor -> onDotColorSelected(v) }
 				},
 			)
@@ -60,7 +60,7 @@ internal fun GridIconsPageContent(config: GridConfig) {
 				options = DotSpot.entries,
 				selected = config.dotSpot,
 				label = { spotLabel(it) },
-				onSelected = remember {
+				onPick = remember {
 					{ v: DotSpot -> onDotSpotSelected(v) }
 				},
 			)
@@ -71,7 +71,7 @@ internal fun GridIconsPageContent(config: GridConfig) {
 				value = config.dotSize,
 				range = 0.6f..1.8f,
 				format = { formatPercent(it) },
-				onChanged = remember { { f: Float -> onDotSizeChanged(f) } },
+				onChange = remember { { f: Float -> onDotSizeChanged(f) } },
 			)
 		}
 		Text(
@@ -84,14 +84,14 @@ internal fun GridIconsPageContent(config: GridConfig) {
 
 /**
  * Each with… helper returns a copy of config with one field replaced and leaves its argument
- * untouched, so updateConfig gets a pure transform of whatever config it supplies.
+ * untouched, so updateGridConfig gets a pure transform of whatever config it supplies.
  */
 private fun withDotSize(f: Float, config: GridConfig): GridConfig {
 	return config.copy(dotSize = f)
 }
 
 private fun onDotSizeChanged(f: Float) {
-	updateConfig { withDotSize(f, it) }
+	updateGridConfig { withDotSize(f, it) }
 }
 
 /**
@@ -111,7 +111,7 @@ private fun colorLabel(it: DotColor): String {
 }
 
 private fun onDotColorSelected(v: DotColor) {
-	updateConfig { withDotColor(v, it) }
+	updateGridConfig { withDotColor(v, it) }
 }
 
 private fun withDotStyle(style: DotStyle, config: GridConfig): GridConfig {
@@ -123,7 +123,7 @@ private fun styleLabel(it: DotStyle): String {
 }
 
 private fun onDotStyleSelected(v: DotStyle) {
-	updateConfig { withDotStyle(v, it) }
+	updateGridConfig { withDotStyle(v, it) }
 }
 
 private fun withDotSpot(spot: DotSpot, config: GridConfig): GridConfig {
@@ -135,7 +135,7 @@ private fun spotLabel(it: DotSpot): String {
 }
 
 private fun onDotSpotSelected(v: DotSpot) {
-	updateConfig { withDotSpot(v, it) }
+	updateGridConfig { withDotSpot(v, it) }
 }
 
 private fun withDotCustom(i: Int, config: GridConfig): GridConfig {
@@ -143,5 +143,5 @@ private fun withDotCustom(i: Int, config: GridConfig): GridConfig {
 }
 
 private fun onDotCustomChanged(i: Int) {
-	updateConfig { withDotCustom(i, it) }
+	updateGridConfig { withDotCustom(i, it) }
 }

@@ -1,6 +1,6 @@
 /*
  * Renders the icon controls of the grid settings page from one GridConfig snapshot. Each control
- * shows a field of config and writes back by handing update a function that copies the current
+ * shows a field of config and writes back by handing updateGridConfig a function that copies the current
  * value with only that field replaced.
  */
 package com.minoto.launcher.ui.settings
@@ -24,16 +24,16 @@ internal class GridIconsPageIconsLambda(val config: GridConfig) {
         // It reads nothing from c, so keeping it never holds an old value. The label rounds, so
         // 47.6 shows as "48 dp".
         SliderRow("Icon size", c.iconSize, 28f..96f,
-            formatValue = { "${it.roundToInt()} dp" },
-            onValueChange = remember { { v: Float -> update { it.copy(iconSize = v) } } })
+            format = { "${it.roundToInt()} dp" },
+            onChange = remember { { v: Float -> updateGridConfig { it.copy(iconSize = v) } } })
         // This lambda is not remembered, so it is rebuilt on each recomposition.
         // IconLoader.clear() runs before the flag is copied, on every flip in either direction.
         Toggle("Normalise icon sizes", "Odd-shaped icons are scaled to match",
-            c.normalize) { v -> IconLoader.clear(); update { it.copy(normalize = v) } }
+            c.normalize) { v -> IconLoader.clear(); updateGridConfig { it.copy(normalize = v) } }
         Text("Press feedback", style = MaterialTheme.typography.bodyLarge)
         Segmented(TouchFeedback.entries, c.feedback,
             { it.label },
-            remember { { v: TouchFeedback -> update { it.copy(feedback = v) } } })
+            remember { { v: TouchFeedback -> updateGridConfig { it.copy(feedback = v) } } })
         val noteStyle = MaterialTheme.typography.bodySmall
         Text("Shapes, icon packs and themed icons are shared with list mode (Settings " +
             "\u2192 App icons, which also has the icon shadow).",

@@ -1,7 +1,7 @@
 /*
  * Supplies the button labels and prompts for the grid settings, along with the action that resets
  * the dock's look. `ResetDockButton` passes `resetGrid` as its click handler. `resetGrid` then
- * builds a default `GridConfig` and, through `updateGrid`, copies that default's dock fields onto
+ * builds a default `GridConfig` and, through updateGridConfig, copies that default's dock fields onto
  * the current config.
  */
 package com.minoto.launcher.ui.settings
@@ -51,7 +51,7 @@ private fun resetGrid() {
     val d = GridConfig()
     // `copy` leaves every field that isn't named unchanged, so only these thirteen dock fields
     // revert. If a new dock field is added, it must also be listed here to be reset.
-    updateGrid {
+    updateGridConfig {
         it.copy(
             dockBg = d.dockBg, dockColor = d.dockColor, dockOpacity = d.dockOpacity,
             dockLabels = d.dockLabels, dockIconSize = d.dockIconSize, dockMargin = d.dockMargin,

@@ -1,7 +1,7 @@
 /*
  * Settings pages for the launcher's home grid, dock, app drawer, folders, gestures, icons and
  * layout backup, built as Compose cards of sliders, chips and buttons. Every control reads from
- * the `LauncherSettings` snapshot passed in and writes back through `updateGrid`, which rebuilds
+ * the `LauncherSettings` snapshot passed in and writes back through updateGridConfig, which rebuilds
  * the stored settings with a changed `GridConfig`, so the page recomposes from the new value
  * instead of keeping its own copy. Only transient UI state lives in `remember`: open pickers, the
  * confirm dialog and the last backup status message.
@@ -25,6 +25,7 @@ import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.BgColor
 import com.minoto.launcher.data.BgShape
+import com.minoto.launcher.data.DotStyle
 import com.minoto.launcher.data.GridKt.GRID_GESTURES
 import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.GridConfig
@@ -38,13 +39,6 @@ import com.minoto.launcher.ui.home.ColorRow
 import com.minoto.launcher.ui.home.MultiAppPicker
 import org.json.JSONObject
 import kotlin.math.roundToInt
-
-/** Applies [change] to the grid part of the stored launcher settings. */
-private fun updateGrid(change: (GridConfig) -> GridConfig) {
-    // The grid is read from `it` inside the update, not from a captured snapshot, so each edit
-    // builds on the latest stored grid, and `copy` keeps every other settings field unchanged.
-    SettingsStore.update { it.copy(grid = change(it.grid)) }
-}
 
 private fun dp(value: Int): Float = value.toFloat()
 
@@ -71,20 +65,20 @@ fun GridDesktopPage(s: LauncherSettings) {
     Card("Grid") {
         // The step count of 4 equals the whole numbers strictly inside 3..8 (4, 5, 6, 7). The new
         // value is rounded with `roundToInt` before it is stored, so 5.6 is stored as 6 columns.
-        SliderRow("Columns", grid.columns.toFloat(), 3f..8f, 4, { it.roundToInt().toString() }) { v ->
-            updateGrid { it.copy(columns = v.roundToInt()) }
+        SliderRow("Columns", grid.cols.toFloat(), 3f..8f, 4, { it.roundToInt().toString() }) { v ->
+            updateGridConfig { it.copy(cols = v.roundToInt()) }
         }
     }
     Card("Pages") {
         // As with columns, the 7 steps match the whole numbers between 1 and 9, and the slider
         // value is rounded to a whole page count.
-        SliderRow("Pages", grid.pages.toFloat(), 1f..9f, 7, { it.roundToInt().toString() }) { v ->
-            updateGrid { it.copy(pages = v.roundToInt()) }
+        SliderRow("Pages", GridStore.layout.value.pages.toFloat(), 1f..9f, 7, { it.roundToInt().toString() }) { v ->
+            GridStore.update { it.copy(pages = v.roundToInt()) }
         }
     }
     Card("Search bar") {
-        Chips(BgShape.entries, grid.searchBg, { it.label }) { shape ->
-            updateGrid { it.copy(searchBg = shape) }
+        Chips(BgColor.entries, grid.searchBg, { it.label }) { shape ->
+            updateGridConfig { it.copy(searchBg = shape) }
         }
     }
 }
@@ -94,29 +88,29 @@ fun GridDockPage(s: LauncherSettings) {
     val grid = s.grid
     Card {
         // The range 3..7 with 3 steps leaves only the whole counts 4, 5 and 6 between the ends.
-        SliderRow("Dock icons", grid.dockCount.toFloat(), 3f..7f, 3, { it.roundToInt().toString() }) { v ->
-            updateGrid { it.copy(dockCount = v.roundToInt()) }
+        SliderRow("Dock icons", grid.dockCols.toFloat(), 3f..7f, 3, { it.roundToInt().toString() }) { v ->
+            updateGridConfig { it.copy(dockCols = v.roundToInt()) }
         }
     }
     Card("Icons") {
         // Step count 0 makes the scale continuous from 50% to 150%, stored unrounded as a float.
-        SliderRow("Icon size", grid.dockIconScale, 0.5f..1.5f, 0, { "${(it * 100).roundToInt()}%" }) { v ->
-            updateGrid { it.copy(dockIconScale = v) }
+        SliderRow("Icon size", grid.dockIconSize, 28f..80f, 0, { "${it.roundToInt()} dp" }) { v ->
+            updateGridConfig { it.copy(dockIconSize = v) }
         }
     }
     Card("Style") {
         Chips(BgShape.entries, grid.dockBg, { it.label }) { shape ->
-            updateGrid { it.copy(dockBg = shape) }
+            updateGridConfig { it.copy(dockBg = shape) }
         }
     }
     // The colour card exists only when the dock has a background shape; with `None` there is
     // nothing to colour.
     if (grid.dockBg != BgShape.None) {
         Card("Colour") {
-            BgPicker("Dock", grid.dockBgColor, grid.dockBgCustom, grid.dockBgAlpha,
-                { c -> updateGrid { it.copy(dockBgColor = c) } },
-                { c -> updateGrid { it.copy(dockBgCustom = c) } },
-                { a -> updateGrid { it.copy(dockBgAlpha = a) } })
+            BgPicker("Dock", grid.dockColor, grid.dockCustom, grid.dockOpacity,
+                { c -> updateGridConfig { it.copy(dockColor = c) } },
+                { c -> updateGridConfig { it.copy(dockCustom = c) } },
+                { a -> updateGridConfig { it.copy(dockOpacity = a) } })
         }
     }
     Card {
@@ -137,13 +131,13 @@ fun GridDrawerPage(s: LauncherSettings) {
 
     DrawerBgCard(s)
     Card("Style") {
-        SliderRow("Columns", grid.drawerColumns.toFloat(), 3f..7f, 3, { it.roundToInt().toString() }) { v ->
-            updateGrid { it.copy(drawerColumns = v.roundToInt()) }
+        SliderRow("Columns", grid.drawerCols.toFloat(), 3f..7f, 3, { it.roundToInt().toString() }) { v ->
+            updateGridConfig { it.copy(drawerCols = v.roundToInt()) }
         }
     }
     Card("Look & opening") {
-        Chips(BgShape.entries, grid.drawerBg, { it.label }) { shape ->
-            updateGrid { it.copy(drawerBg = shape) }
+        Chips(BgColor.entries, grid.drawerBg, { it.label }) { shape ->
+            updateGridConfig { it.copy(drawerBg = shape) }
         }
     }
     Card("Tabs & folders") {
@@ -159,7 +153,7 @@ fun GridDrawerPage(s: LauncherSettings) {
             emptyList(),
             { keys: List<String> ->
                 val id = AppRepo.createFolderDetached("Folder", keys)
-                updateGrid { it.copy(drawerFolders = it.drawerFolders + id) }
+                updateGridConfig { it.copy(drawerFolders = it.drawerFolders + id) }
                 // Clearing the flag closes the picker after a save, just as the dismiss callback
                 // does.
                 newFolder = false
@@ -173,13 +167,13 @@ fun GridDrawerPage(s: LauncherSettings) {
 fun GridFoldersPage(s: LauncherSettings) {
     val grid = s.grid
     Card("Folder icon") {
-        Chips(BgShape.entries, grid.folderBg, { it.label }) { shape ->
-            updateGrid { it.copy(folderBg = shape) }
+        Chips(BgColor.entries, grid.folderBg, { it.label }) { shape ->
+            updateGridConfig { it.copy(folderBg = shape) }
         }
     }
     Card("Opening") {
-        SliderRow("Folder columns", grid.folderColumns.toFloat(), 3f..6f, 2, { it.roundToInt().toString() }) { v ->
-            updateGrid { it.copy(folderColumns = v.roundToInt()) }
+        SliderRow("Folder columns", grid.folderCols.toFloat(), 3f..6f, 2, { it.roundToInt().toString() }) { v ->
+            updateGridConfig { it.copy(folderCols = v.roundToInt()) }
         }
     }
 }
@@ -197,7 +191,7 @@ fun GridGesturesPage(s: LauncherSettings) {
         Card(label) {
             Chips(GestureAction.entries, action, { it.label }) { a ->
                 if (a == GestureAction.OpenApp) picking = key
-                else updateGrid { it.copy(gestures = it.gestures + (key to a.name)) }
+                else updateGridConfig { it.copy(gestures = it.gestures + (key to a.name)) }
             }
             // The stored argument is shown only for open-app gestures that already have a target.
             if (action == GestureAction.OpenApp && arg != null) {
@@ -218,7 +212,7 @@ fun GridGesturesPage(s: LauncherSettings) {
             "Choose an app",
             null,
             { info: AppInfo? ->
-                updateGrid { it.copy(gestures = it.gestures + (target to "OpenApp|" + (info?.key ?: ""))) }
+                updateGridConfig { it.copy(gestures = it.gestures + (target to "OpenApp|" + (info?.key ?: ""))) }
                 picking = null
             },
             { picking = null },
@@ -230,21 +224,21 @@ fun GridGesturesPage(s: LauncherSettings) {
 fun GridIconsPage(s: LauncherSettings) {
     val grid = s.grid
     Card("Icons") {
-        SliderRow("Icon size", grid.iconScale, 0.5f..1.5f, 0, { "${(it * 100).roundToInt()}%" }) { v ->
-            updateGrid { it.copy(iconScale = v) }
+        SliderRow("Icon size", grid.iconSize, 28f..96f, 0, { "${it.roundToInt()} dp" }) { v ->
+            updateGridConfig { it.copy(iconSize = v) }
         }
     }
     Card("Labels") {
-        SliderRow("Label size", grid.labelScale, 0.5f..1.5f, 0, { "${(it * 100).roundToInt()}%" }) { v ->
-            updateGrid { it.copy(labelScale = v) }
+        SliderRow("Label size", grid.labelSize, 8f..20f, 0, { "${it.roundToInt()} sp" }) { v ->
+            updateGridConfig { it.copy(labelSize = v) }
         }
         Text(s.fontName, style = MaterialTheme.typography.bodySmall)
     }
     Card("Notification dots") {
         // The toggle flips the stored flag inside the update, so fast repeated taps each invert
         // the latest value.
-        TextButton(onClick = { updateGrid { it.copy(notificationDots = !it.notificationDots) } }) {
-            Text(if (grid.notificationDots) "On" else "Off")
+        TextButton(onClick = { updateGridConfig { it.copy(dots = if (it.dots == DotStyle.None) DotStyle.Dot else DotStyle.None) } }) {
+            Text(if (grid.dots != DotStyle.None) "On" else "Off")
         }
     }
 }

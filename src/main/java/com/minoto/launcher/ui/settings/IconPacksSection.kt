@@ -23,8 +23,8 @@ internal fun iconPacksSection(
     val labels = listOf("" to "None (app icons)") + packs.map { it.pkg to it.label }
     Chips(
         labels.map { it.first }, s.iconPack,
-        textOf = { v: String -> labels.first { it.first == v }.second },
-        onValueChange = { v: String ->
+        label = { v: String -> labels.first { it.first == v }.second },
+        onPick = { v: String ->
             // Drop every cached icon before switching packs.
             IconLoader.clear()
             set { it.copy(iconPack = v) }
@@ -36,7 +36,7 @@ internal fun iconPacksSection(
         Toggle(
             "Theme apps the pack misses", "Uses the pack's own back plate and mask",
             s.packFallback,
-            onToggle = { v: Boolean ->
+            onChange = { v: Boolean ->
                 IconLoader.clear()
                 set { it.copy(packFallback = v) }
             },

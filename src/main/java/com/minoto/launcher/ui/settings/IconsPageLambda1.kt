@@ -46,10 +46,10 @@ internal class IconsPageLambda1(
             }
         }
         Toggle(
-            label = "Show icons",
-            desc = "Turn off for a text-only list",
+            title = "Show icons",
+            subtitle = "Turn off for a text-only list",
             checked = settings.showIcons,
-            onChecked = ::onShowIconsChanged,
+            onChange = ::onShowIconsChanged,
         )
         // Only List mode gets the slider, set between 20 and 72. Any other mode gets the note
         // instead.
@@ -58,7 +58,7 @@ internal class IconsPageLambda1(
                 label = "Icon size",
                 value = settings.iconSize,
                 range = 20f..72f,
-                onValueChange = ::onIconSizeChanged,
+                onChange = ::onIconSizeChanged,
                 format = ::formatDp,
             )
         } else {
@@ -69,10 +69,10 @@ internal class IconsPageLambda1(
             )
         }
         Toggle(
-            label = "Icon shadow",
-            desc = "A soft shadow under each icon",
+            title = "Icon shadow",
+            subtitle = "A soft shadow under each icon",
             checked = settings.iconShadow,
-            onChecked = ::onIconShadowChanged,
+            onChange = ::onIconShadowChanged,
         )
     }
 }

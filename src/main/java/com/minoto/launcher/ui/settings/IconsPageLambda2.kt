@@ -20,10 +20,10 @@ internal class IconsPageLambda2(
     @Composable
     operator fun invoke() {
         Toggle(
-            label = "Glass icons",
-            desc = "Off by default. A frosted sheen and a light edge over every icon. Separate from “One colour for every icon”: Mono icons stay flat unless this is on.",
+            title = "Glass icons",
+            subtitle = "Off by default. A frosted sheen and a light edge over every icon. Separate from “One colour for every icon”: Mono icons stay flat unless this is on.",
             checked = settings.glassIcons,
-            onChecked = ::onGlassIconsChanged,
+            onChange = ::onGlassIconsChanged,
         )
     }
 }

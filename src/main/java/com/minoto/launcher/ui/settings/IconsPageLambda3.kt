@@ -30,16 +30,16 @@ internal class IconsPageLambda3(
         // Chips lists every IconShape entry in declaration order, with settings.iconShape passed
         // as the current selection.
         Chips(
-            items = IconShape.entries,
+            options = IconShape.entries,
             selected = settings.iconShape,
-            onSelect = ::onIconShapeChanged,
+            onPick = ::onIconShapeChanged,
             label = ::iconShapeLabel,
         )
         Toggle(
-            label = "Themed icons",
-            desc = "Tint icons with your colours (uses Android 13 monochrome icons when apps provide them)",
+            title = "Themed icons",
+            subtitle = "Tint icons with your colours (uses Android 13 monochrome icons when apps provide them)",
             checked = settings.themedIcons,
-            onChecked = ::onThemedIconsChanged,
+            onChange = ::onThemedIconsChanged,
         )
     }
 }

@@ -38,13 +38,13 @@ internal class LayoutPage2(val s: LauncherSettings) {
         // Every Side entry is offered in declaration order, and each is labelled by its own label.
         Segmented(
             options = Side.entries,
-            current = alphabetSide,
-            onPick = Companion::updateSide,
+            selected = alphabetSide,
+            onSelect = Companion::updateSide,
             label = Companion::sideLabel
         )
         val alphabetAlwaysVisible = s.alphabetAlwaysVisible
         Toggle(
-            label = "Always show letters",
+            title = "Always show letters",
             note = "Off = invisible until you touch the edge",
             checked = alphabetAlwaysVisible,
             onChange = Companion::updateAlphabetAlwaysVisible

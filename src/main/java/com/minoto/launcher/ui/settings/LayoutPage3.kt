@@ -47,7 +47,7 @@ internal class LayoutPage3(val s: LauncherSettings) {
             value = sideMargin,
             range = 8f..72f,
             onChange = Companion::updateSideMargin,
-            valueLabel = Companion::sideMarginLabel
+            format = Companion::sideMarginLabel
         )
         val topSpacing = s.topSpacing
         // Unlike the margin, this range starts at zero, so the clock can sit with no added space
@@ -57,7 +57,7 @@ internal class LayoutPage3(val s: LauncherSettings) {
             value = topSpacing,
             range = 0f..200f,
             onChange = Companion::updateTopSpacing,
-            valueLabel = Companion::topSpacingLabel
+            format = Companion::topSpacingLabel
         )
         Text(
             text = "Clock position",
@@ -66,8 +66,8 @@ internal class LayoutPage3(val s: LauncherSettings) {
         val headerPos = s.headerPos
         Segmented(
             options = HeaderPos.entries,
-            current = headerPos,
-            onPick = Companion::updateHeaderPos,
+            selected = headerPos,
+            onSelect = Companion::updateHeaderPos,
             label = Companion::headerPosLabel
         )
     }

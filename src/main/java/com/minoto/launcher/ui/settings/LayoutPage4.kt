@@ -36,11 +36,11 @@ internal class LayoutPage4(val s: LauncherSettings) {
             value = alphabetSize,
             range = 8f..18f,
             onChange = Companion::updateAlphabetSize,
-            valueLabel = Companion::alphabetSizeLabel
+            format = Companion::alphabetSizeLabel
         )
         val alphabetAccent = s.alphabetAccent
         Toggle(
-            label = "Accent colour while sliding",
+            title = "Accent colour while sliding",
             note = null,
             checked = alphabetAccent,
             onChange = Companion::updateAlphabetAccent

@@ -40,11 +40,11 @@ internal fun LayoutPageMainContent(settings: LauncherSettings) {
     // Turning suggestions off only hides the slider; the stored count is kept.
     if (settings.showSuggestions) {
         SliderRow(
-            title = "How many",
+            label = "How many",
             value = settings.suggestionCount.toFloat(),
             range = 1f..8f,
             steps = 6,
-            valueLabel = { it.roundToInt().toString() },
+            format = { it.roundToInt().toString() },
             onChange = { v -> set { it.copy(suggestionCount = v.roundToInt()) } },
         )
     }

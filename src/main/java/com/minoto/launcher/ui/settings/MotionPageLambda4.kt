@@ -21,9 +21,9 @@ internal class MotionPageLambda4(
         }
 
         SliderRow(
-            title = "Wave strength",
+            label = "Wave strength",
             value = waveAfterValue,
-            valueRange = 0f..2f,
+            range = 0f..2f,
             format = { f ->
                 if (f < 0.05f) {
                     "Off"
@@ -44,7 +44,7 @@ internal class MotionPageLambda4(
             title = "Animate lists",
             subtitle = waveAfterSubtitle,
             checked = waveAfterChecked,
-            onCheckedChange = waveAfterOnCheckedChange,
+            onChange = waveAfterOnCheckedChange,
         )
 
         val waveAfterChecked2 = settings.haptics
@@ -57,7 +57,7 @@ internal class MotionPageLambda4(
             title = "Haptic feedback",
             subtitle = waveAfterSubtitle2,
             checked = waveAfterChecked2,
-            onCheckedChange = waveAfterOnCheckedChange2,
+            onChange = waveAfterOnCheckedChange2,
         )
     }
 }

@@ -50,7 +50,7 @@ internal class NotificationsPageLambda2(
             title = "Notification previews",
             subtitle = notificationsAfterSubtitle,
             checked = notificationsAfterChecked,
-            onCheckedChange = notificationsAfterOnCheckedChange,
+            onChange = notificationsAfterOnCheckedChange,
         )
 
         val notificationsAfterChecked2 = settings.notifBadges
@@ -65,7 +65,7 @@ internal class NotificationsPageLambda2(
             title = "Count badges",
             subtitle = notificationsAfterSubtitle2,
             checked = notificationsAfterChecked2,
-            onCheckedChange = notificationsAfterOnCheckedChange2,
+            onChange = notificationsAfterOnCheckedChange2,
         )
 
         val notificationsAfterChecked3 = settings.showMedia
@@ -78,7 +78,7 @@ internal class NotificationsPageLambda2(
             title = "Music player",
             subtitle = notificationsAfterSubtitle3,
             checked = notificationsAfterChecked3,
-            onCheckedChange = notificationsAfterOnCheckedChange3,
+            onChange = notificationsAfterOnCheckedChange3,
         )
 
         // This hint appears after all three toggles whether or not access has been granted.

@@ -14,6 +14,6 @@ fun PaletteStyleSection(config: ThemeConfig, th: ((ThemeConfig) -> ThemeConfig) 
         options = PaletteStyle.entries,
         selected = config.style,
         label = { it.label },
-        onSelect = { style -> th { it.copy(style = style) } },
+        onPick = { style -> th { it.copy(style = style) } },
     )
 }

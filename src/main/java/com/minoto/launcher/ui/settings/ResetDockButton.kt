@@ -1,7 +1,7 @@
 /*
  * Outlined button that resets only the dock's appearance fields and its labels toggle. It copies
  * them from a freshly built default GridConfig into the current grid settings through
- * applyGridSettings.
+ * updateGridConfig.
  */
 package com.minoto.launcher.ui.settings
 
@@ -15,7 +15,7 @@ private fun ResetDockButton() {
         // Puts the dock's look and its labels toggle back to the defaults;
         // every other grid setting stays as it is.
         val defaults = GridConfig()
-        applyGridSettings {
+        updateGridConfig {
             // copy keeps every field not named here. A dock field added to GridConfig is not reset
             // unless it is also listed here.
             it.copy(

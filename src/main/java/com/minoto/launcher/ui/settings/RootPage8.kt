@@ -20,6 +20,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -79,7 +82,7 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                         horizontal = 8.dp,
                         vertical = 12.dp
                     ),
-                verticalAlignment = Alignment.n
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // The badge is clipped to a circle before the background is drawn, so the fill is
                 // round.
@@ -89,14 +92,14 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                             42.dp
                         )
                         .clip(CircleShape)
-                        .background(MaterialTheme.colorScheme.c),
-                    contentAlignment = Alignment.h
+                        .background(MaterialTheme.colorScheme.primaryContainer),
+                    contentAlignment = Alignment.Center
                 ) {
                     // No content description; the row's title text names it.
                     Icon(
-                        imageVector = M.a_2.y(),
+                        imageVector = Icons.Rounded.Widgets,
                         contentDescription = null,
-                        tint = MaterialTheme.colorScheme.d
+                        tint = MaterialTheme.colorScheme.onPrimaryContainer
                     )
                 }
                 Spacer(
@@ -113,14 +116,14 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                 ) {
                     Text(
                         text = "Widgets",
-                        fontWeight = FontWeight.j,
-                        style = MaterialTheme.typography.j
+                        fontWeight = FontWeight.Medium,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     // Secondary line under the title, with its own colour and text style.
                     Text(
                         text = "Unlimited, any size",
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -140,7 +143,7 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                         horizontal = 8.dp,
                         vertical = 12.dp
                     ),
-                verticalAlignment = Alignment.n
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
                     modifier = Modifier
@@ -148,13 +151,13 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                             42.dp
                         )
                         .clip(CircleShape)
-                        .background(MaterialTheme.colorScheme.c),
-                    contentAlignment = Alignment.h
+                        .background(MaterialTheme.colorScheme.primaryContainer),
+                    contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        imageVector = t0.c_2.o(),
+                        imageVector = Icons.Rounded.Edit,
                         contentDescription = null,
-                        tint = MaterialTheme.colorScheme.d
+                        tint = MaterialTheme.colorScheme.onPrimaryContainer
                     )
                 }
                 Spacer(
@@ -169,13 +172,13 @@ val RootPage8 = { go: (Page) -> Unit, grid: Boolean, onWidgets: () -> Unit, onEd
                 ) {
                     Text(
                         text = "Edit favorites",
-                        fontWeight = FontWeight.j,
-                        style = MaterialTheme.typography.j
+                        fontWeight = FontWeight.Medium,
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     Text(
                         text = "Reorder, add, remove",
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }

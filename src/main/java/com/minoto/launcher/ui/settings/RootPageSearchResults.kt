@@ -7,6 +7,10 @@
 package com.minoto.launcher.ui.settings
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -41,7 +45,7 @@ internal class RootPageSearchResults(
             val crossMode = hit.mode != null && hit.mode != mode
             Column(
                 Modifier.fillMaxWidth()
-                    .clip(E.f_2.b(16))
+                    .clip(RoundedCornerShape(16))
                     .clickable({
                         query.value = ""
                         // hit.mode!! cannot throw, because crossMode is true only when hit.mode is
@@ -50,10 +54,10 @@ internal class RootPageSearchResults(
                         goTo(hit.page, hit.section)
                     })
                     .padding(horizontal = 8.dp, vertical = 10.dp),
-                verticalArrangement = x.j_2.c,
-                horizontalAlignment = d0.b_2.p
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
-                Text(hit.label, fontWeight = P0.z_2.j, style = MaterialTheme.typography.bodyLarge)
+                Text(hit.label, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyLarge)
                 Text(
                     when {
                         crossMode -> "Switch to ${if (hit.mode == HomeMode.Grid) "Grid" else "List"} mode to change this (tap to switch and open)"

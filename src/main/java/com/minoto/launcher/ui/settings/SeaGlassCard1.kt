@@ -54,7 +54,7 @@ class SeaGlassCard1(private val settings: LauncherSettings, private val context:
             "Sea Glass",
             "Frosted, see-through dock, cards, sheets, menus and dialogs over your wallpaper",
             settings.seaGlass,
-            onCheckedChange = { updateSeaGlass(context, it) },
+            onChange = { updateSeaGlass(context, it) },
         )
         // Strength, tint and help text are composed only while seaGlass is on, but turning it off
         // leaves glassStrength and glassTint stored as they were.

@@ -44,7 +44,7 @@ class SeaGlassCard2(private val settings: LauncherSettings) {
             "Glass icons",
             "Frosted tile look on every app icon. Works even with Sea Glass off.",
             settings.glassIcons,
-            onCheckedChange = { updateGlassIcons(it) },
+            onChange = { updateGlassIcons(it) },
         )
         // The single glassWidgets flag is the global default; the per-widget override named in the
         // text is not handled in this card.
@@ -53,13 +53,13 @@ class SeaGlassCard2(private val settings: LauncherSettings) {
             "A frosted panel behind every widget, with rounded corners. Needs Sea Glass on. " +
                 "Override one widget from its long-press menu.",
             settings.glassWidgets,
-            onCheckedChange = { updateGlassWidgets(it) },
+            onChange = { updateGlassWidgets(it) },
         )
         Toggle(
             "Search bars",
             "Home, drawer and dock search fields. Needs Sea Glass on.",
             settings.glassSearch,
-            onCheckedChange = { updateGlassSearch(it) },
+            onChange = { updateGlassSearch(it) },
         )
         // Plain guidance text with no action attached; the clock style is changed elsewhere in
         // settings.

@@ -27,8 +27,8 @@ private class SearchOptionsPage(
         // state at drawing time.
         val contactsGranted = ContactsRepo.hasPermission(context)
         Toggle(
-            label = "Search contacts",
-            help = if (contactsGranted) {
+            title = "Search contacts",
+            subtitle = if (contactsGranted) {
                 null
             } else {
                 "Needs contacts access"
@@ -37,10 +37,10 @@ private class SearchOptionsPage(
             onChange = { onContactsToggled(context, launcher, it) },
         )
         // Passing help = null shows no help text for this switch.
-        Toggle("Open keyboard automatically", help = null, checked = settings.autoKeyboard, onChange = ::onAutoKeyboardChanged)
+        Toggle("Open keyboard automatically", subtitle = null, checked = settings.autoKeyboard, onChange = ::onAutoKeyboardChanged)
         Toggle(
             "Enter opens the top result",
-            help = null,
+            subtitle = null,
             checked = settings.launchOnEnter,
             onChange = ::onLaunchOnEnterChanged,
         )

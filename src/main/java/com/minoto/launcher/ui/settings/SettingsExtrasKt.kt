@@ -36,6 +36,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.GestureAction
+import com.minoto.launcher.data.GridConfig
 import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
@@ -201,4 +202,11 @@ fun VisibilityPage(s: LauncherSettings, onWallpaperOnly: () -> Unit) {
  */
 internal fun set(transform: (LauncherSettings) -> LauncherSettings) {
     SettingsStore.update(transform)
+}
+
+/** Applies [change] to the grid part of the stored launcher settings. */
+internal fun updateGridConfig(change: (GridConfig) -> GridConfig) {
+    // The grid is read from `it` inside the update, not from a captured snapshot, so each edit
+    // builds on the latest stored grid, and `copy` keeps every other settings field unchanged.
+    SettingsStore.update { it.copy(grid = change(it.grid)) }
 }

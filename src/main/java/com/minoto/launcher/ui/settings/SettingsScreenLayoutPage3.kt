@@ -33,8 +33,8 @@ private fun setTopSpacing(v: Float) { set { s -> withTopSpacing(v, s) } }
 internal fun Page3(settings: LauncherSettings) {
     // The slider is bounded to 8 through 72, and the space-above-clock slider below to 0 through
     // 200.
-    SliderRow("Side margin", settings.sideMargin, 8f..72f, onValue = ::setSideMargin, label = ::sideMarginLabel)
-    SliderRow("Space above clock", settings.topSpacing, 0f..200f, onValue = ::setTopSpacing, label = ::topSpacingLabel)
+    SliderRow("Side margin", settings.sideMargin, 8f..72f, onChange = ::setSideMargin, format = ::sideMarginLabel)
+    SliderRow("Space above clock", settings.topSpacing, 0f..200f, onChange = ::setTopSpacing, format = ::topSpacingLabel)
     Text("Clock position", style = MaterialTheme.typography.bodyLarge)
     // Offers every HeaderPos entry in declaration order, each labelled with its own label text.
     Segmented(HeaderPos.entries, settings.headerPos, ::headerPosLabel, ::setHeaderPos)

@@ -22,6 +22,6 @@ private fun setAlphabetAccent(v: Boolean) { set { s -> withAlphabetAccent(v, s) 
 internal fun Page4(settings: LauncherSettings) {
     // The slider is bounded to 8 through 18; a value of 12.4 reads "12 sp", but the float itself
     // is passed to setAlphabetSize.
-    SliderRow("Letter size", settings.alphabetSize, 8f..18f, onValue = ::setAlphabetSize, label = ::alphabetSizeLabel)
+    SliderRow("Letter size", settings.alphabetSize, 8f..18f, onChange = ::setAlphabetSize, format = ::alphabetSizeLabel)
     Toggle("Accent colour while sliding", null, settings.alphabetAccent, onChange = ::setAlphabetAccent)
 }

@@ -15,9 +15,9 @@ internal fun txt4Content(s: LauncherSettings) = @Composable {
     // The chips follow s.labelColor, and each pick writes back through set with copy, so only
     // labelColor changes.
     Chips(
-        entries = ClockColor.entries,
+        options = ClockColor.entries,
         selected = s.labelColor,
-        onSelect = { v -> set { it.copy(labelColor = v) } },
+        onPick = { v -> set { it.copy(labelColor = v) } },
         label = { it.label },
     )
     // Colour chooser under it when Custom (the shared ColorRow).

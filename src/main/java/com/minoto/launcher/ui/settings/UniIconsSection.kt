@@ -25,8 +25,8 @@ internal fun uniIconsSection(s: LauncherSettings): @Composable () -> Unit = {
     )
     Chips(
         UniIcon.entries, s.uniIcon,
-        textOf = { it.label },
-        onValueChange = { v: UniIcon ->
+        label = { it.label },
+        onPick = { v: UniIcon ->
             // Every setting here changes how icons are drawn, so the icon cache is cleared first.
             IconLoader.clear()
             set { it.copy(uniIcon = v) }
@@ -43,9 +43,9 @@ internal fun uniIconsSection(s: LauncherSettings): @Composable () -> Unit = {
         // The stored value is the raw 0–1 fraction and the label shows it as a rounded percent:
         // 0.374 becomes 37.4, which reads "37%".
         SliderRow(
-            "Strength", s.uniStrength, valueRange = 0f..1f,
-            valueLabel = { v: Float -> "${(v * 100).roundToInt()}%" },
-            onValueChange = { v: Float ->
+            "Strength", s.uniStrength, range = 0f..1f,
+            format = { v: Float -> "${(v * 100).roundToInt()}%" },
+            onChange = { v: Float ->
                 IconLoader.clear()
                 set { it.copy(uniStrength = v) }
             },
@@ -54,7 +54,7 @@ internal fun uniIconsSection(s: LauncherSettings): @Composable () -> Unit = {
         Toggle(
             "Soft tile behind each icon", "A faint tile in the same colour",
             s.uniPlate,
-            onToggle = { v: Boolean ->
+            onChange = { v: Boolean ->
                 IconLoader.clear()
                 set { it.copy(uniPlate = v) }
             },
