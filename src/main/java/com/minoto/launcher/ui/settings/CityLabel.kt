@@ -7,6 +7,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun CityLabel() {
+internal fun CityLabel() {
     Text("City")
 }

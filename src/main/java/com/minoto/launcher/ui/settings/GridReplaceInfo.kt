@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun GridReplaceInfo() {
+internal fun GridReplaceInfo() {
     Text(
         "Your current grid pages are replaced by the clock and your list-mode " +
             "favorites.",

@@ -232,7 +232,7 @@ fun GridIconsPage(s: LauncherSettings) {
         SliderRow("Label size", grid.labelSize, 8f..20f, 0, { "${it.roundToInt()} sp" }) { v ->
             updateGridConfig { it.copy(labelSize = v) }
         }
-        Text(s.fontName, style = MaterialTheme.typography.bodySmall)
+        Text(s.font.label, style = MaterialTheme.typography.bodySmall)
     }
     Card("Notification dots") {
         // The toggle flips the stored flag inside the update, so fast repeated taps each invert

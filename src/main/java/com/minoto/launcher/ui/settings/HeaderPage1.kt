@@ -39,6 +39,6 @@ class HeaderPage1(
         Toggle("Weather", "From Open-Meteo — only your city name is sent", settings.showWeather) {
             set { s -> s.copy(showWeather = it) }
         }
-        AnimatedVisibility(visible = settings.showWeather) { HeaderPageTempUnits(settings) }
+        AnimatedVisibility(visible = settings.showWeather) { HeaderPageLambda(settings)() }
     }
 }

@@ -45,7 +45,7 @@ internal class LayoutPage2(val s: LauncherSettings) {
         val alphabetAlwaysVisible = s.alphabetAlwaysVisible
         Toggle(
             title = "Always show letters",
-            note = "Off = invisible until you touch the edge",
+            subtitle = "Off = invisible until you touch the edge",
             checked = alphabetAlwaysVisible,
             onChange = Companion::updateAlphabetAlwaysVisible
         )

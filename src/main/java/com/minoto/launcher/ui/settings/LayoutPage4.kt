@@ -41,7 +41,7 @@ internal class LayoutPage4(val s: LauncherSettings) {
         val alphabetAccent = s.alphabetAccent
         Toggle(
             title = "Accent colour while sliding",
-            note = null,
+            subtitle = null,
             checked = alphabetAccent,
             onChange = Companion::updateAlphabetAccent
         )

@@ -8,7 +8,7 @@ package com.minoto.launcher.ui.settings
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.LauncherSettings
 
-private class LayoutPage5(private val settings: LauncherSettings) {
+internal class LayoutPage5(private val settings: LauncherSettings) {
     @Composable
     operator fun invoke() {
             val hideStatusBar = settings.hideStatusBar

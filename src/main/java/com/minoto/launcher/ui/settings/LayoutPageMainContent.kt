@@ -5,8 +5,8 @@
  */
 package com.minoto.launcher.ui.settings
 
-import O.A2_2
-import O.H2_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.ListPosition
@@ -16,17 +16,17 @@ import kotlin.math.roundToInt
 /** Settings → Layout: alignment, favorites position and suggested apps. */
 @Composable
 internal fun LayoutPageMainContent(settings: LauncherSettings) {
-    val t = H2_2.a.current
-    A2_2.b("Alignment", style = t.j)
+    val t = MaterialTheme.typography
+    Text("Alignment", style = t.bodyLarge)
     Segmented<Side>(
-        entries = Side.entries,
+        options = Side.entries,
         selected = settings.align,
         label = { it.label },
         onSelect = { v -> set { it.copy(align = v) } },
     )
-    A2_2.b("Favorites position", style = t.j)
+    Text("Favorites position", style = t.bodyLarge)
     Segmented<ListPosition>(
-        entries = ListPosition.entries,
+        options = ListPosition.entries,
         selected = settings.listPosition,
         label = { it.label },
         onSelect = { v -> set { it.copy(listPosition = v) } },
@@ -35,7 +35,7 @@ internal fun LayoutPageMainContent(settings: LauncherSettings) {
         title = "Suggested apps",
         subtitle = "Your most-used apps under your favorites",
         checked = settings.showSuggestions,
-        onChanged = { checked -> set { it.copy(showSuggestions = checked) } },
+        onChange = { checked -> set { it.copy(showSuggestions = checked) } },
     )
     // Turning suggestions off only hides the slider; the stored count is kept.
     if (settings.showSuggestions) {

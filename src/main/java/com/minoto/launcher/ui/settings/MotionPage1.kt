@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -21,6 +23,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.AnimSpeed
 import com.minoto.launcher.data.LauncherSettings
@@ -28,7 +32,7 @@ import com.minoto.launcher.data.OpenAnim
 
 // Open animation picker (one selectable row per mode) followed by the speed selector.
 
-private class MotionPage1(private val settings: LauncherSettings) {
+internal class MotionPage1(private val settings: LauncherSettings) {
     @Composable
     operator fun invoke() {
         AnimPreview(settings.openAnim, settings.openSpeed)
@@ -43,12 +47,12 @@ private class MotionPage1(private val settings: LauncherSettings) {
                 // Clip comes before clickable and background, so both the ripple and the fill
                 // follow the 14 dp rounded corners.
                 Row(Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).clickable { openAnimChanged(o) }
-                    .background(if (sel) c.primaryContainer else k0.w_2.k).padding(12.dp, 10.dp),
+                    .background(if (sel) c.primaryContainer else Color.Transparent).padding(12.dp, 10.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     // weight(1f) gives the label column all the remaining width, which pushes the
                     // check icon to the row's end.
-                    Column(Modifier.weight(1f)) { Text(o.label, fontWeight = P0.z_2.j, style = t.bodyLarge); Text(o.desc, style = t.bodySmall, color = c.onSurfaceVariant) }
-                    if (sel) Icon(H2.a_2.A(), null, tint = c.primary)
+                    Column(Modifier.weight(1f)) { Text(o.label, fontWeight = FontWeight.Medium, style = t.bodyLarge); Text(o.desc, style = t.bodySmall, color = c.onSurfaceVariant) }
+                    if (sel) Icon(Icons.Rounded.Check, null, tint = c.primary)
                 }
             }
             Text("Speed", style = t.bodyLarge)

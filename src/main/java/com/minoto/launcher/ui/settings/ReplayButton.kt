@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.ReplayButton() {
+internal fun RowScope.ReplayButton() {
     // The icon is decorative with a null description, and the 6dp spacer sets it slightly apart.
     Icon(replayIcon(), null)
     Spacer(Modifier.width(6.dp))

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.system.ContactsRepo
 
-private class SearchPageLambda(
+internal class SearchPageLambda(
     private val ctx: Context,
     private val settings: LauncherSettings,
     private val launcher: ManagedActivityResultLauncher<String, Boolean>,

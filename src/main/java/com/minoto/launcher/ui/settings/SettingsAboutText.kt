@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun SettingsAboutText() {
+internal fun SettingsAboutText() {
     // The three Text calls have no container of their own, so they stack only if the caller places
     // this inside a column-like layout.
     Text("Tide 1.0", style = MaterialTheme.typography.headlineSmall)

@@ -164,7 +164,7 @@ fun VisibilityPage(s: LauncherSettings, onWallpaperOnly: () -> Unit) {
                     "Double tap" to { x: LauncherSettings -> x.copy(doubleTap = GestureAction.WallpaperOnly) },
                     "Swipe up" to { x: LauncherSettings -> x.copy(swipeUp = GestureAction.WallpaperOnly) },
                     "Swipe down" to { x: LauncherSettings -> x.copy(swipeDown = GestureAction.WallpaperOnly) },
-                    "Home button" to { x: LauncherSettings -> x.copy(home = GestureAction.WallpaperOnly) },
+                    "Home button" to { x: LauncherSettings -> x.copy(homePress = GestureAction.WallpaperOnly) },
                 ).forEach { (label, act) ->
                     AssistChip(onClick = { set(act) }, label = { Text(label) })
                 }
