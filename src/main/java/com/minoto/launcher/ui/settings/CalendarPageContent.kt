@@ -46,7 +46,7 @@ internal fun CalendarPageContent(
         calLocation) { checked -> set { it.copy(calLocation = checked) } }
     Text(
         "Event colours",
-        style = MaterialTheme.typography.j)
+        style = MaterialTheme.typography.bodyLarge)
     val calColors = settings.calColors
     Chips(
         CalColors.entries,
@@ -56,7 +56,7 @@ internal fun CalendarPageContent(
     )
     Text(
         "Week starts on",
-        style = MaterialTheme.typography.j)
+        style = MaterialTheme.typography.bodyLarge)
     val calWeekStart = settings.calWeekStart
     Segmented(
         WeekStart.entries,

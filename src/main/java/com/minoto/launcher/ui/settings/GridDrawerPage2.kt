@@ -6,8 +6,7 @@
  */
 package com.minoto.launcher.ui.settings
 
-import O.H2_2
-import O.a0_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.DrawerAnim
@@ -23,17 +22,17 @@ internal class GridDrawerPage2(
     override fun invoke() {
         Text(
             "The drawer is always a solid sheet in your theme's colour, so the home screen never shows through.",
-            style = H2_2.a.current.l,
-            color = a0_2.a.current.s,
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
-        Text("Opening animation", style = H2_2.a.current.j)
+        Text("Opening animation", style = MaterialTheme.typography.bodyLarge)
         Chips(
             options = DrawerAnim.entries,
             selected = config.drawerAnim,
             onPick = GridDrawerPage2::onDrawerAnimSelected,
             label = GridDrawerPage2::drawerAnimLabel,
         )
-        Text("Search bar", style = H2_2.a.current.j)
+        Text("Search bar", style = MaterialTheme.typography.bodyLarge)
         // Offers the filtered list, so InDock cannot be picked here even though SearchSpot
         // contains it.
         Segmented(
@@ -62,11 +61,11 @@ internal class GridDrawerPage2(
          * Each handler replaces a single field through copy and leaves every other config value as
          * it was.
          */
-        private fun onSearchSpotSelected(v: SearchSpot) = settings { it.copy(drawerSearch = v) }
+        private fun onSearchSpotSelected(v: SearchSpot) = updateGridConfig { it.copy(drawerSearch = v) }
         
-        private fun onDrawerAnimSelected(v: DrawerAnim) = settings { it.copy(drawerAnim = v) }
+        private fun onDrawerAnimSelected(v: DrawerAnim) = updateGridConfig { it.copy(drawerAnim = v) }
         
-        private fun onSearchStyleSelected(v: SearchStyle) = settings { it.copy(drawerSearchStyle = v) }
+        private fun onSearchStyleSelected(v: SearchStyle) = updateGridConfig { it.copy(drawerSearchStyle = v) }
         
         private fun drawerAnimLabel(a: DrawerAnim): String = a.label
         

@@ -6,8 +6,8 @@
  */
 package com.minoto.launcher.ui.settings
 
-import O.A2_2
-import O.H2_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import com.minoto.launcher.data.DrawerStyle
@@ -35,8 +35,7 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
         if (config.drawerStyle == DrawerStyle.Paged) {
             SliderRow("Rows per page", config.drawerRows.toFloat(), 2f..12f, 9, RowsLabel, OnRowsChanged)
             // Section heading drawn with the library text composable and the theme's typography style
-            A2_2.b("Page transition", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                H2_2.a.current.j, currentComposer, 6, 0, 65534)
+            Text("Page transition", style = MaterialTheme.typography.bodyLarge)
             Chips(ScrollEffect.entries, config.drawerEffect, EffectLabel, OnEffectSelected)
         }
 
@@ -54,8 +53,7 @@ private class GridDrawerPageContent(private val config: GridConfig) : @Composabl
             )
         }
 
-        A2_2.b("Order", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            H2_2.a.current.j, currentComposer, 6, 0, 65534)
+        Text("Order", style = MaterialTheme.typography.bodyLarge)
         Segmented(GridSort.entries, config.drawerSort, SortLabel, OnSortSelected)
         Toggle(
             title = "Most used row",

@@ -16,9 +16,9 @@ internal class GridFoldersPageLambda1(private val config: GridConfig) {
     @Composable
     operator fun invoke() {
         val typography = MaterialTheme.typography
-        Text("Preview", style = typography.j)
+        Text("Preview", style = typography.bodyLarge)
         Chips(FolderPreview.entries, config.folderPreview, { it.label }, { v -> updateGridConfig { it.copy(folderPreview = v) } })
-        Text("Shape", style = typography.j)
+        Text("Shape", style = typography.bodyLarge)
         Chips(FolderShape.entries, config.folderShape, { it.label }, { v -> updateGridConfig { it.copy(folderShape = v) } })
         // The picker gets three separate callbacks, so the background choice, custom value and
         // opacity are each written on their own, without touching the others.

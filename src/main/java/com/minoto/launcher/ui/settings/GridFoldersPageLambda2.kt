@@ -14,7 +14,7 @@ internal class GridFoldersPageLambda2(private val config: GridConfig) {
     @Composable
     operator fun invoke() {
         val typography = MaterialTheme.typography
-        Text("Folders open as a card that grows out of the icon. Tap the title to rename it; drag an icon onto another to make a folder (it names itself).", color = MaterialTheme.colorScheme.s, style = typography.l)
+        Text("Folders open as a card that grows out of the icon. Tap the title to rename it; drag an icon onto another to make a folder (it names itself).", color = MaterialTheme.colorScheme.onSurfaceVariant, style = typography.bodySmall)
         // The slider works in floats over 2 to 6, and both the label and folderCols round back to
         // Int, so a drag that ends at 3.6 shows and stores 4.
         SliderRow("Columns", config.folderCols.toFloat(), 2f..6f, 3, { it.roundToInt().toString() }, { v -> updateGridConfig { it.copy(folderCols = v.roundToInt()) } })

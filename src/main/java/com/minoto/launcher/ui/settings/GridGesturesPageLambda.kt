@@ -23,6 +23,6 @@ internal class GridGesturesPageLambda(private val action: GestureAction, private
             if (v == GestureAction.OpenApp) pickingDelegate.value = key
         })
         // When AppRepo.byKey returns null, the caption reads "tap to choose".
-        if (action == GestureAction.OpenApp) Text("Opens: ${AppRepo.byKey(app)?.label ?: "tap to choose"}", modifier = Modifier.clickable { pickingDelegate.value = key }, color = MaterialTheme.colorScheme.a)
+        if (action == GestureAction.OpenApp) Text("Opens: ${AppRepo.byKey(app)?.label ?: "tap to choose"}", modifier = Modifier.clickable { pickingDelegate.value = key }, color = MaterialTheme.colorScheme.primary)
     }
 }

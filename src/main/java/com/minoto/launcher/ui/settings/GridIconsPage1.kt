@@ -68,9 +68,9 @@ internal fun gridIconsContent(config: GridConfig, settings: LauncherSettings): @
     SliderRow("Icon size", config.iconSize, range = 28f..96f,
         format = ::formatDp, onChange = ::setIconSize)
     Toggle("Normalise icon sizes", "Odd-shaped icons are scaled to match",
-        config.normalize, onClick = ::setNormalize)
+        config.normalize, onChange = ::setNormalize)
     Toggle("Icon shadow", null, settings.iconShadow,
-        onClick = ::setIconShadow)
+        onChange = ::setIconShadow)
 
     Text("Press feedback", style = MaterialTheme.typography.bodyLarge)
     Segmented(

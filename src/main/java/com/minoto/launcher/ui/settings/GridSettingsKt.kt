@@ -44,7 +44,7 @@ private fun dp(value: Int): Float = value.toFloat()
 
 /** Surface colour chips + custom swatch + opacity slider for one surface. */
 @Composable
-private fun BgPicker(
+internal fun BgPicker(
     label: String,
     current: BgColor, custom: Int, alpha: Float,
     onColor: (BgColor) -> Unit, onCustom: (Int) -> Unit, onAlpha: (Float) -> Unit,

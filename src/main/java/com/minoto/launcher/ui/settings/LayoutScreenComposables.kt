@@ -6,10 +6,16 @@ package com.minoto.launcher.ui.settings
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Wallpaper
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 @Composable
 private fun LayoutGridPage() {
@@ -18,15 +24,15 @@ private fun LayoutGridPage() {
 
 @Composable
 private fun RowScope.AddWidgetLabel() {
-    Icon(M.c_2.u(), null)
+    Icon(Icons.Rounded.Widgets, null)
     // The spacer built from `Modifier` and `8f` keeps the icon apart from the label text.
-    Spacer(androidx.compose.foundation.layout.c_2.k(Modifier, 8f))
+    Spacer(Modifier.size(8.dp))
     Text("Add a widget")
 }
 
 @Composable
 private fun RowScope.EditFavouritesLabel() {
-    Icon(t0.c_2.o(), null)
-    Spacer(androidx.compose.foundation.layout.c_2.k(Modifier, 8f))
+    Icon(Icons.Rounded.Edit, null)
+    Spacer(Modifier.size(8.dp))
     Text("Edit favourites")
 }

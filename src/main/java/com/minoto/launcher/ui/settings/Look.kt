@@ -1,12 +1,13 @@
 package com.minoto.launcher.ui.settings
 
 import com.minoto.launcher.data.FontChoice
+import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.ui.theme.PaletteStyle
 
 /** A preset look: a [name], an [apply] action, a [font], an optional [seed] and a palette [style]. */
 data class Look(
     val name: String,
-    val apply: F2.c_2,
+    val apply: (LauncherSettings) -> LauncherSettings,
     val font: FontChoice,
     val seed: Int?,
     val style: PaletteStyle,

@@ -46,7 +46,7 @@ internal class RootPageSearchResults(
             Column(
                 Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(16))
-                    .clickable({
+                    .clickable(onClick = {
                         query.value = ""
                         // hit.mode!! cannot throw, because crossMode is true only when hit.mode is
                         // non-null.

@@ -14,9 +14,8 @@ import com.minoto.launcher.data.GlassStrength
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.ui.common.Backdrop
-import O.A2_2
-import O.H2_2
-import O.a0_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
 
 // Content of the "Sea Glass" settings card: master switch, strength and tint.
 class SeaGlassCard1(private val settings: LauncherSettings, private val context: Context) {
@@ -59,7 +58,7 @@ class SeaGlassCard1(private val settings: LauncherSettings, private val context:
         // Strength, tint and help text are composed only while seaGlass is on, but turning it off
         // leaves glassStrength and glassTint stored as they were.
         if (settings.seaGlass) {
-            A2_2.b("Strength", style = H2_2.a.current.j)
+            Text("Strength", style = MaterialTheme.typography.bodyLarge)
             // The options follow GlassStrength.entries, so they appear in the enum's declaration
             // order.
             Segmented(
@@ -74,12 +73,12 @@ class SeaGlassCard1(private val settings: LauncherSettings, private val context:
                 settings.glassTint,
                 { tintLabel(it) },
             ) { SeaGlassCard1.updateTintFlag(it) }
-            A2_2.b(
+            Text(
                 "Blur needs Android 12+; older phones get a plain see-through tint. " +
                     "Text stays readable (the frost thickens behind it). Tide-made wallpapers " +
                     "are frosted exactly; other wallpapers are frosted from their colours.",
-                style = H2_2.a.current.l,
-                color = a0_2.a.current.s,
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
     }

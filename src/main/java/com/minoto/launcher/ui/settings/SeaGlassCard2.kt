@@ -11,9 +11,8 @@ import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.IconLoader
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
-import O.A2_2
-import O.H2_2
-import O.a0_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
 
 // Content of the card with the per-surface glass switches (icons, widgets, search bars).
 class SeaGlassCard2(private val settings: LauncherSettings) {
@@ -63,10 +62,10 @@ class SeaGlassCard2(private val settings: LauncherSettings) {
         )
         // Plain guidance text with no action attached; the clock style is changed elsewhere in
         // settings.
-        A2_2.b(
+        Text(
             "Clock: Settings → Clock & date → Style → “Glass” puts the time on a frosted pill.",
-            style = H2_2.a.current.l,
-            color = a0_2.a.current.s,
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }

@@ -6,16 +6,22 @@ package com.minoto.launcher.ui.settings
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Wallpaper
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 @Composable
 private fun RowScope.ShowWallpaperLabel() {
     // A null content description leaves the icon out of screen-reader output, so the visible text
     // serves as the label.
-    Icon(M.b_2.O(), null)
-    Spacer(androidx.compose.foundation.layout.c_2.k(Modifier, 8f))
+    Icon(Icons.Rounded.Wallpaper, null)
+    Spacer(Modifier.size(8.dp))
     Text("Show only the wallpaper")
 }

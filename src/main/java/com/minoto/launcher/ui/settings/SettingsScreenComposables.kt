@@ -8,8 +8,15 @@ package com.minoto.launcher.ui.settings
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.Clear
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material.icons.rounded.Replay
+import androidx.compose.material.icons.rounded.Tune
+import androidx.compose.material.icons.rounded.Wallpaper
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 
 @Composable
 private fun SettingsBackIcon() {
@@ -67,8 +75,8 @@ private fun RowScope.ImportLabel() = Text("Import")
 private fun RowScope.ReplayLabel() {
     // `ReplayLabel` and `ReplayAgainLabel` draw the same icon, a spacer built with `6f`, and the
     // text "Replay".
-    Icon(a.a_2.w(), null)
-    Spacer(androidx.compose.foundation.layout.c_2.n(Modifier, 6f))
+    Icon(Icons.Rounded.Replay, null)
+    Spacer(Modifier.width(6.dp))
     Text("Replay")
 }
 
@@ -76,13 +84,13 @@ private fun RowScope.ReplayLabel() {
 private fun SettingsResetIcon() {
     // The modifier built from `Modifier` and `18f` sets this icon's size, while the other icons
     // keep their default size.
-    Icon(a.a_2.m(), null, modifier = androidx.compose.foundation.layout.c_2.k(Modifier, 18f))
+    Icon(Icons.Rounded.Refresh, null, modifier = Modifier.size(18.dp))
 }
 @Composable
 private fun SettingsClearIcon() {
     // Unlike most icons here, this one has the content description "Clear", so screen readers
     // announce it.
-    Icon(t0.c_2.q(), "Clear")
+    Icon(Icons.Rounded.Clear, "Clear")
 }
 @Composable
 private fun SearchPlaceholderText() {
@@ -91,20 +99,20 @@ private fun SearchPlaceholderText() {
 }
 @Composable
 private fun SettingsTuneIcon() {
-    Icon(M.b_2.H(), null)
+    Icon(Icons.Rounded.Tune, null)
 }
 
 @Composable
 private fun RowScope.ChangeWallpaperLabel() {
-    Icon(M.b_2.O(), null)
-    Spacer(androidx.compose.foundation.layout.c_2.n(Modifier, 8f))
+    Icon(Icons.Rounded.Wallpaper, null)
+    Spacer(Modifier.width(8.dp))
     Text("Change wallpaper")
 }
 
 @Composable
 private fun RowScope.ReplayAgainLabel() {
-    Icon(a.a_2.w(), null)
-    Spacer(androidx.compose.foundation.layout.c_2.n(Modifier, 6f))
+    Icon(Icons.Rounded.Replay, null)
+    Spacer(Modifier.width(6.dp))
     Text("Replay")
 }
 
