@@ -38,15 +38,15 @@ internal fun CalendarPageContent(
         // The slider reports a Float, and it is rounded when written, so 2.6 is stored as 3.
         SliderRow(
             "How many", settings.calHeaderCount.toFloat(), 1f..3f, 1,
-            ::onCalHeaderCountChanged, ::formatCalHeaderCount,
+            ::formatCalHeaderCount, ::onCalHeaderCountChanged,
         )
         Text("Look ahead", style = MaterialTheme.typography.bodyLarge)
         // Each span is a number of hours, and 168 is shown as one week.
         val spans = listOf(3, 6, 12, 24, 48, 168)
         Chips(
             spans, settings.calHeaderHours,
-            (::onCalHeaderHoursChanged)::invoke,
             ::formatCalHeaderHours,
+            (::onCalHeaderHoursChanged)::invoke,
         )
         Toggle(
             "Countdown", "“in 25 min” instead of the start time",

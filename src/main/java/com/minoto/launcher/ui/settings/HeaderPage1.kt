@@ -8,6 +8,7 @@
 package com.minoto.launcher.ui.settings
 
 import android.Manifest
+import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.Composable
