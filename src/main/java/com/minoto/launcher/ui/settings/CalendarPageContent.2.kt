@@ -30,7 +30,7 @@ internal fun CalendarPageContent(
     Toggle(
         "Upcoming events", if (!perm && !cobalt) "Needs calendar access or Cobalt" else null,
         settings.showEvents,
-        onCheckedChange = remember(perm, askCalendar) {
+        onChange = remember(perm, askCalendar) {
             { v: Boolean -> onShowEventsChanged(v, perm, cobalt, askCalendar) }
         },
     )
@@ -38,26 +38,26 @@ internal fun CalendarPageContent(
         // The slider reports a Float, and it is rounded when written, so 2.6 is stored as 3.
         SliderRow(
             "How many", settings.calHeaderCount.toFloat(), 1f..3f, 1,
-            ::onCalHeaderCountChanged, ::formatCalHeaderCount,
+            ::formatCalHeaderCount, ::onCalHeaderCountChanged,
         )
         Text("Look ahead", style = MaterialTheme.typography.bodyLarge)
         // Each span is a number of hours, and 168 is shown as one week.
         val spans = listOf(3, 6, 12, 24, 48, 168)
         Chips(
             spans, settings.calHeaderHours,
-            (::onCalHeaderHoursChanged)::invoke,
             ::formatCalHeaderHours,
+            (::onCalHeaderHoursChanged)::invoke,
         )
         Toggle(
             "Countdown", "“in 25 min” instead of the start time",
-            settings.calRelative, onCheckedChange = ::onCalRelativeChanged,
+            settings.calRelative, onChange = ::onCalRelativeChanged,
         )
     }
     // Tasks have no permission path, so without cobalt this row is not shown at all.
     if (cobalt) {
         Toggle(
             "Tasks due today", "A “3 tasks today” chip",
-            settings.showTasks, onCheckedChange = ::onShowTasksChanged,
+            settings.showTasks, onChange = ::onShowTasksChanged,
         )
     }
 }

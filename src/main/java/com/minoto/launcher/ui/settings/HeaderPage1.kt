@@ -8,6 +8,7 @@
 package com.minoto.launcher.ui.settings
 
 import android.Manifest
+import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.Composable
@@ -39,6 +40,6 @@ class HeaderPage1(
         Toggle("Weather", "From Open-Meteo — only your city name is sent", settings.showWeather) {
             set { s -> s.copy(showWeather = it) }
         }
-        AnimatedVisibility(visible = settings.showWeather) { HeaderPageTempUnits(settings) }
+        AnimatedVisibility(visible = settings.showWeather) { HeaderPageLambda(settings)() }
     }
 }

@@ -11,9 +11,8 @@ import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.IconLoader
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
-import O.A2_2
-import O.H2_2
-import O.a0_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
 
 // Content of the card with the per-surface glass switches (icons, widgets, search bars).
 class SeaGlassCard2(private val settings: LauncherSettings) {
@@ -44,7 +43,7 @@ class SeaGlassCard2(private val settings: LauncherSettings) {
             "Glass icons",
             "Frosted tile look on every app icon. Works even with Sea Glass off.",
             settings.glassIcons,
-            onCheckedChange = { updateGlassIcons(it) },
+            onChange = { updateGlassIcons(it) },
         )
         // The single glassWidgets flag is the global default; the per-widget override named in the
         // text is not handled in this card.
@@ -53,20 +52,20 @@ class SeaGlassCard2(private val settings: LauncherSettings) {
             "A frosted panel behind every widget, with rounded corners. Needs Sea Glass on. " +
                 "Override one widget from its long-press menu.",
             settings.glassWidgets,
-            onCheckedChange = { updateGlassWidgets(it) },
+            onChange = { updateGlassWidgets(it) },
         )
         Toggle(
             "Search bars",
             "Home, drawer and dock search fields. Needs Sea Glass on.",
             settings.glassSearch,
-            onCheckedChange = { updateGlassSearch(it) },
+            onChange = { updateGlassSearch(it) },
         )
         // Plain guidance text with no action attached; the clock style is changed elsewhere in
         // settings.
-        A2_2.b(
+        Text(
             "Clock: Settings → Clock & date → Style → “Glass” puts the time on a frosted pill.",
-            style = H2_2.a.current.l,
-            color = a0_2.a.current.s,
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }

@@ -36,6 +36,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.GestureAction
+import com.minoto.launcher.data.GridConfig
 import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
@@ -163,7 +164,7 @@ fun VisibilityPage(s: LauncherSettings, onWallpaperOnly: () -> Unit) {
                     "Double tap" to { x: LauncherSettings -> x.copy(doubleTap = GestureAction.WallpaperOnly) },
                     "Swipe up" to { x: LauncherSettings -> x.copy(swipeUp = GestureAction.WallpaperOnly) },
                     "Swipe down" to { x: LauncherSettings -> x.copy(swipeDown = GestureAction.WallpaperOnly) },
-                    "Home button" to { x: LauncherSettings -> x.copy(home = GestureAction.WallpaperOnly) },
+                    "Home button" to { x: LauncherSettings -> x.copy(homePress = GestureAction.WallpaperOnly) },
                 ).forEach { (label, act) ->
                     AssistChip(onClick = { set(act) }, label = { Text(label) })
                 }
@@ -199,6 +200,13 @@ fun VisibilityPage(s: LauncherSettings, onWallpaperOnly: () -> Unit) {
  * Every call site passes a function of the previous settings built with copy, so each control
  * changes only its own fields.
  */
-private fun set(transform: (LauncherSettings) -> LauncherSettings) {
+internal fun set(transform: (LauncherSettings) -> LauncherSettings) {
     SettingsStore.update(transform)
+}
+
+/** Applies [change] to the grid part of the stored launcher settings. */
+internal fun updateGridConfig(change: (GridConfig) -> GridConfig) {
+    // The grid is read from `it` inside the update, not from a captured snapshot, so each edit
+    // builds on the latest stored grid, and `copy` keeps every other settings field unchanged.
+    SettingsStore.update { it.copy(grid = change(it.grid)) }
 }
