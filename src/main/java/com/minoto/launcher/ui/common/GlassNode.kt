@@ -24,7 +24,6 @@ import androidx.compose.ui.graphics.Path as ComposePath
 import androidx.compose.ui.graphics.RenderEffect as ComposeRenderEffect
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
-import androidx.compose.ui.graphics.addOutline
 import androidx.compose.ui.graphics.asAndroidPath
 import androidx.compose.ui.graphics.asComposeRenderEffect
 import androidx.compose.ui.graphics.drawOutline
@@ -198,7 +197,7 @@ internal class GlassNode(
                 // same object until the size or the inputs change.
                 if (clipFor !== outline) {
                     clipPath.reset()
-                    clipPath.addOutline(outline)
+                    clipPath.addRoundRect(outline.roundRect)
                     clipFor = outline
                 }
                 scope.drawContext.canvas.save()
