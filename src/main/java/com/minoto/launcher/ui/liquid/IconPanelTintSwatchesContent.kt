@@ -1,5 +1,5 @@
 /*
- * Draws one circular swatch per color in LiquidColors.tintSwatches. It is an extension on
+ * Draws one circular swatch per color in LiquidColors.TintSwatches. It is an extension on
  * FlowRowScope, so it runs inside a FlowRow's content. Clicking a swatch stores that color's ARGB
  * int in the draft's tintColor. A swatch is marked selected when its ARGB int equals that stored
  * value. A stored color matching no swatch rings none.
@@ -37,7 +37,7 @@ fun FlowRowScope.invoke(
 cDelegate.value = cDelegate.value.copy(tintColor = color.toArgbInt())
 		}
 		val configState = cDelegate
-		LiquidColors.tintSwatches.forEach { c ->
+		LiquidColors.TintSwatches.forEach { c ->
 			val selected = c.toArgbInt() == configState.value.tintColor
 			var ring: Modifier = Modifier
 			// The border is chained after clip and background, so the 3 dp ring draws over the

@@ -122,7 +122,7 @@ private class ItemMenuContent(
                     transformOrigin = TransformOrigin(
                         ((anchor.center.x - mx) / menuWpx).coerceIn(0f, 1f), if (pivotTop) 0f else 1f)
                 }
-                .lqGlass(RoundedCornerShape(LiquidRadii.Popup), LiquidGlassSpecs.Folder)
+                .lqGlass(RoundedCornerShape(LiquidRadii.popup), LiquidGlassSpecs.folder)
                 // Swallows taps so they don't reach the scrim behind the menu.
                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {}
                 .verticalScroll(rememberScrollState())
@@ -169,7 +169,7 @@ private class ItemMenuContent(
                 // The Dock button appears only when the dock is enabled and the entry is not
                 // already in it.
                 if (cfg.dock && entry !in layout.dock)
-                    Box(Modifier.height(30.dp).clip(RoundedCornerShape(LiquidRadii.Field))
+                    Box(Modifier.height(30.dp).clip(RoundedCornerShape(LiquidRadii.field))
                         .background(Color.White.copy(alpha = 0.16f))
                         .clickable { addToDock(entry, cfgDelegate, onDismiss) }
                         .padding(horizontal = 10.dp),

@@ -111,7 +111,7 @@ import kotlinx.coroutines.delay
 
 /** Text colour for content drawn straight on the wallpaper. */
 private fun onWall(ui: LiquidUi): Color =
-    if (ui.palette.dark) LiquidColors.onWallpaper else LiquidColors.textLight
+    if (ui.palette.dark) LiquidColors.OnWallpaper else LiquidColors.TextLight
 
 @Composable
 fun LiquidHome(
@@ -139,7 +139,7 @@ fun LiquidHome(
         user6,
         Fonts.family(controllerFont),
         Fonts.family(FontChoice.Bebas),
-        LiquidColors.accent
+        LiquidColors.Accent
     ) {
         LiquidHomeContent(scope, liquidCfg, matcho, modifier, run, settings, settingsAction, activity, openSettings)
     }
@@ -420,7 +420,7 @@ private fun LiquidCell(
                             .offset(6.dp, (-6).dp)
                             .size(20.dp)
                             .clip(CircleShape)
-                            .background(LiquidColors.destructive),
+                            .background(LiquidColors.Destructive),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(

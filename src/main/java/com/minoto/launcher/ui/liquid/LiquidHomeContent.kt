@@ -162,7 +162,7 @@ internal fun BoxWithConstraintsScope.LiquidHomeContent(
                 onDragStarted = { dragDir.floatValue = 0f },
                 onDragStopped = { velocity -> onVerticalDragStopped(velocity, dragDir) },
             )
-            .then(if (LiquidGlass.supported) Modifier.liquidBackdropSource(LiquidUiGlass.scene) else Modifier)
+            .then(if (LiquidGlass.INSTANCE.supported) Modifier.liquidBackdropSource(LiquidUiGlass.scene) else Modifier)
             .graphicsLayer {
                 scaleX = homeScale
                 scaleY = homeScale

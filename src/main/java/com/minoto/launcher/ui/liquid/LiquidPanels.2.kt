@@ -72,7 +72,7 @@ private fun WideTile(
     // including its 6dp inset, responds to taps.
     Row(
         modifier = modifier
-            .lqGlass(RoundedCornerShape(LiquidRadii.field), LiquidGlassSpecs.Tile)
+            .lqGlass(RoundedCornerShape(LiquidRadii.field), LiquidGlassSpecs.tile)
             .clickable(onClick = onClick)
             .padding(6.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -85,7 +85,7 @@ private fun WideTile(
                 .fillMaxHeight()
                 .aspectRatio(1f)
                 .clip(CircleShape)
-                .background(if (active) LiquidColors.activeTile else Color.White.copy(alpha = 0.16f)),
+                .background(if (active) LiquidColors.ActiveTile else Color.White.copy(alpha = 0.16f)),
             contentAlignment = Alignment.Center,
         ) {
             // The icon has no content description, so accessibility services read only the title

@@ -1,27 +1,35 @@
 /*
- * Holds one ripple state shared by all callers. start stores touch in origin, then hands scope.r a
- * block that passes 0f to progress.e and 1f with a 1400 ms spec to progress.c. A second start
+ * Holds one ripple state shared by all callers. start stores touch in origin, then launches in scope a
+ * block that snaps progress to 0f and animates it to 1f with a 1400 ms spec. A second start
  * overwrites origin at once.
  */
 package com.minoto.launcher.ui.liquid
 
-import W3.m_2
-import i0.c_2
-import q.d_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** Expanding ripple driven by one shared origin and progress. */
 object LiquidRipple {
     /** Touch origin of the ripple. */
-    val origin: Q.d0_2 = Q.d_2.O(c_2(0L), Q.U_2.i)
+    val origin: MutableState<Offset> = mutableStateOf(Offset.Zero)
     /** 0f = fresh at the touch point → 1f = fully expanded. */
-    val progress: d_2 = q.e_2.a(1f)
-    private val scope = R3.w_2.a(R3.w_2.b() + m_2.a.i)
+    val progress: Animatable<Float, AnimationVector1D> = Animatable(1f)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    fun start(touch: c_2) {
+    fun start(touch: Offset) {
         origin.value = touch
-        scope.r(block = {
-            progress.e(0f)
-            progress.c(1f, q.e_2.q(durationMillis = 1400, easing = q.B_2.c))
-        })
+        scope.launch {
+            progress.snapTo(0f)
+            progress.animateTo(1f, tween(durationMillis = 1400, easing = FastOutLinearInEasing))
+        }
     }
 }

@@ -3,7 +3,7 @@
  * current value from configState and, on change, passes up a function that copies the config with
  * only that one field replaced. The companion holds those copy functions and the value formatters,
  * so the config is never mutated directly. Refraction and depth appear only when
- * LiquidGlass.supported is true; otherwise a note explains the frosted fallback.
+ * LiquidGlass.INSTANCE.supported is true; otherwise a note explains the frosted fallback.
  */
 package com.minoto.launcher.ui.liquid
 
@@ -29,7 +29,7 @@ internal class LiquidSettingsSliders(
   @Composable
   fun invoke(): Unit {
     // Shown only on the fallback path; the transparency and blur sliders below appear either way.
-    if (!LiquidGlass.supported) Text(
+    if (!LiquidGlass.INSTANCE.supported) Text(
       modifier = Modifier.padding(vertical = 6.dp),
       text = "Real Liquid Glass needs Android 13. This phone shows frosted glass; the sliders still apply.",
       style = LocalLiquidUi.current.type.rowSub,
@@ -46,7 +46,7 @@ internal class LiquidSettingsSliders(
     LqSlider(label = "Blur", value = configState.value.blur, range = 0f..40f, format = formatBlur, onChange = { v: Float -> up { applyBlur(v, it) } })
     // On the fallback path these two controls are hidden, so refraction and glassDepth keep
     // whatever value the config already holds.
-    if (LiquidGlass.supported) {
+    if (LiquidGlass.INSTANCE.supported) {
       LqSlider(label = "Refraction", value = configState.value.refraction, range = 0f..1f, format = formatRefraction, onChange = { v: Float -> up { applyRefraction(v, it) } })
       LqSwitch(
         label = "Depth",

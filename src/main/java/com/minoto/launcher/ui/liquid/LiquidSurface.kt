@@ -36,7 +36,7 @@ val LocalLqBackdrop = staticCompositionLocalOf<LiquidBackdrop?> { null }
 
 /**
  * Liquid glass surface driven by [spec] and the user's liquid config. Where
- * [LiquidGlass.supported] is false it falls back to a flat translucent [glass] body plus
+ * [LiquidGlass.INSTANCE.supported] is false it falls back to a flat translucent [glass] body plus
  * [liquidRim]. [flat] drops refraction, chroma, rim and highlight.
  */
 @Composable
@@ -44,12 +44,12 @@ fun Modifier.lqGlass(shape: Shape, spec: GlassSpec, dark: Boolean = true, tint: 
     // Collected as state, so any config change recomposes every glass surface with new values.
     val cfg by LiquidStore.config.collectAsState()
     val base = tint ?: if (dark) LiquidColors.GlassDark else LiquidColors.GlassLight
-    return if (LiquidGlass.supported) {
+    return if (LiquidGlass.INSTANCE.supported) {
         // An ambient override wins; otherwise refract the wall bed.
         val backdrop = LocalLqBackdrop.current ?: lqWallBackdrop()
         // The config scales the spec: transparency raises the tint, blur scales the blur,
         // refraction scales the refraction and glass depth enables the chroma.
-        val blur = (cfg.blur / 18f * spec.blur / 30f).coerceIn(0f, 1f)
+        val blur = (cfg.blur / 18f * spec.blur.value / 30f).coerceIn(0f, 1f)
         // The two divisors normalise the config and spec, so config 0.55 with spec 0.5 gives 1;
         // config 1.1 with spec 0.5 gives 2, the clamp ceiling.
         val refraction = if (flat) 0f else ((cfg.refraction / 0.55f) * (spec.refraction / 0.5f)).coerceIn(0f, 2f)
@@ -65,14 +65,14 @@ fun Modifier.lqGlass(shape: Shape, spec: GlassSpec, dark: Boolean = true, tint: 
         val saturation = spec.saturation / 1.25f
         val highlight = if (flat) 0f else 0.35f
         // The trailing clip keeps content drawn after the glass inside the same shape.
-        this.liquidGlass(backdrop, shape, LiquidGlassStyle(blur, refraction, base, dark, chroma, rim, tintAlpha, saturation, highlight = highlight))
+        this.liquidGlass(backdrop, shape, LiquidGlassStyle(blur, refraction, base, dark, chroma, rim, tintAlpha, saturation))
             .clip(shape)
     } else {
         // Flat fallback: a matte translucent tint plus the rim.
         val a = (spec.tint * 0.5f + (1f - cfg.transparency) * 0.9f).coerceIn(0.05f, 0.95f)
         // Alpha never drops below 0.05: tint 0 at transparency 1 computes 0 and clamps up. The rim
         // is boosted by 0.2 here, compensating for the missing refraction highlight.
-        this.glass(shape, base.copy(alpha = a), sheen = true, rim = false, iconTile = base.copy(alpha = a), circle = false)
+        this.glass(shape, base.copy(alpha = a), rim = false)
             .then(if (!flat) Modifier.liquidRim(shape, rim = spec.rim + 0.2f, dark = dark) else Modifier)
     }
 }

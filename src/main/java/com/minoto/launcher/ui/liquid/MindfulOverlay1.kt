@@ -104,7 +104,7 @@ internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<MindfulConf
                         scaleX = 0.9f + 0.1f * entrance.value
                         scaleY = 0.9f + 0.1f * entrance.value
                     }
-                    .lqGlass(RoundedCornerShape(LiquidRadii.Sheet), LiquidGlassSpecs.Folder)
+                    .lqGlass(RoundedCornerShape(LiquidRadii.sheet), LiquidGlassSpecs.folder)
                     .padding(26.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
