@@ -4,10 +4,11 @@
 package com.minoto.launcher.ui.liquid
 
 import android.content.Context
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.minoto.launcher.data.LiquidConfig
 
-private class CcTile(
-  val icon: p0.e_2,
+internal class CcTile(
+  val icon: ImageVector,
   val closes: Boolean,
   val on: (Context, LiquidConfig) -> Boolean = { _, _ -> false },
   val run: (Context, LiquidConfig) -> Unit,

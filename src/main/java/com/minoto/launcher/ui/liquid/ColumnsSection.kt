@@ -35,7 +35,7 @@ class ColumnsSection(
         LqSwitch(
             "App names",
             checked = c.value.labels,
-            onCheckedChange = setLabels
+            onChange = setLabels
         )
         // The name-size slider appears only while names are on. Turning names off leaves labelSize
         // untouched in the config, so the old size comes back with them.

@@ -20,7 +20,7 @@ class DockSection(private val c: State<LiquidConfig>) {
         LqSwitch(
             label = "Dock",
             checked = c.value.dock,
-            onCheckedChange = setDock
+            onChange = setDock
         )
 
         // The slot and tint controls show only while the dock is on. Switching the dock off keeps
@@ -44,9 +44,9 @@ class DockSection(private val c: State<LiquidConfig>) {
 
         LqSwitch(
             label = "Search capsule",
-            subtitle = "Above the dock; turns into page dots while you swipe",
+            sub = "Above the dock; turns into page dots while you swipe",
             checked = c.value.searchPill,
-            onCheckedChange = setSearchPill
+            onChange = setSearchPill
         )
 
         Label("Page indicator")

@@ -24,7 +24,7 @@ operator fun invoke(
 		LqSlider(
 			"Corner radius", cDelegate.value.cornerPct.toFloat(), 0f..50f,
 			format = remember { { v: Float -> formatCorner(v) } },
-			onValueChange = remember { { v: Float -> updateCorner(cDelegate, v) } })
+			onChange = remember { { v: Float -> updateCorner(cDelegate, v) } })
 
 		Label("Tint")
 		// Every IconTint entry is offered. The highlighted choice is the draft's current tint.

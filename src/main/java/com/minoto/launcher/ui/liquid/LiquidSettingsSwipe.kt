@@ -37,7 +37,7 @@ internal fun liquidSettingsSwipe(
   LqSegment(
     values = SwipeDownAction.entries,
     selected = configState.value.swipeDown,
-    onChange = { a: SwipeDownAction -> up { LiquidSettingsSwipe.applySwipeDown(a, it) } },
+    onSelect = { a: SwipeDownAction -> up { LiquidSettingsSwipe.applySwipeDown(a, it) } },
     label = LiquidSettingsSwipe.formatSwipeDownLabel,
   )
   LqSwitch(
