@@ -3,8 +3,9 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import q.d_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
-internal suspend fun animateControlToZero(control: d_2) {
-    control.c(0f, LiquidMotion.fluid())
+internal suspend fun animateControlToZero(control: Animatable<Float, AnimationVector1D>) {
+    control.animateTo(0f, LiquidMotion.fluid())
 }

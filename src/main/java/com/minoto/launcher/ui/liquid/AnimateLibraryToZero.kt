@@ -3,8 +3,9 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import q.d_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
-internal suspend fun animateLibraryToZero(library: d_2) {
+internal suspend fun animateLibraryToZero(library: Animatable<Float, AnimationVector1D>) {
     library.c(0f, LiquidMotion.fluid())
 }

@@ -4,7 +4,8 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.r3_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Calculate
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -15,7 +16,7 @@ import com.minoto.launcher.system.Calc
 /** Calculator result row; a tap copies the formatted result to the clipboard. */
 @Composable
 private fun LazyItemScope.CalcResultCopy(value: Double, ctx: Context) {
-    val e = r3_2.a()
+    val e = Icons.Rounded.Calculate
     val s = "= " + Calc.format(value)
     ResultLine(e, s, "Tap to copy") {
         // The clipboard service is looked up from ctx each time the row is tapped, not when the

@@ -4,7 +4,7 @@
 package com.minoto.launcher.ui.liquid
 
 /** Keyed by DepthPhotos.version to avoid re-decoding. */
-private object DepthCache {
+internal object DepthCache {
     private var photo: DepthPhoto? = null
     private var version = -1
     fun get(v: Int): DepthPhoto? = if (v == version) photo else null

@@ -5,7 +5,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import Q.d0_2
 import Q.m_2
 import Q.q_2
@@ -18,7 +18,7 @@ private class LibraryCommandCell15(
     private val run: ((Any?, Any?) -> Unit)?,
     private val openSettings: ((Any?) -> Unit)?,
     private val onEdit: (() -> Unit)?,
-    private val kb: k1?,
+    private val kb: SoftwareKeyboardController?,
     private val onClose: () -> Unit,
     private val query: d0_2,
 ) : (l_2, Int, m_2, Int) -> Unit {

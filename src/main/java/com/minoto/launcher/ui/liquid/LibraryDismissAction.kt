@@ -1,9 +1,9 @@
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.MutableState
 
 /** Closes the library. */
-private fun libraryDismissAction(kb: k1?, onClose: () -> Unit, queryState: MutableState<String>): () -> Unit = {
+private fun libraryDismissAction(kb: SoftwareKeyboardController?, onClose: () -> Unit, queryState: MutableState<String>): () -> Unit = {
     close(kb, onClose, queryState)
 }

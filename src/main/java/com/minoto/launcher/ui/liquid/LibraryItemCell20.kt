@@ -5,7 +5,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import Q.Z0_2
 import Q.d0_2
 import Q.m_2
@@ -16,7 +16,7 @@ import y.l_2
 
 private class LibraryItemCell20(
     private val items: List<AppInfo>,
-    private val kb: k1?,
+    private val kb: SoftwareKeyboardController?,
     private val onClose: () -> Unit,
     private val cfg: Z0_2,
     private val query: d0_2,

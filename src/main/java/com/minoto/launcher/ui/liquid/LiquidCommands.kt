@@ -7,17 +7,6 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import icons.ControlIcons
-import icons.EditIcons
-import icons.GridIcons
-import icons.LabelIcons
-import icons.LockIcons
-import icons.ScreenshotIcons
-import icons.SettingsIcons
-import icons.StillIcons
-import icons.ThemeIcons
-import icons.TorchIcons
-import icons.WallpaperIcons
 
 import android.content.Context
 

@@ -1,11 +1,11 @@
 package com.minoto.launcher.ui.liquid
 
-import A2.A3_2
-import A2.H4
-import A2.J4
-import A2.Z3_2
-import A2.d3_2
-import A2.p4
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material.icons.rounded.Wallpaper
+import androidx.compose.material.icons.rounded.Widgets
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Settings
 import android.app.Activity
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -470,7 +470,7 @@ private fun LiquidCell(
  * while the pager scrolls.
  */
 @Composable
-private fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, scrolling: Boolean, modifier: Modifier, onTap: () -> Unit) {
+internal fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, scrolling: Boolean, modifier: Modifier, onTap: () -> Unit) {
     val ui = LocalLiquidUi.current
     var lastScroll by remember { mutableLongStateOf(0L) }
     LaunchedEffect(scrolling) { if (scrolling) lastScroll = System.currentTimeMillis() }
@@ -528,7 +528,7 @@ private fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, 
 
 /** The frosted dock: the first dockSlots entries of [list]. */
 @Composable
-private fun Dock(
+internal fun Dock(
     config: LiquidConfig,
     list: List<String>,
     edit: Boolean,
@@ -654,7 +654,7 @@ private fun EditButton(icon: ImageVector, label: String, onClick: () -> Unit) {
 
 /** Edit-mode chrome: Cancel/Done, page dots with add-page, quick actions. */
 @Composable
-private fun EditChrome(
+internal fun EditChrome(
     pager: PagerState, pageCount: Int,
     onCancel: () -> Unit, onDone: () -> Unit,
     onWallpaper: () -> Unit, onTheme: () -> Unit, onWidgets: () -> Unit, onSettings: () -> Unit,
@@ -731,15 +731,15 @@ private fun EditChrome(
                             .background(Color.White.copy(alpha = if (active) 1f else 0.4f))
                     )
                 }
-                Icon(d3_2.a(), "Add page", Modifier.size(14.dp), tint = Color.White.copy(alpha = 0.7f))
+                Icon(Icons.Rounded.Add, "Add page", Modifier.size(14.dp), tint = Color.White.copy(alpha = 0.7f))
             }
             Spacer(Modifier.height(18.dp))
             // Quick actions
             Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-                EditButton(H4.a(), "Wallpaper", onWallpaper)
-                EditButton(Z3_2.a(), "Theme", onTheme)
-                EditButton(J4.a(), "Widgets", onWidgets)
-                EditButton(p4.a(), "Settings", onSettings)
+                EditButton(Icons.Rounded.Wallpaper, "Wallpaper", onWallpaper)
+                EditButton(Icons.Rounded.Palette, "Theme", onTheme)
+                EditButton(Icons.Rounded.Widgets, "Widgets", onWidgets)
+                EditButton(Icons.Rounded.Settings, "Settings", onSettings)
             }
         }
     }
@@ -761,7 +761,7 @@ private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemov
                     .clickable(onClick = onRemove),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(A3_2.a(), "Remove", Modifier.size(16.dp), tint = Color.White)
+                Icon(Icons.Rounded.Remove, "Remove", Modifier.size(16.dp), tint = Color.White)
             }
         }
     }

@@ -5,7 +5,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import Q.Z0_2
 import Q.d0_2
 import com.minoto.launcher.data.AppInfo

@@ -5,7 +5,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import Q.d0_2
 import android.content.Context
 import com.minoto.launcher.ui.drawer.SearchExtra

@@ -53,7 +53,7 @@ internal fun liquidSettingsSwipe(
   ) {
     // Each entry destructures into a key, which is what ccTiles stores and checks, and a name that
     // only labels the chip.
-    ccTileNames.forEach { (key, name) ->
+    CcTileNames.forEach { (key, name) ->
       Chip(label = name, selected = configState.value.ccTiles.contains(key), onClick = { up { LiquidSettingsSwipe.applyCcTile(key, it) } })
     }
   }

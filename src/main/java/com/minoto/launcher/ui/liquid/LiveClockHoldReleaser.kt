@@ -3,7 +3,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import Q.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 
 /** Releases the live clock hold when disposed. */
 class LiveClockHoldReleaser : DisposableEffectResult {

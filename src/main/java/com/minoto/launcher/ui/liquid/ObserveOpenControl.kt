@@ -3,7 +3,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import q.Animatable
+import androidx.compose.animation.core.Animatable
 
 suspend fun observeOpenControl(control: Animatable<Float, *>) {
     LiquidUiState.openControl.collect {

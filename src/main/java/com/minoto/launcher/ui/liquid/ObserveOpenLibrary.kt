@@ -4,9 +4,9 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import Q.MutableState
-import R3.CoroutineScope
-import q.Animatable
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
 
 /** Opens or closes the library on [LiquidUiState.openLibrary] requests. */
 suspend fun observeOpenLibrary(

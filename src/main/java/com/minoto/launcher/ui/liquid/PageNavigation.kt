@@ -3,8 +3,8 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A.PagerState
-import Q.State
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
 import com.minoto.launcher.data.LiquidLayout
 
 suspend fun observeGoPage(
@@ -13,7 +13,7 @@ suspend fun observeGoPage(
 ) {
     LiquidUiState.goPage.collect { pageIndex ->
         if (pageIndex < 0) return@collect
-        pager.g(pageIndex.coerceIn(0, maxOf(0, layout.value.pages.size - 1)))
+        pager.animateScrollToPage(pageIndex.coerceIn(0, maxOf(0, layout.value.pages.size - 1)))
         // The guard above ignores -1, so -1 marks that no jump is pending.
         LiquidUiState.goPage.value = -1
     }

@@ -8,10 +8,11 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.E3_2
-import A2.N3_2
-import A2.R2_2
-import A2.S2_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.ChevronLeft
+import androidx.compose.material.icons.rounded.ChevronRight
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -95,10 +96,10 @@ internal class PagesSheetLambda(
                 }
                 // The booleans passed on this and the next rows are false for the first row (up),
                 // the last row (down) and a lone page (delete).
-                PageBtn(N3_2.a(), cfgState.value.defaultPage == i) { setDefaultPage(i) }
-                PageBtn(R2_2.a(), false, i > 0) { movePageUp(i) }
-                PageBtn(S2_2.a(), false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
-                PageBtn(E3_2.a(), false, layoutState.value.pages.size > 1) { deletePage(i) }
+                PageBtn(Icons.Rounded.Home, cfgState.value.defaultPage == i) { setDefaultPage(i) }
+                PageBtn(Icons.Rounded.ChevronLeft, false, i > 0) { movePageUp(i) }
+                PageBtn(Icons.Rounded.ChevronRight, false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
+                PageBtn(Icons.Rounded.Delete, false, layoutState.value.pages.size > 1) { deletePage(i) }
             }
         }
         Row(

@@ -3,7 +3,7 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import Q.MutableState
+import androidx.compose.runtime.MutableState
 import com.minoto.launcher.data.LiquidLayout
 import com.minoto.launcher.data.LiquidLayoutStore
 

@@ -4,12 +4,12 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A.PagerState
-import Q.MutableState
-import Q.State
-import R3.CoroutineScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 import com.minoto.launcher.data.LiquidLayout
-import q.Animatable
+import androidx.compose.animation.core.Animatable
 
 suspend fun returnToDefaultPage(
     library: Animatable<Float, *>, control: Animatable<Float, *>,

@@ -1,6 +1,6 @@
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
 import androidx.compose.runtime.MutableState
 
@@ -11,7 +11,7 @@ private fun runCommandAndClose(
     run: (String, String) -> Unit,
     openSettings: (String) -> Unit,
     onEdit: () -> Unit,
-    kb: k1?,
+    kb: SoftwareKeyboardController?,
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ): () -> Unit = {

@@ -5,8 +5,9 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.d4
-import B0.k1
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -20,12 +21,12 @@ import com.minoto.launcher.ui.theme.LocalSettings
 @Composable
 private fun LazyItemScope.SearchEngineItem(
     ctx: Context,
-    kb: k1?,
+    kb: SoftwareKeyboardController?,
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ) {
     val searchEngine = LocalSettings.current.searchEngine
-    val e = d4.a()
+    val e = Icons.Rounded.Search
     val s = "Search \u201c" + queryState.value + "\u201d"
     val label = searchEngine.label
     ResultLine(e, s, label) {

@@ -1,7 +1,7 @@
 package com.minoto.launcher.ui.liquid
 
 import android.content.Context
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.MutableState
 import com.minoto.launcher.ui.drawer.SearchExtra
 
@@ -9,7 +9,7 @@ import com.minoto.launcher.ui.drawer.SearchExtra
 private fun searchExtraAction(
     x: SearchExtra,
     ctx: Context,
-    kb: k1?,
+    kb: SoftwareKeyboardController?,
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ): () -> Unit = {

@@ -3,8 +3,9 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import q.d_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
-internal suspend fun snapLibraryToZero(library: d_2) {
-    library.e(0f)
+internal suspend fun snapLibraryToZero(library: Animatable<Float, AnimationVector1D>) {
+    library.snapTo(0f)
 }
