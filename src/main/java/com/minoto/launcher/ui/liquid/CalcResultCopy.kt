@@ -9,13 +9,13 @@ import androidx.compose.material.icons.rounded.Calculate
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.system.Calc
 
 /** Calculator result row; a tap copies the formatted result to the clipboard. */
 @Composable
-private fun LazyItemScope.CalcResultCopy(value: Double, ctx: Context) {
+internal fun LazyGridItemScope.CalcResultCopy(value: Double, ctx: Context) {
     val e = Icons.Rounded.Calculate
     val s = "= " + Calc.format(value)
     ResultLine(e, s, "Tap to copy") {

@@ -130,23 +130,23 @@ object LiquidCommands {
             // The label shows the typed number, but the stored value is clamped, so "columns 9" is
             // shown as 9 and stored as 6.
             add(out, "$n columns", "Liquid UI grid", GridIcons.icon(), true) { _, _, _, _ ->
-                LiquidStore.update { it.copy(gridColumns = n.coerceIn(3, 6)) }
+                LiquidStore.update { it.copy(cols = n.coerceIn(3, 6)) }
             }
         }
         if ((s.contains("corner") || s.contains("round")) && n != null) {
             // Corner values are clamped to 0..50, so "round 80" stores 50.
             add(out, "Icon corners $n %", "Liquid UI icons", GridIcons.icon(), true) { _, _, _, _ ->
-                LiquidStore.update { it.copy(iconCorners = n.coerceIn(0, 50)) }
+                LiquidStore.update { it.copy(cornerPct = n.coerceIn(0, 50)) }
             }
         }
         if (has(s, "labels off", "hide labels")) {
             add(out, "Hide labels", "Liquid UI", LabelIcons.icon(), true) { _, _, _, _ ->
-                LiquidStore.update { it.copy(showLabels = false) }
+                LiquidStore.update { it.copy(labels = false) }
             }
         }
         if (has(s, "labels on", "show labels")) {
             add(out, "Show labels", "Liquid UI", GridIcons.icon(), true) { _, _, _, _ ->
-                LiquidStore.update { it.copy(showLabels = true) }
+                LiquidStore.update { it.copy(labels = true) }
             }
         }
         if (s.contains("settings") || s.contains("tide settings")) {

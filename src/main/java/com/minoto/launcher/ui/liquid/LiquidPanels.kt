@@ -74,6 +74,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.LiquidStore
+import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.system.SystemActions
 import com.minoto.launcher.ui.common.TideDialog
 import java.util.Locale
@@ -419,7 +420,7 @@ private fun ccTile(s: String): CcTile? {
             }
         }
         "screenshot" -> return CcTile(Icons.Rounded.Screenshot, true) { context, _ ->
-            SystemActions.screenshot(context)
+            SystemActions.screenshot()
         }
         "calc" -> return CcTile(Icons.Rounded.Calculate, true) { context, _ ->
             SystemActions.start(
@@ -438,7 +439,7 @@ private fun ccTile(s: String): CcTile? {
             SystemActions.start(context, Intent(Settings.ACTION_DISPLAY_SETTINGS))
         }
         "lock" -> return CcTile(Icons.Rounded.Lock, true) { context, _ ->
-            SystemActions.lockScreen(context)
+            SystemActions.lockScreen()
         }
         "tide" -> return CcTile(Icons.Rounded.Tune, true) { context, _ ->
             SystemActions.openLauncherSettings(context)
@@ -446,13 +447,13 @@ private fun ccTile(s: String): CcTile? {
         "alarm" -> return CcTile(Icons.Rounded.Alarm, true) { context, _ ->
             SystemActions.start(context, Intent(AlarmClock.ACTION_SHOW_ALARMS))
         }
-        "still" -> return CcTile(Icons.Rounded.SelfImprovement, false, { _, config -> config.still }) { context, _ ->
+        "still" -> return CcTile(Icons.Rounded.SelfImprovement, false, { _, config -> config.stillUntil > System.currentTimeMillis() }) { context, _ ->
             SystemActions.toggleStill(context)
         }
         "torch" -> return CcTile(Icons.Rounded.FlashlightOn, false, { context, _ -> SystemActions.isTorchOn(context) }) { context, _ ->
             SystemActions.toggleTorch(context)
         }
-        "wallonly" -> return CcTile(Icons.Rounded.Wallpaper, true, { _, config -> config.wallOnly }) { context, _ ->
+        "wallonly" -> return CcTile(Icons.Rounded.Wallpaper, true, { _, _ -> SettingsStore.value.wallpaperOnly }) { context, _ ->
             SystemActions.toggleWallOnly(context)
         }
         "mindful" -> return CcTile(Icons.Rounded.Spa, true) { context, _ ->

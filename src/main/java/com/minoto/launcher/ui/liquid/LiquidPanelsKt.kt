@@ -18,9 +18,11 @@ import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.view.HapticFeedbackConstants
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.MutableState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -47,6 +49,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.CircleShape
@@ -93,11 +99,13 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
@@ -107,6 +115,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
+import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.LiquidConfig
 import com.minoto.launcher.data.LiquidLayoutStore
 import com.minoto.launcher.data.LiquidStore
@@ -115,6 +124,7 @@ import com.minoto.launcher.system.Calc
 import com.minoto.launcher.system.Notifs
 import com.minoto.launcher.system.SystemActions
 import com.minoto.launcher.ui.drawer.matches
+import com.minoto.launcher.ui.drawer.SearchExtra
 import com.minoto.launcher.ui.drawer.rememberEcoResults
 import com.minoto.launcher.ui.theme.ThemeMode
 import java.time.LocalDate
@@ -200,8 +210,7 @@ fun LiquidControlCentre(
             }
             .lqGlass(
                 RoundedCornerShape(0),
-                spec = LiquidGlassSpecs.sheet.copy(baseAlpha = 0.55f),
-                contentScope = true
+                spec = LiquidGlassSpecs.sheet.copy(tint = 0.55f),
             )
             .pointerInput(Unit) { detectTapGestures { onClose() } }
             .pointerInput(Unit) {
@@ -233,7 +242,7 @@ fun LiquidControlCentre(
             data class CcTile(val name: String, val active: Boolean)
             val tiles = listOf(
                 CcTile("5G", true), CcTile("Wi-Fi", true), CcTile("Bluetooth", true),
-                CcTile("Flashlight", false), CcTile("Silent", true), CcTile("Zen", zen.zen)
+                CcTile("Flashlight", false), CcTile("Silent", true), CcTile("Zen", zen.stillUntil > System.currentTimeMillis())
             )
             Row(
                 horizontalArrangement = Arrangement.SpaceEvenly,
@@ -379,7 +388,7 @@ fun LiquidFolder(
                                     // detector restarts when a different app takes this cell.
                                     detectTapGestures(
                                         onTap = {
-                                            app.launch(view.context)
+                                            AppRepo.launch(app)
                                             onClose()
                                         },
                                         onLongPress = {
@@ -393,8 +402,8 @@ fun LiquidFolder(
                             // Icons are drawn two units smaller than the configured icon size.
                             LiquidIcon(
                                 app,
-                                iconSize = cfg.iconSize - 2,
-                                config = cfg,
+                                (cfg.iconSize - 2).dp,
+                                cfg,
                             )
                             // Labels are limited to one line and end with an ellipsis, so every
                             // cell in a row keeps the same height.
@@ -422,20 +431,20 @@ fun LiquidFolder(
  * The folder's rectangle is kept in a state holder that writeBounds fills, here from an event.
  */
 // Moves and scales the folder from the given bounds to its own bounds as the progress goes from 0 to 1.
-private fun folderGraphicsLayerBlock(progress: q.d_2, bounds: i0.d_2, folderState: Q.d0_2, scope: GraphicsLayerScope) {
-    val folder = folderBounds(folderState)
-    val pValue = (progress.d() as Number).toFloat()
-    // The transform is applied only when folder.f() is positive, so it never divides by zero
+private fun folderGraphicsLayerBlock(progress: Animatable<Float, AnimationVector1D>, bounds: Rect, folderState: MutableState<Rect>, scope: GraphicsLayerScope) {
+    val folder = readBounds(folderState)
+    val pValue = (progress.value as Number).toFloat()
+    // The transform is applied only when folder.width is positive, so it never divides by zero
     // there; otherwise the layer keeps its earlier values.
-    if (folder.f() > 0f) {
-        val scaleX = bounds.f() / folder.f()
-        val scaleY = bounds.d() / folder.d()
+    if (folder.width > 0f) {
+        val scaleX = bounds.width / folder.width
+        val scaleY = bounds.height / folder.height
         // At progress 0 the scale is the ratio, such as 50 / 200 = 0.25, and at progress 1 it
         // reaches 1.
         scope.scaleX = scaleX + pValue * (1f - scaleX)
         scope.scaleY = scaleY + pValue * (1f - scaleY)
-        val offsetDiffX = (i0.c_2.e(bounds.c()) - i0.c_2.e(folder.c()))
-        val offsetDiffY = (i0.c_2.f(bounds.c()) - i0.c_2.f(folder.c()))
+        val offsetDiffX = (bounds.center.x - folder.center.x)
+        val offsetDiffY = (bounds.center.y - folder.center.y)
         // The offset shrinks to zero at progress 1, which leaves the folder at its own position.
         scope.translationX = offsetDiffX * (1f - pValue)
         scope.translationY = offsetDiffY * (1f - pValue)
@@ -444,24 +453,24 @@ private fun folderGraphicsLayerBlock(progress: q.d_2, bounds: i0.d_2, folderStat
 
 private fun noOpAction() {}
 
-private fun folderAlphaLayer(progress: q.d_2, scope: GraphicsLayerScope) {
+private fun folderAlphaLayer(progress: Animatable<Float, AnimationVector1D>, scope: GraphicsLayerScope) {
     // Clamping keeps alpha valid if progress overshoots, so 1.2 becomes 1.
-    scope.alpha = (progress.d() as Number).toFloat().coerceIn(0f, 1f)
+    scope.alpha = (progress.value as Number).toFloat().coerceIn(0f, 1f)
 }
 
-private fun folderAlphaOnly(progress: q.d_2, scope: GraphicsLayerScope) {
-    scope.alpha = (progress.d() as Number).toFloat().coerceIn(0f, 1f)
+private fun folderAlphaOnly(progress: Animatable<Float, AnimationVector1D>, scope: GraphicsLayerScope) {
+    scope.alpha = (progress.value as Number).toFloat().coerceIn(0f, 1f)
 }
 
 /**
  * The cast throws if the state holds a value of another type.
  */
-fun readBounds(folderState: Q.d0_2): i0.d_2 = folderState.value as i0.d_2
+fun readBounds(folderState: MutableState<Rect>): Rect = folderState.value as Rect
 
-private fun writeBounds(folderState: Q.d0_2, bounds: i0.d_2) { folderState.value = bounds }
+private fun writeBounds(folderState: MutableState<Rect>, bounds: Rect) { folderState.value = bounds }
 
-private fun folderBoundsFromEvent(folderState: Q.d0_2, event: y0.n_2) {
-    writeBounds(folderState, y0.T_2.e(event))
+private fun folderBoundsFromEvent(folderState: MutableState<Rect>, event: LayoutCoordinates) {
+    writeBounds(folderState, event.boundsInWindow())
 }
 
 fun LiquidLayoutStoreRemove(entryId: String) {
@@ -488,8 +497,8 @@ fun LiquidLibrary(
     progress: Animatable<Float, AnimationVector1D>,
     focus: Boolean,
     onClose: () -> Unit,
-    run: (String, String) -> Unit,
-    openSettings: (String) -> Unit,
+    run: (GestureAction, String) -> Unit,
+    openSettings: (String?) -> Unit,
     onEdit: () -> Unit,
 ) {
     // derivedStateOf makes this composable recompose only when progress crosses zero, not on every
@@ -641,6 +650,107 @@ fun LiquidLibrary(
             }
         }
     }
+}
+
+/** Hides the keyboard, clears the query and closes the library. */
+internal fun close(kb: SoftwareKeyboardController?, onClose: () -> Unit, queryState: MutableState<String>) {
+    kb?.hide()
+    queryState.value = ""
+    onClose()
+}
+
+/** The Go key: runs the first exact command, otherwise opens the best matching app. */
+internal fun runTopResult(
+    cmds: List<LiquidCommands.Cmd>,
+    results: List<AppInfo>,
+    ctx: Context,
+    run: (GestureAction, String) -> Unit,
+    openSettings: (String?) -> Unit,
+    onEdit: () -> Unit,
+    kb: SoftwareKeyboardController?,
+    onClose: () -> Unit,
+    queryState: MutableState<String>,
+) {
+    val cmd = cmds.firstOrNull { it.exact }
+    val app = results.firstOrNull()
+    if (cmd != null) {
+        cmd.action(ctx, run, openSettings, onEdit)
+        close(kb, onClose, queryState)
+    } else if (app != null) {
+        AppRepo.launch(app)
+        close(kb, onClose, queryState)
+    }
+}
+
+/**
+ * The speech recognizer's answer: the first transcript becomes the query, and an exact command
+ * for it runs at once.
+ */
+internal fun onVoiceResult(
+    ctx: Context,
+    run: (GestureAction, String) -> Unit,
+    openSettings: (String?) -> Unit,
+    onEdit: () -> Unit,
+    kb: SoftwareKeyboardController?,
+    onClose: () -> Unit,
+    queryState: MutableState<String>,
+    result: ActivityResult,
+) {
+    val text = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull() ?: return
+    queryState.value = text
+    runTopResult(LiquidCommands.parse(text), emptyList(), ctx, run, openSettings, onEdit, kb, onClose, queryState)
+}
+
+/**
+ * The library grid's contents. With an empty query: the rhythm row ([dim], apps usually opened
+ * at this hour) and then every app. With a query: matching commands, the calculator result, the
+ * matching apps, the eco results and a web search line; rows other than app cells span the grid.
+ */
+internal fun LazyGridScope.libraryGridItems(
+    dim: List<AppInfo>,
+    filtered: List<AppInfo>,
+    cmds: List<LiquidCommands.Cmd>,
+    calc: Double?,
+    results: List<AppInfo>,
+    eco: List<SearchExtra>,
+    queryState: MutableState<String>,
+    cfg: LiquidConfig,
+    kb: SoftwareKeyboardController?,
+    onClose: () -> Unit,
+    ctx: Context,
+    run: (GestureAction, String) -> Unit,
+    openSettings: (String?) -> Unit,
+    onEdit: () -> Unit,
+) {
+    val full: (LazyGridItemSpanScope.(Any?) -> GridItemSpan) = { GridItemSpan(maxLineSpan) }
+    if (queryState.value.isBlank()) {
+        if (cfg.rhythm) {
+            items(dim, key = { "now:" + it.key }) { app ->
+                LibCell(app, cfg) { AppRepo.launch(app); close(kb, onClose, queryState) }
+            }
+        }
+        items(filtered, key = { it.key }) { app ->
+            LibCell(app, cfg) { AppRepo.launch(app); close(kb, onClose, queryState) }
+        }
+        return
+    }
+    items(cmds, span = full) { cmd ->
+        ResultLine(cmd.icon, cmd.label, cmd.sub) {
+            cmd.action(ctx, run, openSettings, onEdit)
+            close(kb, onClose, queryState)
+        }
+    }
+    if (calc != null) item(span = { GridItemSpan(maxLineSpan) }) { CalcResultCopy(calc, ctx) }
+    items(results, key = { it.key }) { app ->
+        LibCell(app, cfg) { AppRepo.launch(app); close(kb, onClose, queryState) }
+    }
+    items(eco, key = { it.key }, span = full) { x ->
+        ResultLine(x.icon, x.title, x.sub) {
+            x.action()
+            close(kb, onClose, queryState)
+        }
+    }
+    item(span = { GridItemSpan(maxLineSpan) }) { SearchEngineItem(ctx, kb, onClose, queryState) }
 }
 
 /*

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.minoto.launcher.system.SystemActions
@@ -19,7 +19,7 @@ import com.minoto.launcher.ui.theme.LocalSettings
 
 /** Web search row: opens the query in the configured search engine, then closes the library. */
 @Composable
-private fun LazyItemScope.SearchEngineItem(
+internal fun LazyGridItemScope.SearchEngineItem(
     ctx: Context,
     kb: SoftwareKeyboardController?,
     onClose: () -> Unit,

@@ -13,6 +13,6 @@ private fun searchExtraAction(
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ): () -> Unit = {
-    x.action(ctx)
+    x.action()
     close(kb, onClose, queryState)
 }
