@@ -11,6 +11,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.minoto.launcher.data.LiquidLayout
 
 /** Edit-mode chrome, kept out of the top-level layout lambda. */
 internal class LiquidEditChrome(

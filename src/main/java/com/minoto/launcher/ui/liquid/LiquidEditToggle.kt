@@ -3,8 +3,10 @@ package com.minoto.launcher.ui.liquid
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.geometry.Rect
 import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.LauncherSettings
+import com.minoto.launcher.data.LiquidLayout
 
 // Double-tap runs the configured double-tap action, long-press enters edit mode,
 // tap exits edit mode or fires a ripple.
@@ -13,8 +15,8 @@ internal suspend fun LiquidEditToggle(
     run: (GestureAction, String) -> Unit,
     settings: LauncherSettings,
     edit: MutableState<Boolean>,
-    snapshot: MutableState<Boolean>,
-    menu: MutableState<Boolean>,
+    snapshot: MutableState<LiquidLayout?>,
+    menu: MutableState<Pair<String, Rect>?>,
 ) = scope.detectTapGestures(
     onDoubleTap = {
         // Ignored while editing.

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.Animatable
 /** Opens or closes the library on [LiquidUiState.openLibrary] requests. */
 suspend fun observeOpenLibrary(
     scope: CoroutineScope,
-    searchFocus: MutableState<*>,
+    searchFocus: MutableState<Boolean>,
     library: Animatable<Float, *>,
 ) {
     LiquidUiState.openLibrary.collect { open -> openLibrary(scope, searchFocus, library, open) }

@@ -11,8 +11,8 @@ package com.minoto.launcher.ui.liquid
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Home
-import androidx.compose.material.icons.rounded.ChevronLeft
-import androidx.compose.material.icons.rounded.ChevronRight
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -56,6 +56,11 @@ internal class PagesSheetLambda(
             return layout.copy(pages = pages)
         }
 
+        // Moves page [from] to index [to]; a target outside the pages leaves the layout as it is.
+        private fun move(from: Int, to: Int) = LiquidLayoutStore.update { l ->
+            if (to !in l.pages.indices) l else l.copy(pages = l.pages.toMutableList().apply { add(to, removeAt(from)) })
+        }
+
         private fun movePageUp(i: Int) = move(i, i - 1)
         private fun movePageDown(i: Int) = move(i, i + 1)
 
@@ -97,8 +102,8 @@ internal class PagesSheetLambda(
                 // The booleans passed on this and the next rows are false for the first row (up),
                 // the last row (down) and a lone page (delete).
                 PageBtn(Icons.Rounded.Home, cfgState.value.defaultPage == i) { setDefaultPage(i) }
-                PageBtn(Icons.Rounded.ChevronLeft, false, i > 0) { movePageUp(i) }
-                PageBtn(Icons.Rounded.ChevronRight, false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
+                PageBtn(Icons.Rounded.KeyboardArrowUp, false, i > 0) { movePageUp(i) }
+                PageBtn(Icons.Rounded.KeyboardArrowDown, false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
                 PageBtn(Icons.Rounded.Delete, false, layoutState.value.pages.size > 1) { deletePage(i) }
             }
         }

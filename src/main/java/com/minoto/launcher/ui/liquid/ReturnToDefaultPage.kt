@@ -8,6 +8,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
+import com.minoto.launcher.data.LiquidConfig
 import com.minoto.launcher.data.LiquidLayout
 import androidx.compose.animation.core.Animatable
 
@@ -28,7 +29,7 @@ suspend fun returnToDefaultPage(
             !edit.value -> {
                 // The default page is clamped to the last page index, e.g. defaultPage 5 with 3
                 // pages gives 2.
-                pager.g(cfg.value.defaultPage.coerceIn(0, layout.value.pages.size - 1))
+                pager.animateScrollToPage(cfg.value.defaultPage.coerceIn(0, layout.value.pages.size - 1))
             }
             else -> doneEdit(edit, snapshot)
         }
