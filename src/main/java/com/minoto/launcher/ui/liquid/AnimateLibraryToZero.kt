@@ -7,5 +7,5 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 
 internal suspend fun animateLibraryToZero(library: Animatable<Float, AnimationVector1D>) {
-    library.c(0f, LiquidMotion.fluid())
+    library.animateTo(0f, LiquidMotion.fluid())
 }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.LiquidConfig
 
@@ -34,11 +35,11 @@ fun FlowRowScope.invoke(
 		// same draft state.
 		fun swatchUpdate(color: Color,
 ): Unit {
-cDelegate.value = cDelegate.value.copy(tintColor = color.toArgbInt())
+cDelegate.value = cDelegate.value.copy(tintColor = color.toArgb())
 		}
 		val configState = cDelegate
 		LiquidColors.TintSwatches.forEach { c ->
-			val selected = c.toArgbInt() == configState.value.tintColor
+			val selected = c.toArgb() == configState.value.tintColor
 			var ring: Modifier = Modifier
 			// The border is chained after clip and background, so the 3 dp ring draws over the
 			// fill inside the 34 dp circle.

@@ -44,6 +44,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
+import androidx.compose.material3.Text
+import com.minoto.launcher.data.LiquidConfig
+import com.minoto.launcher.data.LiquidStore
 import com.minoto.launcher.system.Notifs
 import com.minoto.launcher.system.SystemActions
 
@@ -139,7 +142,7 @@ internal class LiquidControlCentreActions(
          * panel is closed only when the tile asks for it.
          */
         private fun runTileAction(t: CcTile, ctx: Context, openSettings: (Context) -> Unit, onClose: () -> Unit, tickState: androidx.compose.runtime.MutableState<Int>) {
-            t.run(ctx, openSettings)
+            t.run(ctx, LiquidStore.config.value)
             tickState.value++
             if (t.closes) onClose()
         }

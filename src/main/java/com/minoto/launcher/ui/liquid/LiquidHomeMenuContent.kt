@@ -11,13 +11,17 @@ package com.minoto.launcher.ui.liquid
 import android.app.Activity
 import android.appwidget.AppWidgetProviderInfo
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Rect
+import com.minoto.launcher.data.AppInfo
+import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.LiquidConfig
+import com.minoto.launcher.data.LiquidLayout
 import com.minoto.launcher.data.LiquidLayoutStore
 import com.minoto.launcher.system.WidgetHost
 import com.minoto.launcher.ui.home.WidgetPickerSheet
@@ -29,11 +33,11 @@ import kotlinx.coroutines.launch
 // menu and folder overlays, and the home sheets.
 
 class LiquidHomeMenuContent(
-    private val library: Animatable<Float, *>,
+    private val library: Animatable<Float, AnimationVector1D>,
     private val scope: CoroutineScope,
-    private val run: (String, Rect) -> Unit,
-    private val openSettings: (String) -> Unit,
-    private val control: Animatable<Float, *>,
+    private val run: (GestureAction, String) -> Unit,
+    private val openSettings: (String?) -> Unit,
+    private val control: Animatable<Float, AnimationVector1D>,
     private val pager: PagerState,
     private val layout: State<LiquidLayout>,
     private val activity: Activity,
@@ -106,7 +110,7 @@ class LiquidHomeMenuContent(
             val close = remember { { folder.value = null } }
             // The folder state is left alone, so the folder stays open while the item menu shows.
             val openItemMenu = remember {
-                { e: String, rr: Rect -> menu.value = Pair(e, rr) }
+                { app: AppInfo, rr: Rect -> menu.value = Pair(app.key, rr) }
             }
             LiquidFolder(fName, fRect, cfg.value, close, openItemMenu)
         }
@@ -118,7 +122,7 @@ class LiquidHomeMenuContent(
             // before navigating.
             val goSettings = remember(openSettings) {
                 {
-                    name: String ->
+                    name: String? ->
                     homeSheet.value = false
                     openSettings(name)
                 }

@@ -396,7 +396,7 @@ internal fun askWrite(context: Context): Boolean =
 internal fun canWrite(context: Context): Boolean = Settings.System.canWrite(context)
 
 /** Maps a control-centre tile key to its tile; unknown keys give null. */
-private fun ccTile(s: String): CcTile? {
+internal fun ccTile(s: String): CcTile? {
     // Every branch returns at once, so only keys with no match fall through to the null below. The
     // dark tile reports its state from the current configuration's night bit, but its tap only
     // opens display settings rather than switching the mode.

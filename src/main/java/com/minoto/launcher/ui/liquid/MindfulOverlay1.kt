@@ -47,13 +47,14 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
+import com.minoto.launcher.data.LiquidConfig
 import kotlinx.coroutines.delay
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 @Composable
-internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<MindfulConfig>) {
+internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<LiquidConfig>) {
     // With no pending request, nothing is composed, so the Popup exists only while a request is
     // set.
     val pend = pending ?: return

@@ -17,7 +17,7 @@ suspend fun returnToDefaultPage(
     pager: PagerState, menu: MutableState<*>, folder: MutableState<*>,
     homeSheet: MutableState<Boolean>, iconPanel: MutableState<Boolean>,
     scope: CoroutineScope, edit: MutableState<Boolean>,
-    snapshot: MutableState<*>, cfg: State<LiquidConfig>, layout: State<LiquidLayout>,
+    snapshot: MutableState<LiquidLayout?>, cfg: State<LiquidConfig>, layout: State<LiquidLayout>,
 ) {
     LiquidUiState.home.collect {
         // Library or control progress above 0.01 counts as open, so a panel still part-way through
