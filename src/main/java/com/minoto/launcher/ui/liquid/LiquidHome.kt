@@ -302,7 +302,7 @@ fun FolderTile(keys: List<String>, cfg: LiquidConfig, size: Dp) {
 
 /** One home cell: app icon or folder, notification badge, remove button and label. */
 @Composable
-private fun LiquidCell(
+internal fun LiquidCell(
     key: String, cfg: LiquidConfig, edit: Boolean,
     modifier: Modifier,
     onOpen: (Rect) -> Unit,
@@ -409,9 +409,9 @@ private fun LiquidCell(
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Box {
                 if (task != null) {
-                    LiquidIcon(task, cfg.iconSize, cfg)
+                    LiquidIcon(task, cfg.iconSize.dp, cfg)
                 } else {
-                    FolderTile(folder!!.apps, cfg, cfg.iconSize)
+                    FolderTile(folder!!.apps, cfg, cfg.iconSize.dp)
                 }
                 if (badge > 0 && !edit) {
                     Box(
@@ -590,10 +590,10 @@ internal fun Dock(
                         }
                 ) {
                     if (app != null) {
-                        LiquidIcon(app, minOf(LiquidSpace.dockIconSize, config.iconSize + 2.dp), config)
+                        LiquidIcon(app, minOf(LiquidSpace.dockIconSize, config.iconSize.dp + 2.dp), config)
                     } else if (folderId != null) {
                         val folder = prefs.folders[folderId]
-                        if (folder != null) FolderTile(folder.apps, config, config.iconSize + 2.dp)
+                        if (folder != null) FolderTile(folder.apps, config, config.iconSize.dp + 2.dp)
                     }
                 }
             }
@@ -747,7 +747,7 @@ internal fun EditChrome(
 
 /** A widget cell, removable in edit mode. */
 @Composable
-private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemove: () -> Unit) {
+internal fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemove: () -> Unit) {
     val id = key.split(*charArrayOf()).getOrNull(1)?.toIntOrNull() ?: return
     Box(modifier) {
         HostedWidget(id, 160, false, {}, {})
@@ -771,7 +771,7 @@ private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemov
  * Positional reflow: cells flow left to right starting at [startRow], breaking lines at
  * [columns]. Span entries begin on a fresh line and take their row count (2 if not given).
  */
-private fun flow(list: List<String>, columns: Int, startRow: Int): List<Cell> {
+internal fun flow(list: List<String>, columns: Int, startRow: Int): List<Cell> {
     val out = ArrayList<Cell>(list.size)
     var row = startRow
     var col = 0
@@ -794,8 +794,8 @@ private fun appOf(key: String): AppInfo? =
     if (key.startsWith("")) AppRepo.byKey(key.removePrefix("")) else null
 
 /** Page transition effect, applied as a graphicsLayer on each pager page. */
-private fun pageEffect(modifier: Modifier, pager: PagerState, page: Int, effect: LiquidEffect): Modifier =
-    modifier.graphicsLayer {
+internal fun Modifier.pageEffect(pager: PagerState, page: Int, effect: LiquidEffect): Modifier =
+    this.graphicsLayer {
         val offset = (pager.currentPage - page) + pager.currentPageOffsetFraction
         val amount = abs(offset).coerceIn(0f, 1f)
         when (effect) {
@@ -818,7 +818,7 @@ private fun pageEffect(modifier: Modifier, pager: PagerState, page: Int, effect:
         }
     }
 
-private fun dropEntry(
+internal fun dropEntry(
     key: String,
     fromIndex: Int,
     offset: Offset,

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.LiquidConfig
+import com.minoto.launcher.data.LiquidLayout
 import com.minoto.launcher.data.LiquidLayoutStore
 import com.minoto.launcher.system.WidgetHost
 import kotlin.math.roundToInt
