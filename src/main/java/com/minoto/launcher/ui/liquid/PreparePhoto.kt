@@ -33,6 +33,6 @@ private suspend fun preparePhoto(context: Context, uri: Uri, status: MutableStat
 /** 更换为照片源，URI 附加时间戳 */
 private fun applyPhotoSource(context: Context, c: LiquidConfig): LiquidConfig =
     c.copy(
-        wallSource = WallSource.Photo,
-        photoUri = "${DepthPhotos.photoFile(context).path}#${System.currentTimeMillis()}",
+        wall = WallSource.Photo,
+        photo = "${DepthPhotos.photoFile(context).path}#${System.currentTimeMillis()}",
     )
