@@ -3,18 +3,13 @@ package com.minoto.launcher.data
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ILauncherApps
-import android.content.pm.IncrementalStatesInfo
-import android.content.pm.LauncherActivityInfo
-import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
-import android.os.Looper
-import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.TideApp
+import com.minoto.launcher.awaitApps
 import com.minoto.launcher.freshStores
+import com.minoto.launcher.installApps
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +18,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.reflect.Proxy
 
 /** AppRepo as TideApp starts it, with three apps installed in Robolectric's package manager. */
@@ -46,31 +39,7 @@ class AppRepoTest {
         assertTrue(app is TideApp)
         freshStores(app)
         launcherApps = app.getSystemService(LauncherApps::class.java)
-        for ((cn, label) in listOf(zeta to "Zeta", alpha to "alpha", mid to "Mid")) {
-            val info = shadowOf(app.packageManager).addActivityIfNotPresent(cn)
-            info.nonLocalizedLabel = label
-            shadowOf(app.packageManager).addIntentFilterForActivity(cn,
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-            val internal = LauncherActivityInfoInternal(info, IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle())
-            shadowOf(launcherApps).addActivity(Process.myUserHandle(), ReflectionHelpers.callConstructor(
-                LauncherActivityInfo::class.java,
-                ClassParameter.from(Context::class.java, app),
-                ClassParameter.from(LauncherActivityInfoInternal::class.java, internal)))
-        }
-        // The repo hears of the new packages through its LauncherApps callback.
-        shadowOf(launcherApps).notifyPackageAdded(alpha.packageName)
-        awaitApps(3)
-    }
-
-    private fun awaitApps(count: Int): List<AppInfo> {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val apps = AppRepo.apps.value
-            // The first load that finds apps also seeds the favorites; that edit is waited for too.
-            if (AppRepo.loaded.value && apps.size == count && AppRepo.appPrefs.value.seeded) return apps
-            Thread.sleep(10)
-        }
-        throw AssertionError("apps never loaded: ${AppRepo.apps.value}")
+        installApps(app, zeta to "Zeta", alpha to "alpha", mid to "Mid")
     }
 
     private fun stored(): JSONObject =
