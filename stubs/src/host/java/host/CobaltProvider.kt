@@ -43,15 +43,15 @@ class CobaltProvider : ContentProvider() {
         fun p(name: String) = uri.getQueryParameter(name)
         val t = table(uri)
         if (t == "events") {
-            p("from")?.let { w += "\"end\" > ?"; a += it }
-            p("to")?.let { w += "start < ?"; a += it }
+            p("from")?.let { w += "\"end\" > CAST(? AS INTEGER)"; a += it }
+            p("to")?.let { w += "start < CAST(? AS INTEGER)"; a += it }
         } else {
-            p("done")?.let { w += "done = ?"; a += it }
+            p("done")?.let { w += "done = CAST(? AS INTEGER)"; a += it }
             val dueBefore = p("due_before")
             val noDue = p("nodue") == "1"
             when {
-                dueBefore != null && noDue -> { w += "(due IS NULL OR due <= ?)"; a += dueBefore }
-                dueBefore != null -> { w += "due IS NOT NULL AND due <= ?"; a += dueBefore }
+                dueBefore != null && noDue -> { w += "(due IS NULL OR due <= CAST(? AS INTEGER))"; a += dueBefore }
+                dueBefore != null -> { w += "due IS NOT NULL AND due <= CAST(? AS INTEGER)"; a += dueBefore }
                 noDue -> w += "due IS NULL"
             }
         }

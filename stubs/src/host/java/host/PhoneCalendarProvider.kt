@@ -78,7 +78,7 @@ class PhoneCalendarProvider : ContentProvider() {
         if (code == WHEN || code == SEARCH) {
             val seg = uri.pathSegments
             // An instance is in the window when it overlaps [begin, end].
-            val w = StringBuilder("begin <= ? AND \"end\" >= ?")
+            val w = StringBuilder("begin <= CAST(? AS INTEGER) AND \"end\" >= CAST(? AS INTEGER)")
             val args = arrayListOf(seg[3], seg[2])
             if (code == SEARCH) {
                 w.append(" AND (title LIKE ? OR description LIKE ? OR eventLocation LIKE ?)")
