@@ -8,17 +8,19 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Calculate
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.system.Calc
 
-private class CalcResultItem(
+internal class CalcResultItem(
     private val value: Double,
     private val query: String,
     private val ctx: Context,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        ResultRow(HomeIcons.calc(), "= " + Calc.format(value), query) {
+        ResultRow(Icons.Rounded.Calculate, "= " + Calc.format(value), query) {
             // The copied text is formatted again rather than taken from the label, so it holds no
             // "= " prefix.
             ctx.getSystemService(ClipboardManager::class.java)

@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -24,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -46,14 +49,14 @@ internal class DrawerBodyLambda(
     private val settings: LauncherSettings,
     private val onClose: () -> Unit,
     private val ctx: Context,
-    private val pull: DrawerPullConnection,
+    private val pull: NestedScrollConnection,
     private val navBottom: Dp,
     private val listState: LazyListState,
     private val searching: Boolean,
     private val calc: Double?,
     private val expandedKey: String?,
-    private val onExpand: (AppInfo?) -> Unit,
-    private val onLongPress: (AppInfo?) -> Unit,
+    private val onExpand: (String?) -> Unit,
+    private val onLongPress: (AppInfo) -> Unit,
     private val eco: List<SearchExtra>,
     private val contacts: State<List<Contact>>,
     private val frequent: List<AppInfo>,
@@ -64,14 +67,14 @@ internal class DrawerBodyLambda(
     // Search field on top, result list filling the remaining height below it
     @Composable
     operator fun invoke() {
-        val modifier = d0.a_2.b(x.c_2.k(Modifier.fillMaxSize()), x.K(3, 3))
+        val modifier = Modifier.fillMaxSize().statusBarsPadding().imePadding()
         // The same resolved left and right insets are applied to both the search field and the
         // list content so their edges line up.
         val leftPad = calculateLeftPaddingCompat(sidePad)
         val rightPad = calculateRightPaddingCompat(sidePad)
 
         Column(modifier = modifier) {
-            // Submitting the query runs onClose.
+            // Submitting the query runs launchFirst, which closes the drawer after a launch.
             DrawerSearchField(
                 query,
                 onQuery,
@@ -81,7 +84,7 @@ internal class DrawerBodyLambda(
                 CircleShape,
                 false,
                 Modifier.fillMaxWidth().padding(leftPad, 8.dp, rightPad, 8.dp).height(50.dp),
-                onSubmit = onClose
+                onGo = LaunchFirstAction(results, settings, onClose, query, ctx)
             )
 
             // weight(1f) gives the list whatever height the 50dp field and its padding leave;
@@ -111,32 +114,47 @@ internal class DrawerBodyLambda(
             if (settings.drawerWidgets && calc != null) {
                 val calcKey = "calc"
                 scope.item(key = calcKey) {
+                    CalcResultItem(calc, query, ctx)(this)
                 }
             }
             // The "r" prefix keeps app keys apart from the literal "calc", "web" and "store" keys
             // and from contact and extra keys in the same list.
-            scope.items(results, key = { prefixedAppKey(it) }) {
+            scope.items(
+                results.size,
+                key = AppItemKeyFunction({ prefixedAppKey(it) }, results),
+                contentType = AppItemContentTypeFunction(NullAppItemContentType, results),
+            ) {
+                AppItemContent(results, settings, expandedKey, onExpand, onLongPress, onClose)(this, it)
             }
             if (settings.drawerWidgets) {
-                scope.items(eco, key = { searchExtraKey(it) }) {
+                scope.items(
+                    eco.size,
+                    key = ExtraItemKeyFunction({ searchExtraKey(it) }, eco),
+                    contentType = ExtraItemContentTypeFunction(NullExtraItemContentType, eco),
+                ) {
+                    ExtraItemContent(eco, ctx, onClose)(this, it)
                 }
             }
             // Contacts are read from State when the list content is built, so the rows use the
             // list current at that time.
             val contactList = contacts.value
-            scope.items(contactList, key = { contactKey(it) }) {
+            scope.items(contactList.size, key = { contactKey(contactList[it]) }) {
+                ContactItemContent(contactList, ctx)(this, it)
             }
             // Web and store entries are always appended while searching, even when nothing else
             // matched.
             scope.item(key = "web") {
+                SearchWebItem(query, settings, ctx, onClose)(this)
             }
             scope.item(key = "store") {
+                StoreSearchItem(query, ctx, onClose)(this)
             }
         } else {
             // The frequent row needs both a non-empty list and the drawer widgets setting.
             if (frequent.isNotEmpty() && settings.drawerWidgets) {
                 val freqKey = "freq"
                 scope.item(key = freqKey) {
+                    FrequentAppsItem(colors, frequent, settings, expandedKey, onExpand, onLongPress, onClose)(this)
                 }
             }
             // Sections appear in the map's iteration order, each header keyed "h" plus its group
@@ -144,8 +162,14 @@ internal class DrawerBodyLambda(
             grouped.forEach { (key, apps) ->
                 val headerKey = "h${key}"
                 scope.item(key = headerKey) {
+                    SectionHeaderItem(settings, key, highlight, colors)(this)
                 }
-                scope.items(apps, key = { appKey(it) }) {
+                scope.items(
+                    apps.size,
+                    key = SectionItemKeyFunction({ appKey(it) }, apps),
+                    contentType = SectionItemContentTypeFunction(NullSectionContentType, apps),
+                ) {
+                    SectionAppItemContent(apps, settings, expandedKey, onExpand, onLongPress, onClose)(this, it)
                 }
             }
         }

@@ -2,13 +2,15 @@
  * Builds the launcher's app drawer: a search field above one lazy list that shows either search
  * results or the alphabetical app list. Drawer reads settings and colours from composition locals.
  * When the query is blank it shows a frequent-apps block followed by sectioned apps. When the
- * query is not blank it shows, in order, a calculator result, matching apps, contacts, results
- * from rememberEcoResults and a web-search row. Every launch path calls onClose afterwards.
+ * query is not blank it shows, in order, a calculator result, matching apps, results from
+ * rememberEcoResults, contacts, a web-search row and a store-search row; DrawerBodyLambda lays the
+ * list out. Every launch path calls onClose afterwards.
  * sectionIndex mirrors the blank-query list layout so callers can map section names to list
  * positions.
  */
 package com.minoto.launcher.ui.drawer
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -65,6 +67,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
+import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.Side
 import com.minoto.launcher.system.Calc
 import com.minoto.launcher.system.Contact
@@ -167,116 +170,41 @@ fun Drawer(
 
     // The search runs inside the producer and restarts whenever the query or the contacts setting
     // changes. The list is empty while the setting is off or the query is blank.
-    val contacts by produceState(emptyList<Contact>(), query, settings.searchContacts) {
+    val contacts = produceState(emptyList<Contact>(), query, settings.searchContacts) {
         value = if (!settings.searchContacts || !searching) emptyList()
                 else ContactsRepo.search(context, query)
-    }
-
-    // Enter launches the best match, or falls back to a web search when nothing matches
-    fun launchFirst() {
-        val first = results.firstOrNull()
-        // If there is a match but launchOnEnter is off, neither branch runs and Enter does
-        // nothing.
-        if (first != null && settings.launchOnEnter) {
-            AppRepo.launch(first)
-            onClose()
-        } else if (first == null && query.isNotBlank()) {
-            SystemActions.start(
-                context,
-                Intent(Intent.ACTION_VIEW, Uri.parse(settings.searchEngine.url + Uri.encode(query.trim()))),
-            )
-            onClose()
-        }
     }
 
     // Exposes the drawerIcons setting as LocalShowIcons to every AppRow below, so rows don't need
     // the value passed in.
     CompositionLocalProvider(LocalShowIcons provides settings.drawerIcons) {
-        // One shared row builder for frequent, sectioned and search-result apps. Tapping launches
-        // the app and closes the drawer. The expand action toggles: it sends null when this
-        // package is already expanded, otherwise it sends the package.
-        val appRow: @Composable (AppInfo) -> Unit = { app ->
-            AppRow(
-                app = app,
-                expanded = expanded == app.pkg,
-                onClick = {
-                    AppRepo.launch(app)
-                    onClose()
-                },
-                onLongPress = { onLongPress(app) },
-                onExpand = { onExpand(if (expanded == app.pkg) null else app.pkg) },
-            )
-        }
+        DrawerBodyLambda(
+            query, onQuery, focusRequester, autoFocus, padding, results, settings, onClose, context, pull,
+            navBottom, listState, searching, calc, expanded, onExpand, onLongPress, eco, contacts, frequent,
+            colors, sections, highlight,
+        )()
+    }
+}
 
-        Column(Modifier.fillMaxSize()) {
-            SearchField(query, onQuery, focusRequester, autoFocus, onSubmit = { launchFirst() })
-            LazyColumn(
-                Modifier.weight(1f).fillMaxWidth().nestedScroll(pull),
-                state = listState,
-                contentPadding = PaddingValues(
-                    start = padding.calculateLeftPaddingCompat(),
-                    end = padding.calculateRightPaddingCompat(),
-                    bottom = navBottom,
-                ),
-            ) {
-                if (searching) {
-                    if (calc != null) {
-                        item(key = "calc") {
-                            // Whole numbers are shown without a fraction, so 6.0 is shown as "6"
-                            // while 2.5 stays "2.5". Tapping the row puts this text into the
-                            // query.
-                            val text = if (calc % 1.0 == 0.0) calc.toLong().toString() else calc.toString()
-                            ResultRow(Icons.Default.Info, text, query.trim()) { onQuery(text) }
-                        }
-                    }
-                    items(results) { app -> appRow(app) }
-                    items(contacts) { contact ->
-                        ResultRow(Icons.Default.Person, contact.name, contact.number) {
-                            // Opens the dialer with the contact's number filled in, using a tel:
-                            // URI, rather than placing a call.
-                            SystemActions.start(context, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", contact.number, null)))
-                            onClose()
-                        }
-                    }
-                    // Each extra result supplies its own icon, texts and click handler. The drawer
-                    // is not closed here unless that handler closes it.
-                    items(eco) { extra -> ResultRow(extra.icon, extra.title, extra.subtitle, extra.onClick) }
-                    // The web-search row is always last, so a search always offers at least one
-                    // action, even when nothing else matches.
-                    item(key = "web") {
-                        ResultRow(Icons.Default.Search, query.trim(), "Search the web") {
-                            SystemActions.start(
-                                context,
-                                Intent(Intent.ACTION_VIEW, Uri.parse(settings.searchEngine.url + Uri.encode(query.trim()))),
-                            )
-                            onClose()
-                        }
-                    }
-                } else {
-                    // Always the first item, so section headers start at index 1 (see sectionIndex)
-                    item(key = "frequent") {
-                        Column { frequent.forEach { app -> appRow(app) } }
-                    }
-                    sections.forEach { (section, sectionApps) ->
-                        item(key = "H:$section") {
-                            Text(
-                                section,
-                                color = if (section == highlight) colors.accent else colors.subtext,
-                                fontSize = 13.sp,
-                                fontWeight = FontWeight.Bold,
-                                modifier = Modifier.padding(vertical = 6.dp),
-                            )
-                        }
-                        items(sectionApps) { app -> appRow(app) }
-                    }
-                }
-            }
-        }
+// Enter launches the best match, or falls back to a web search when nothing matches
+internal fun launchFirst(results: List<AppInfo>, settings: LauncherSettings, onClose: () -> Unit, query: String, context: Context) {
+    val first = results.firstOrNull()
+    // If there is a match but launchOnEnter is off, neither branch runs and Enter does
+    // nothing.
+    if (first != null && settings.launchOnEnter) {
+        AppRepo.launch(first)
+        onClose()
+    } else if (first == null && query.isNotBlank()) {
+        SystemActions.start(
+            context,
+            Intent(Intent.ACTION_VIEW, Uri.parse(settings.searchEngine.url + Uri.encode(query.trim()))),
+        )
+        onClose()
     }
 }
 
 @Composable
-private fun ResultRow(icon: ImageVector, title: String, subtitle: String, onClick: () -> Unit) {
+internal fun ResultRow(icon: ImageVector, title: String, subtitle: String, onClick: () -> Unit) {
     val colors = LocalHome.current
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).clickable(onClick = onClick).padding(horizontal = 4.dp, vertical = 10.dp),
@@ -298,9 +226,9 @@ private fun ResultRow(icon: ImageVector, title: String, subtitle: String, onClic
     Spacer(Modifier.height(2.dp))
 }
 
-private fun PaddingValues.calculateLeftPaddingCompat(): Dp = calculateLeftPadding(LayoutDirection.Ltr)
+internal fun calculateLeftPaddingCompat(padding: PaddingValues): Dp = padding.calculateLeftPadding(LayoutDirection.Ltr)
 
-private fun PaddingValues.calculateRightPaddingCompat(): Dp = calculateRightPadding(LayoutDirection.Ltr)
+internal fun calculateRightPaddingCompat(padding: PaddingValues): Dp = padding.calculateRightPadding(LayoutDirection.Ltr)
 
 /**
  * Scores an app against the query by its label and package name. Only a score above zero counts as

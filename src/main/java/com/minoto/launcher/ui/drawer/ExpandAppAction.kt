@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.drawer
 
 import com.minoto.launcher.data.AppInfo
 
-private class ExpandAppAction(
+internal class ExpandAppAction(
     private val onExpand: (String) -> Unit,
     private val app: AppInfo,
 ) : () -> Unit {

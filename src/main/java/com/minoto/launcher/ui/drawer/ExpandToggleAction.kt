@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.drawer
 
 import com.minoto.launcher.data.AppInfo
 
-private class ExpandToggleAction(
+internal class ExpandToggleAction(
     private val onExpand: (String?) -> Unit,
     private val expandedKey: String?,
     private val app: AppInfo,

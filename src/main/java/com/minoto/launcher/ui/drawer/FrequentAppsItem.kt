@@ -20,7 +20,7 @@ import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.ui.common.AppRow
 import com.minoto.launcher.ui.theme.HomeColors
 
-private class FrequentAppsItem(
+internal class FrequentAppsItem(
     private val colors: HomeColors,
     private val frequent: List<AppInfo>,
     private val settings: LauncherSettings,

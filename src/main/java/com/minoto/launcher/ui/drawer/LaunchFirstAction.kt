@@ -8,7 +8,7 @@ import android.content.Context
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.LauncherSettings
 
-private class LaunchFirstAction(
+internal class LaunchFirstAction(
     private val results: List<AppInfo>,
     private val settings: LauncherSettings,
     private val onClose: () -> Unit,

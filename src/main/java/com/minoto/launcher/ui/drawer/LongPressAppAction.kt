@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.drawer
 
 import com.minoto.launcher.data.AppInfo
 
-private class LongPressAppAction(
+internal class LongPressAppAction(
     private val onLongPress: (AppInfo) -> Unit,
     private val app: AppInfo,
 ) : () -> Unit {

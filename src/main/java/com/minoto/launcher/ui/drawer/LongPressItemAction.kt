@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.drawer
 
 import com.minoto.launcher.data.AppInfo
 
-private class LongPressItemAction(
+internal class LongPressItemAction(
     private val onLongPress: (AppInfo) -> Unit,
     private val app: AppInfo,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import android.content.Context
 import com.minoto.launcher.system.Contact
 import com.minoto.launcher.system.ContactsRepo
 
-private class OpenContactAction(
+internal class OpenContactAction(
     private val ctx: Context,
     private val contact: Contact,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.drawer
 
 import android.content.Context
 
-private class SearchExtraAction(
+internal class SearchExtraAction(
     private val extra: SearchExtra,
     private val ctx: Context,
     private val onClose: () -> Unit,

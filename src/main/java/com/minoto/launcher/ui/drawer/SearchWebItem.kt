@@ -8,11 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Search
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.system.SystemActions
 
-private class SearchWebItem(
+internal class SearchWebItem(
     private val query: String,
     private val settings: LauncherSettings,
     private val ctx: Context,
@@ -20,7 +22,7 @@ private class SearchWebItem(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        ResultRow(SearchIcons.web(), "Search \u201c$query\u201d", settings.searchEngine.label) {
+        ResultRow(Icons.Rounded.Search, "Search \u201c$query\u201d", settings.searchEngine.label) {
             // The query is URL-encoded and appended to the engine URL, so "a b" becomes "a%20b".
             SystemActions.start(ctx, Intent(Intent.ACTION_VIEW,
                 Uri.parse(settings.searchEngine.url + Uri.encode(query))))

@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.sp
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.ui.theme.HomeColors
 
-private class SectionHeaderItem(
+internal class SectionHeaderItem(
     private val settings: LauncherSettings,
     private val sec: String,
-    private val highlight: String,
+    private val highlight: String?,
     private val colors: HomeColors,
 ) {
     @Composable
