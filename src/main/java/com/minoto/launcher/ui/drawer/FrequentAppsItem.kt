@@ -43,7 +43,7 @@ internal class FrequentAppsItem(
             // A row counts as expanded only when expandedKey equals "f" plus its key, so key
             // "mail" matches "fmail"; an empty list leaves just the caption.
             frequent.forEach { app ->
-                AppRow(app, null, settings.drawerScale, expandedKey == "f" + app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
+                AppRow(app, Modifier, settings.drawerScale, expandedKey == "f" + app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
             }
         }
     }
