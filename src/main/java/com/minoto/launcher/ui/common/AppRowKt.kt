@@ -420,8 +420,8 @@ fun homeLabelStyle(size: Float = 1f): TextStyle {
 }
 
 /**
- * Fades and moves an item in, waiting 30 ms per index, each time trigger changes; fromRight picks
- * the horizontal direction.
+ * Fades and moves an item in, staggered by homeEntranceAnimation, each time trigger changes;
+ * fromRight picks the horizontal direction.
  */
 fun Modifier.homeEntrance(
     index: Int,
@@ -435,10 +435,8 @@ fun Modifier.homeEntrance(
     // Starting at 1 keeps the item fully shown until the effect first runs and snaps it to 0.
     val progress = remember { Animatable(1f) }
     LaunchedEffect(trigger) {
-        progress.snapTo(0f)
-        // Staggers the items, for example index 5 waits 150 ms before animating.
-        delay(index * 30L)
-        progress.animateTo(1f)
+        // Staggers the items by position (outward from the middle for Wave), then springs to 1.
+        homeEntranceAnimation(trigger, progress, style, index, count)
     }
     graphicsLayer {
         val p = progress.value
