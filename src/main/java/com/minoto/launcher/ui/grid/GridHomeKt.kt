@@ -37,6 +37,37 @@ import com.minoto.launcher.ui.common.AppIcon
 import com.minoto.launcher.ui.common.LocalWidgetKey
 import com.minoto.launcher.ui.home.Header
 import com.minoto.launcher.ui.home.MediaCard
+import android.appwidget.AppWidgetProviderInfo
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.sp
+import com.minoto.launcher.data.GridStore
+import com.minoto.launcher.data.WStyle
+import com.minoto.launcher.system.WidgetHost
+import com.minoto.launcher.ui.common.glass
+import com.minoto.launcher.ui.common.panelColor
+import com.minoto.launcher.ui.common.styleOf
+import com.minoto.launcher.ui.common.widgetGlassOn
+import com.minoto.launcher.ui.theme.HomeColors
+import com.minoto.launcher.ui.theme.LocalHome
+import com.minoto.launcher.ui.theme.LocalSettings
+import kotlin.math.roundToInt
 
 /** Renders one item of any kind: an app, a folder, a shortcut, a widget, the header or the media card. */
 @Composable
@@ -164,5 +195,217 @@ private fun ItemView(
                 BuiltInWidget(item, onAction)
             }
         }
+    }
+}
+
+/*
+ * Resizes a grid item by dragging edge handles, and draws a widget cell or a placeholder for one
+ * that has lost its binding. Four float states hold the item's left, top, right and bottom edges
+ * in grid units. While a handle moves, the drag helpers change one edge by a fraction of a unit.
+ * When the drag ends, commit snaps all four edges, saves them to GridStore and writes the snapped
+ * values back into the states. frameOffset and toolbarOffset turn those unit edges into pixel
+ * offsets from a cell size and an origin.
+ */
+// Snaps the dragged edges to whole units, stores the new placement and moves the edges onto it.
+private fun commit(
+    config: GridConfig,
+    unit: Int,
+    item: GridItem,
+    left: MutableFloatState,
+    top: MutableFloatState,
+    right: MutableFloatState,
+    bottom: MutableFloatState,
+) {
+    // Rounds to the nearest multiple of unit, with ties going up: for unit 2, 4.9 gives 2.45,
+    // which rounds to 2, so 4; 5.0 gives 2.5, which rounds to 3, so 6.
+    fun sn(unit: Int, value: Float): Int = (value / unit).roundToInt() * unit
+
+    // The clamp leaves room for one unit, so unitsX must be at least unit. For example, with
+    // unitsX 8, unit 2 and left 7.3, the snap gives 8 and the clamp makes it 6.
+    val x = sn(unit, left.floatValue).coerceIn(0, config.unitsX - unit)
+    val y = sn(unit, top.floatValue).coerceIn(0, config.unitsY - unit)
+    // Width runs from the snapped left edge to the snapped right edge, with a minimum of one unit
+    // and no overhang: x 6 and right 9.2 snap to a width of 4, which clamps to 8 − 6 = 2.
+    val w = (sn(unit, right.floatValue) - x).coerceIn(unit, config.unitsX - x)
+    val h = (sn(unit, bottom.floatValue) - y).coerceIn(unit, config.unitsY - y)
+    GridStore.edit(item.id) { it.copy(x = x, y = y, w = w, h = h) }
+    // Writing the snapped values back makes the frame jump onto its stored place, and the next
+    // drag starts from whole units.
+    left.floatValue = x.toFloat()
+    top.floatValue = y.toFloat()
+    right.floatValue = (x + w).toFloat()
+    bottom.floatValue = (y + h).toFloat()
+}
+
+private fun frameOffset(
+    originX: Float,
+    cellWidth: Float,
+    originY: Float,
+    cellHeight: Float,
+    left: MutableFloatState,
+    top: MutableFloatState,
+): IntOffset {
+    // Edge times cell size plus origin: left 2, cellWidth 100 and originX 16 give x 216.
+    return IntOffset(
+        (left.floatValue * cellWidth + originX).roundToInt(),
+        (top.floatValue * cellHeight + originY).roundToInt(),
+    )
+}
+
+@Composable
+private fun BoxScope.Handle(
+    item: GridItem,
+    unit: Int,
+    left: MutableFloatState,
+    config: GridConfig,
+    top: MutableFloatState,
+    right: MutableFloatState,
+    bottom: MutableFloatState,
+    colors: HomeColors,
+    alignment: Alignment,
+    onDrag: (Offset) -> Unit,
+) {
+    // The 36dp touch area sits across the edge, moved outward by half its size (18dp) on the side
+    // that matches its alignment.
+    Box(
+        Modifier.align(alignment).size(36.dp)
+            .offset(
+                x = if (alignment == Alignment.CenterStart) (-18).dp else if (alignment == Alignment.CenterEnd) 18.dp else 0.dp,
+                y = if (alignment == Alignment.TopCenter) (-18).dp else if (alignment == Alignment.BottomCenter) 18.dp else 0.dp,
+            )
+            .pointerInput(item.id) {
+                // Every drag step only changes the states; the placement is snapped and saved
+                // once, when the drag ends.
+                detectDragGestures(onDragEnd = { commit(config, unit, item, left, top, right, bottom) }) { change, amount ->
+                    change.consume()
+                    onDrag(amount)
+                }
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        // Only this 14dp dot is drawn; the larger box around it just widens the touch area.
+        Box(
+            Modifier.size(14.dp).clip(CircleShape).background(colors.accent)
+                .border(2.dp, k0.w_2.d, CircleShape),
+        )
+    }
+}
+
+// Edge drags keep at least one unit between opposite edges and stay inside the grid.
+private fun dragLeft(cellWidth: Float, left: MutableFloatState, right: MutableFloatState, delta: Offset) {
+    val current = left.floatValue
+    // Pixels become units by dividing by cellWidth: delta.x 50 with cellWidth 100 moves left from
+    // 2 to 2.5, clamped between 0 and right − 1.
+    left.floatValue = (delta.x / cellWidth + current).coerceIn(0f, right.floatValue - 1)
+}
+
+private fun dragRight(cellWidth: Float, config: GridConfig, right: MutableFloatState, left: MutableFloatState, delta: Offset) {
+    val current = right.floatValue
+    // Keeps the right edge at least one unit past left, and no further out than unitsX.
+    right.floatValue = (delta.x / cellWidth + current).coerceIn(left.floatValue + 1, config.unitsX.toFloat())
+}
+
+private fun dragTop(cellHeight: Float, top: MutableFloatState, bottom: MutableFloatState, delta: Offset) {
+    val current = top.floatValue
+    top.floatValue = (delta.y / cellHeight + current).coerceIn(0f, bottom.floatValue - 1)
+}
+
+private fun dragBottom(cellHeight: Float, config: GridConfig, bottom: MutableFloatState, top: MutableFloatState, delta: Offset) {
+    val current = bottom.floatValue
+    // Same rule on the vertical axis: bottom stays between top + 1 and unitsY.
+    bottom.floatValue = (delta.y / cellHeight + current).coerceIn(top.floatValue + 1, config.unitsY.toFloat())
+}
+
+// Places the bar 28dp below the frame, kept inside the width minus its 236dp.
+private fun toolbarOffset(
+    width: Float,
+    density: Density,
+    originX: Float,
+    cellWidth: Float,
+    originY: Float,
+    cellHeight: Float,
+    left: MutableFloatState,
+    bottom: MutableFloatState,
+): IntOffset {
+    // Converts 236dp to pixels: width 1080 at density 3 gives 1080 − 708 = 372. The floor of 0
+    // handles screens narrower than the bar.
+    val maxX = (width - density.density * 236).coerceAtLeast(0f)
+    val x = (left.floatValue * cellWidth + originX).coerceAtMost(maxX).roundToInt()
+    // y is the frame's bottom edge in pixels, and the 28dp gap is added below it.
+    val y = bottom.floatValue * cellHeight + originY
+    return IntOffset(x, (density.density * 28 + y).roundToInt())
+}
+
+@Composable
+private fun WidgetCell(
+    item: GridItem,
+    activity: Activity,
+    onLongPress: () -> Unit,
+    modifier: Modifier,
+    cornerRadius: Float = 0f,
+) {
+    val context = LocalContext.current
+    val colors = LocalHome.current
+    // ref holds the widget id as text; anything that is not a number becomes −1 and is shown as
+    // the placeholder.
+    val widgetId = item.ref.toIntOrNull() ?: -1
+    // Keyed on widgetId, so the host lookup only runs again when the id changes.
+    val info: AppWidgetProviderInfo? = remember(widgetId) {
+        if (widgetId >= 0) WidgetHost.info(context, widgetId) else null
+    }
+    if (info == null) {
+        // Tapping the placeholder binds the saved provider again, if it is still installed.
+        val onTap: () -> Unit = remember(item, context, activity) {
+            {
+                val provider = item.provider
+                val found = if (provider != null) {
+                    WidgetHost.providers(context).firstOrNull { it.provider.flattenToString() == provider }
+                } else {
+                    null
+                }
+                if (found != null) {
+                    // The callback is registered before add starts binding. It stores the new id
+                    // as the item's ref, which changes widgetId and reruns the lookup above.
+                    WidgetHost.setGridPlace { newId -> GridStore.edit(item.id) { it.copy(ref = newId.toString()) } }
+                    WidgetHost.add(activity, found)
+                }
+            }
+        }
+        Box(
+            modifier.fillMaxSize().padding(4.dp).clip(RoundedCornerShape(20.dp))
+                .background(colors.text.copy(alpha = 0.12f))
+                .itemGestures(item.id, onTap, onLongPress),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                if (item.provider != null) "Tap to set up this widget again" else "This widget's app is gone",
+                Modifier.padding(8.dp),
+                color = colors.text,
+                fontSize = 13.sp,
+                textAlign = TextAlign.Center,
+            )
+        }
+        // The early return keeps the placeholder from also composing the framed widget below.
+        return
+    }
+    val settings = LocalSettings.current
+    // Styles are looked up under "w" followed by the widget id.
+    val style: WStyle? = styleOf(settings, "w$widgetId")
+    val panel = if (style != null) style.panelColor(k0.w_2.b) else null
+    // The cell is framed when its style gives a panel colour or when glass is on for this widget.
+    val framed = panel != null || widgetGlassOn(settings, widgetId)
+    // Framed cells get at least 22dp corners: a radius of 12 becomes 22 when framed and stays 12
+    // when not.
+    val shape = RoundedCornerShape(cornerRadius.coerceAtLeast(if (framed) 22f else 0f).dp)
+    // A panel colour takes precedence over glass; a cell without either gets no frame.
+    val frame = if (panel != null) {
+        Modifier.padding(3.dp).clip(shape).background(panel)
+    } else if (framed) {
+        Modifier.padding(3.dp).glass(shape, k0.w_2.k, true, shadow = false)
+    } else {
+        Modifier
+    }
+    BoxWithConstraints(modifier.fillMaxSize().then(frame)) {
+        WidgetHostContent(framed, shape, cornerRadius, widgetId, info, onLongPress, item)
     }
 }
