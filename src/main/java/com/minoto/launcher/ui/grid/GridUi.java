@@ -1,13 +1,19 @@
 /*
- * Singleton holding two R2.p_2 values, actions and home, each created once at class load by the
- * same R2.v_2.a call and exposed through getters.
+ * Singleton holding two MutableSharedFlow values, actions and home, each created once at class load by the
+ * same MutableSharedFlow call and exposed through static fields and getters.
  */
 package com.minoto.launcher.ui.grid;
 
+import com.minoto.launcher.data.GestureAction;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 public final class GridUi {
     public static final GridUi INSTANCE = new GridUi();
-    private static final R2.p_2 actions = R2.v_2.a(0, 4, 0, 5);
-    private static final R2.p_2 home = R2.v_2.a(0, 4, 0, 5);
+    public static final MutableSharedFlow<GestureAction> actions = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow<Unit> home = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.SUSPEND);
     public static final int $stable;
 
     static {
@@ -16,11 +22,11 @@ public final class GridUi {
 
     private GridUi() {}
 
-    public final R2.p_2 getActions() {
+    public final MutableSharedFlow<GestureAction> getActions() {
         return actions;
     }
 
-    public final R2.p_2 getHome() {
+    public final MutableSharedFlow<Unit> getHome() {
         return home;
     }
 }
