@@ -99,10 +99,8 @@ import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import R.d0_2
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
-import s2.k_2
 import android.content.Context
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.pager.PagerState
@@ -111,6 +109,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.animation.core.tween
 import androidx.compose.ui.unit.Density
 import com.minoto.launcher.data.AppPrefs
 import com.minoto.launcher.data.GridLayout
@@ -132,6 +133,8 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Widgets
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material3.IconButton
@@ -190,7 +193,7 @@ private fun DragGhost(
         ) {
             // Any other kind falls back to a tinted rounded box with an accent border and a
             // centred icon.
-            Icon(M.a_2.y(), null, tint = colors.text)
+            Icon(Icons.Filled.Widgets, null, tint = colors.text)
         }
     }
 }
@@ -219,9 +222,9 @@ private fun DropBar(state: DragState, widthPx: Float) {
         // both rely on it. The first label reads Cancel when the drag came from the drawer, and
         // Remove otherwise.
         listOf(
-            (if (state.src == Src.Drawer) "Cancel" else "Remove") to H2.a_2.B(),
-            "App info" to a.a_2.p(),
-            "Uninstall" to H2.a_2.B(),
+            (if (state.src == Src.Drawer) "Cancel" else "Remove") to Icons.Filled.Delete,
+            "App info" to Icons.Filled.Info,
+            "Uninstall" to Icons.Filled.Delete,
         ).forEachIndexed { i, (label, icon) ->
             // Only the first target accepts items that are not apps.
             val enabled = i == 0 || isApp
@@ -255,7 +258,7 @@ private fun DropBar(state: DragState, widthPx: Float) {
                     label,
                     color = Color.White.copy(alpha = if (enabled) 1.0f else 0.4f),
                     fontSize = 13.sp,
-                    fontWeight = P0.z_2.j,
+                    fontWeight = FontWeight.Medium,
                 )
             }
         }
@@ -347,9 +350,11 @@ fun GridHome(
     val drawerP = remember { Animatable(0f) }
     var drawerSearch by remember { mutableStateOf(false) }
     // The item being dragged and the sheets/overlays that can sit above the grid.
-    var drag by remember { mutableStateOf<DragState?>(null) }
+    val dragState = remember { mutableStateOf<DragState?>(null) }
+    var drag by dragState
     // Holds the item, its source and the on-screen bounds the menu anchors to; null means no menu.
-    var menu by remember { mutableStateOf<Triple<GridItem, Src, android.graphics.Rect>?>(null) }
+    val menuState = remember { mutableStateOf<Triple<GridItem, Src, android.graphics.Rect>?>(null) }
+    var menu by menuState
     var styleSheet by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
     var openFolder by remember { mutableStateOf<String?>(null) }
     var folderFrom by remember { mutableStateOf<Rect?>(null) }
@@ -362,7 +367,8 @@ fun GridHome(
     var editItem by remember { mutableStateOf<GridItem?>(null) }
     // In Swipe mode the dock starts hidden, re-hides when the mode changes, and re-hides on
     // ON_STOP, so it is tucked again each time the screen returns.
-    var dockHidden by remember { mutableStateOf(cfg.dockReveal == DockReveal.Swipe) }
+    val dockHiddenState = remember { mutableStateOf(cfg.dockReveal == DockReveal.Swipe) }
+    var dockHidden by dockHiddenState
     LaunchedEffect(cfg.dockReveal) { dockHidden = cfg.dockReveal == DockReveal.Swipe }
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
         if (cfg.dockReveal == DockReveal.Swipe) dockHidden = true
@@ -470,10 +476,14 @@ fun GridHome(
     }
 
     // After a 600ms pause over one target it arms for a merge; moving to another target resets it.
-    var armedMerge by remember { mutableStateOf<String?>(null) }
-    // Ends the drag and clears any armed merge; the menu closes only if the item actually moved,
-    // so a long press without movement keeps it open.
+    val armedMergeState = remember { mutableStateOf<String?>(null) }
+    var armedMerge by armedMergeState
+    // Ends the drag through drop (which clears the drag and any armed merge, and places, merges
+    // or removes the item); the menu closes only if the item actually moved, so a long press
+    // without movement keeps it open.
     val dropRef = rememberUpdatedState { d: DragState ->
+        drop(density, view, byKey, cfg, dockPager, gridRect, pager, cellW, cellH, armedMergeState, dragState,
+            menuState, context, prefsState, dockHiddenState, dockRectState, pages, d)
         drag = null
         armedMerge = null
         if (d.moved) menu = null
@@ -603,7 +613,8 @@ fun GridHome(
                             dropRef.value(d)
                         } else if (change.position != d.pos) {
                             menu = null
-                            drag = d.copy(pos = change.position, moved = true)
+                            d.pos = change.position
+                            d.moved = true
                         }
                     }
                 }
@@ -822,7 +833,7 @@ fun GridHome(
         // The ghost is drawn at the pointer minus the grab offset so the grabbed point stays under
         // the finger; the drop bar appears only after moving.
         drag?.let { d ->
-            if (d.moved) DropBar(d, view.width)
+            if (d.moved) DropBar(d, view.width.toFloat())
             Box(
                 Modifier.offset { IntOffset((d.pos.x - d.grab.x).roundToInt(), (d.pos.y - d.grab.y).roundToInt()) }
                     .size(with(density) { d.wPx.toDp() }, with(density) { d.hPx.toDp() })
@@ -904,11 +915,11 @@ fun GridHome(
  * The cast fails if the holder's value is null or not a Boolean, so the holder must start with a
  * Boolean.
  */
-private fun isItemActive(state: d0_2): Boolean {
+private fun isItemActive(state: MutableState<Boolean>): Boolean {
     return state.value as Boolean
 }
 
-private fun setItemActive(state: d0_2, active: Boolean) {
+private fun setItemActive(state: MutableState<Boolean>, active: Boolean) {
     state.value = active
 }
 
@@ -916,11 +927,11 @@ private fun setItemActive(state: d0_2, active: Boolean) {
  * Reads bounds that onItemPositioned must already have stored; any other value type fails the
  * cast.
  */
-private fun itemBounds(state: d0_2): j0.d_2 {
-    return state.value as j0.d_2
+private fun itemBounds(state: MutableState<Rect>): Rect {
+    return state.value
 }
 
-private fun setItemBounds(state: d0_2, bounds: j0.d_2) {
+private fun setItemBounds(state: MutableState<Rect>, bounds: Rect) {
     state.value = bounds
 }
 
@@ -928,18 +939,18 @@ private fun setItemBounds(state: d0_2, bounds: j0.d_2) {
  * Recomputes the bounds from the layout coordinates each time the item is positioned, so later
  * launches and drags see where the item is now.
  */
-private fun onItemPositioned(boundsState: d0_2, coordinates: z0.n_2) {
-    setItemBounds(boundsState, z0.T_2.g(coordinates).V(coordinates, true))
+private fun onItemPositioned(boundsState: MutableState<Rect>, coordinates: LayoutCoordinates) {
+    setItemBounds(boundsState, coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true))
 }
 
 /** Runs an action encoded as "ACTION|argument". */
 private fun runEncodedAction(
     encoded: String, settings: LauncherSettings,
-    config: GridConfig, onAction: (GestureAction, String) -> Unit, scope: CoroutineScope, drawerVisibleState: d0_2,
-    drawerP: r.d_2, drawerOpen: Boolean, refState: d0_2, dragDropState: d0_2, sourceState: d0_2,
-    sheetState: d0_2, pager: B.S_2, wrapPages: Boolean, pageCount: Int, trayState: d0_2, dragPendingState: d0_2
+    config: GridConfig, onAction: (GestureAction, String) -> Unit, scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>,
+    drawerP: Animatable<Float, AnimationVector1D>, drawerOpen: Boolean, refState: MutableState<String?>, dragDropState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, sourceState: MutableState<String?>,
+    sheetState: MutableState<Boolean>, pager: PagerState, wrapPages: Boolean, pageCount: Int, trayState: MutableState<Boolean>, dragPendingState: MutableState<Triple<Int, Int, Int>?>
 ) {
-    // Linear scan of the enum values, where the first name equal to N2.q_2.j0(encoded, '|') wins;
+    // Linear scan of the enum values, where the first name equal to encoded.substringBefore('|') wins;
     // if nothing matches, action is left null.
     val actions = GestureAction.values()
     val length = actions.size
@@ -951,29 +962,29 @@ private fun runEncodedAction(
             break
         }
         action = actions[index]
-        if (action.name == N2.q_2.j0(encoded, '|')) {
+        if (action.name == encoded.substringBefore('|')) {
             break
         }
         index++
     }
     // An unknown action name becomes GestureAction.None rather than failing, and the argument
-    // comes from N2.q_2.f0(encoded, '|', "").
+    // comes from encoded.substringAfter('|', "").
     act(
         settings, config, onAction, scope, drawerVisibleState, drawerP, drawerOpen, refState, dragDropState, sourceState,
         sheetState, pager, wrapPages, pageCount, trayState, dragPendingState,
-        action ?: GestureAction.None, N2.q_2.f0(encoded, '|', "")
+        action ?: GestureAction.None, encoded.substringAfter('|', "")
     )
 }
 
-private fun launchItemApp(info: AppInfo, view: View, boundsState: d0_2) {
+private fun launchItemApp(info: AppInfo, view: View, boundsState: MutableState<Rect>) {
     // The stored bounds, converted by toRect, are passed as the source rectangle of the launch.
     AppRepo.launch(info, view, toRect(itemBounds(boundsState)))
 }
 
 private fun dragAppItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     // All the drag helpers below make this same call, handing the last recorded bounds to
     // startDrag as the item's starting rectangle.
@@ -983,31 +994,31 @@ private fun dragAppItem(
     )
 }
 
-private fun onAppActiveChange(activeState: d0_2, active: Boolean) {
+private fun onAppActiveChange(activeState: MutableState<Boolean>, active: Boolean) {
     setItemActive(activeState, active)
 }
 
 private fun showItemOverlay(
-    size: Float, metrics: W0.b_2, item: GridItem, boundsState: d0_2,
-    rectState: d0_2, refState: d0_2
+    size: Float, metrics: Density, item: GridItem, boundsState: MutableState<Rect>,
+    rectState: MutableState<Rect>, refState: MutableState<String?>
 ) {
-    // The overlay is metrics.f() * size wide and high, centred horizontally on the item and
+    // The overlay is metrics.density * size wide and high, centred horizontally on the item and
     // starting at its top; e.g. f()=2, size=40, centre x=100 and top 50 give left 60, right 140,
     // bottom 130.
-    val left = j0.c_2.e(itemBounds(boundsState).c()) - metrics.f() * size / 2.0f
-    val top = itemBounds(boundsState).b
-    val centerX = j0.c_2.e(itemBounds(boundsState).c())
-    val right = metrics.f() * size / 2.0f + centerX
-    val boundsTop = itemBounds(boundsState).b
-    val bottom = metrics.f() * size + boundsTop
-    setDragRect(rectState, j0.d_2(left, top, right, bottom))
+    val left = itemBounds(boundsState).center.x - metrics.density * size / 2.0f
+    val top = itemBounds(boundsState).top
+    val centerX = itemBounds(boundsState).center.x
+    val right = metrics.density * size / 2.0f + centerX
+    val boundsTop = itemBounds(boundsState).top
+    val bottom = metrics.density * size + boundsTop
+    setDragRect(rectState, Rect(left, top, right, bottom))
     // Storing the item's ref marks it as pending, which closeOverlays later clears.
     setPendingRef(refState, item.ref)
 }
 
 private fun openFolderOrApp(
     singleApp: Boolean, apps: List<*>, view: View, onFallback: () -> Unit,
-    boundsState: d0_2
+    boundsState: MutableState<Rect>
 ) {
     // With singleApp true the first entry is cast to AppInfo, so the list must be non-empty and
     // start with an AppInfo; otherwise the caller's fallback runs.
@@ -1019,9 +1030,9 @@ private fun openFolderOrApp(
 }
 
 private fun dragFolderItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1029,11 +1040,11 @@ private fun dragFolderItem(
     )
 }
 
-private fun onFolderActiveChange(activeState: d0_2, active: Boolean) {
+private fun onFolderActiveChange(activeState: MutableState<Boolean>, active: Boolean) {
     setItemActive(activeState, active)
 }
 
-private fun launchItemShortcut(info: ShortcutInfo?, boundsState: d0_2) {
+private fun launchItemShortcut(info: ShortcutInfo?, boundsState: MutableState<Rect>) {
     // A null shortcut does nothing at all.
     if (info != null) {
         AppRepo.launchShortcut(info, toRect(itemBounds(boundsState)))
@@ -1041,9 +1052,9 @@ private fun launchItemShortcut(info: ShortcutInfo?, boundsState: d0_2) {
 }
 
 private fun dragShortcutItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1051,14 +1062,14 @@ private fun dragShortcutItem(
     )
 }
 
-private fun onShortcutActiveChange(activeState: d0_2, active: Boolean) {
+private fun onShortcutActiveChange(activeState: MutableState<Boolean>, active: Boolean) {
     setItemActive(activeState, active)
 }
 
 private fun dragWidgetItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1067,9 +1078,9 @@ private fun dragWidgetItem(
 }
 
 private fun dragTideItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1084,9 +1095,9 @@ private fun doNothing() {
 }
 
 private fun dragEmptyItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1095,9 +1106,9 @@ private fun dragEmptyItem(
 }
 
 private fun dragFallbackItem(
-    item: GridItem, src: Src, boundsState: d0_2,
-    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: d0_2, dragOffsetState: d0_2,
-    scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, dropState: d0_2
+    item: GridItem, src: Src, boundsState: MutableState<Rect>,
+    config: GridConfig, settings: LauncherSettings, view: View, point: FloatArray, dragState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, dragOffsetState: MutableState<DragState?>,
+    scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, dropState: MutableState<String?>
 ) {
     startDrag(
         config, settings, view, point, dragState, dragOffsetState, scope, drawerVisibleState, drawerP, dropState, item, src,
@@ -1106,17 +1117,17 @@ private fun dragFallbackItem(
 }
 
 /** Hide the drawer, then animate it back to closed. */
-internal fun closeDrawer(scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2,) {
-    // Visibility is cleared at once, while the animation of drawerP to 0 over r.e_2.q(220) runs in
+internal fun closeDrawer(scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>,) {
+    // Visibility is cleared at once, while the animation of drawerP to 0 over tween(220) runs in
     // the launched coroutine, so this returns before the animation ends.
     setDrawerVisible(drawerVisibleState, false)
     scope.launch {
-        drawerP.c(0f, r.e_2.q(220))
+        drawerP.animateTo(0f, tween(220))
     }
 }
 
 /** Dismiss every open overlay. True when something was open. */
-private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, refState: d0_2, dragDropState: d0_2, sourceState: d0_2, sheetState: d0_2,): Boolean {
+private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, refState: MutableState<String?>, dragDropState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, sourceState: MutableState<String?>, sheetState: MutableState<Boolean>,): Boolean {
     // Returns true if the sheet was open or any earlier holder was cleared; e.g. with only a
     // pending source set, closedAny becomes true and the sheet branch copies it into closed.
     var closed = true
@@ -1129,7 +1140,7 @@ private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisi
         setPendingRef(refState, null)
         closedAny = true
     }
-    if (dragDrop(dragDropState) != null) {
+    if (getDragDrop(dragDropState) != null) {
         setDragDrop(dragDropState, null)
         closedAny = true
     }
@@ -1146,7 +1157,7 @@ private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisi
 }
 
 /** Run a gesture action on the home screen; actions not handled here go to [onAction]. */
-   private fun act(settings: LauncherSettings, config: GridConfig, onAction: (GestureAction, String) -> Unit, scope: CoroutineScope, drawerVisibleState: d0_2, drawerP: r.d_2, drawerOpen: Boolean, refState: d0_2, dragDropState: d0_2, sourceState: d0_2, sheetState: d0_2, pager: B.S_2, wrapPages: Boolean, pageCount: Int, trayState: d0_2, dragPendingState: d0_2, action: GestureAction, arg: String) {
+   private fun act(settings: LauncherSettings, config: GridConfig, onAction: (GestureAction, String) -> Unit, scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, drawerOpen: Boolean, refState: MutableState<String?>, dragDropState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, sourceState: MutableState<String?>, sheetState: MutableState<Boolean>, pager: PagerState, wrapPages: Boolean, pageCount: Int, trayState: MutableState<Boolean>, dragPendingState: MutableState<Triple<Int, Int, Int>?>, action: GestureAction, arg: String) {
        // Branches on ordinal, so the branches depend on GestureAction's declaration order;
        // reordering the enum changes which action each number runs.
        when (action.ordinal) {
@@ -1164,14 +1175,14 @@ private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisi
            10 -> setSheetOpen(sheetState, true)
            // Flips the tray's current state, so repeated calls alternate open and closed.
            11 -> setTrayOpen(trayState, !isTrayOpen(trayState))
-           // Stores k_2(-1, 0, 0) as the pending drag value.
-           17 -> setDragPending(dragPendingState, k_2(-1, 0, 0))
+           // Stores Triple(-1, 0, 0) as the pending drag value.
+           17 -> setDragPending(dragPendingState, Triple(-1, 0, 0))
            else -> onAction(action, arg)
        }
    }
 
 /** Add a full-width tide of the given kind near the requested slot, else in the first free slot, then go to its page. */
-   private fun addTide(config: GridConfig, pager: B.S_2, pageCount: Int, scope: CoroutineScope, wrapPages: Boolean, kind: ItemKind, target: k_2<Int, Int, Int>) {
+   private fun addTide(config: GridConfig, pager: PagerState, pageCount: Int, scope: CoroutineScope, wrapPages: Boolean, kind: ItemKind, target: Triple<Int, Int, Int>) {
        // The new item spans every horizontal unit of the grid.
        val m = config.unitsX
        val n = when (kind) {
@@ -1182,17 +1193,17 @@ private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisi
        val store = GridStore
        val current = store.value
        // A negative target.d means no slot was asked for, so the nearest-free search is skipped.
-       val near = if (target.d >= 0) {
+       val near = if (target.first >= 0) {
            GridStore.nearestFree(
-               current.items, target.d,
-               Box_.Desktop, 0, target.f, m, n, config.unitsX, config.unitsY, 2
+               current.items, target.first,
+               Box_.Desktop, 0, target.third, m, n, config.unitsX, config.unitsY, 2
            )
        } else null
        // A nearest match keeps the requested target.d and takes the other two coordinates from the
        // result; with no match, the first free slot is taken on the page given by real(pageCount,
        // pager.j()).
-       val slot = near?.let { k_2(target.d, it.d, it.e) }
-           ?: store.firstFree(config, m, n, real(pageCount, pager.j()))
+       val slot = near?.let { Triple(target.first, it.first, it.second) }
+           ?: store.firstFree(config, m, n, real(pageCount, pager.currentPage))
        // The item gets a fresh id from the store and an empty string in its third field.
        store.put(
            GridItem(
@@ -1200,23 +1211,23 @@ private fun closeOverlays(drawerOpen: Boolean, scope: CoroutineScope, drawerVisi
                kind,
                "",
                Box_.Desktop,
-               slot.d,
-               slot.e,
-               slot.f,
+               slot.first,
+               slot.second,
+               slot.third,
                m, n
            )
        )
        // Pages to the slot's first coordinate so the new item is in view.
-       goPage(scope, pager, wrapPages, pageCount, slot.d)
+       goPage(scope, pager, wrapPages, pageCount, slot.first)
    }
 
-private fun centredRect(halfWidth: Float, halfHeight: Float, point: FloatArray): j0.d_2 {
+private fun centredRect(halfWidth: Float, halfHeight: Float, point: FloatArray): Rect {
     val factor = 2f
     val width = halfWidth * factor
     val height = halfHeight * factor
     // The halves are doubled and half the full size is taken back off the point, so the rect is
     // centred on it; e.g. halves 10 and 5 at (50, 50) give origin (40, 45) and size 20 by 10.
-    return M.c_2.e(M.b_2.f(point[0] - width / factor, point[1] - height / factor), j0.h_2.e(width, height))
+    return Rect(Offset(point[0] - width / factor, point[1] - height / factor), Size(width, height))
 }
 
 /*
@@ -1458,6 +1469,93 @@ private fun getShown(state: MutableState<Boolean>): Boolean = state.value
 
 private fun setShown(state: MutableState<Boolean>, b: Boolean) {
     state.value = b
+}
+
+private fun isSheetOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setSheetOpen(state: MutableState<Boolean>, b: Boolean) {
+    state.value = b
+}
+
+private fun isTrayOpen(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setTrayOpen(state: MutableState<Boolean>, b: Boolean) {
+    state.value = b
+}
+
+private fun setDrawerVisible(state: MutableState<Boolean>, b: Boolean) {
+    state.value = b
+}
+
+private fun setDragPending(state: MutableState<Triple<Int, Int, Int>?>, at: Triple<Int, Int, Int>?) {
+    state.value = at
+}
+
+private fun setDragRect(state: MutableState<Rect>, rect: Rect) {
+    state.value = rect
+}
+
+private fun pendingRef(state: MutableState<String?>): String? = state.value
+
+private fun setPendingRef(state: MutableState<String?>, ref: String?) {
+    state.value = ref
+}
+
+private fun pendingSource(state: MutableState<String?>): String? = state.value
+
+private fun setPendingSource(state: MutableState<String?>, id: String?) {
+    state.value = id
+}
+
+private fun getDockBounds(state: MutableState<Rect>): Rect = state.value
+
+private fun getDockHidden(state: MutableState<Boolean>): Boolean = state.value
+
+private fun getMergeTarget(state: MutableState<String?>): String? = state.value
+
+private fun setMergeTarget(state: MutableState<String?>, id: String?) {
+    state.value = id
+}
+
+private fun setMeasuredHeight(state: MutableFloatState, height: Float) {
+    state.floatValue = height
+}
+
+/** Open the drawer; [keyboard] asks its search field to take focus. */
+internal fun openDrawer(scope: CoroutineScope, searchFocus: MutableState<Boolean>, drawerP: Animatable<Float, AnimationVector1D>, keyboard: Boolean) {
+    setDrawerVisible(searchFocus, keyboard)
+    scope.launch { drawerP.animateTo(1f) }
+}
+
+/**
+ * Drops the dragged app onto [target]: an app becomes a new folder holding both, a folder takes the
+ * app in. The dragged item then leaves the desktop, dock or folder it came from. False when nothing
+ * merges (the app is already there, or the target is no icon), so the drop is placed as usual.
+ */
+private fun mergeInto(prefs: State<AppPrefs>, config: GridConfig, target: GridItem, state: DragState): Boolean {
+    val ref = state.item.ref
+    when (target.kind) {
+        ItemKind.App -> {
+            if (target.ref == ref) return false
+            val id = AppRepo.createFolderDetached("Folder", listOf(target.ref, ref))
+            GridStore.put(target.copy(kind = ItemKind.Folder, ref = id, label = null))
+        }
+        ItemKind.Folder -> {
+            val apps = getPrefs(prefs).folders[target.ref]?.apps ?: return false
+            if (ref in apps) return false
+            AppRepo.setFolderApps(target.ref, apps + ref)
+        }
+        else -> return false
+    }
+    when (val src = state.src) {
+        Src.Desktop, Src.Dock -> GridStore.remove(state.item.id)
+        is Src.Folder -> {
+            AppRepo.setFolderApps(src.id, (getPrefs(prefs).folders[src.id]?.apps ?: emptyList()) - ref)
+            tidyFolder(config, src.id)
+        }
+        Src.Drawer -> Unit
+    }
+    return true
 }
 
 private fun floatValueOf(state: State<Float>): Float = state.value

@@ -104,7 +104,7 @@ private fun ItemView(
 
         // Renders nothing when the ref is missing from the map or the app is hidden. A custom item
         // label overrides the app label, and passing false for label drops the text entirely.
-        ItemKind.APP -> map[item.ref]?.takeIf { !it.hidden }?.let { info ->
+        ItemKind.App -> map[item.ref]?.takeIf { !it.hidden }?.let { info ->
             GridIcon(cell, if (label) (item.label ?: info.label) else null, config, pressed, labelPx, labelColor,
                 listOf(info.pkg),
                 base.fillMaxSize().itemGestures(item.id, { launchApp(info, haptic, bounds) }, {
@@ -115,7 +115,7 @@ private fun ItemView(
             }
         }
 
-        ItemKind.FOLDER -> {
+        ItemKind.Folder -> {
             // Only apps that resolve through the map are included, and their order decides which
             // one a tap launches.
             val contained = folderApps(folders, map, item.ref)
@@ -140,7 +140,7 @@ private fun ItemView(
             }
         }
 
-        ItemKind.SHORTCUT -> {
+        ItemKind.Shortcut -> {
             // Looked up again only when the ref changes. The result can be null, which gives an
             // empty label and passes null to launchShortcut and ShortcutIconImage.
             val sc = remember(item.ref) { AppRepo.pinnedShortcut(item.ref) }
@@ -152,7 +152,7 @@ private fun ItemView(
                 }, onSwipe, { pressed = it })) { ShortcutIconImage(sc, cell) }
         }
 
-        ItemKind.WIDGET -> {
+        ItemKind.Widget -> {
             // Only the long-press menu is supplied. The base modifier goes in as a parameter so
             // the bounds are still recorded for the menu.
             WidgetCell(item, activity, {
@@ -161,7 +161,7 @@ private fun ItemView(
             }, base, config.widgetCorner)
         }
 
-        ItemKind.HEADER -> Box(
+        ItemKind.Clock -> Box(
             base.fillMaxSize().longPressAnywhere(item.id) {
                 openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
                     scope, dragState, gridState, editState)
@@ -172,7 +172,7 @@ private fun ItemView(
             Header(onClockClick, onDateClick, {})
         }
 
-        ItemKind.MEDIA -> Box(
+        ItemKind.Media -> Box(
             base.fillMaxSize().longPressAnywhere(item.id) {
                 openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
                     scope, dragState, gridState, editState)
