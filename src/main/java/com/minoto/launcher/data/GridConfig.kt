@@ -105,4 +105,10 @@ data class GridConfig(
 
     /** Height of the desktop in grid units. */
     val unitsY: Int get() = rows * GridKt.U
+
+    /** The action stored for a gesture slot ("Action|appKey"), split; an unknown name is None. */
+    fun gesture(key: String): Pair<GestureAction, String> {
+        val v = gestures[key] ?: GridKt.DEFAULT_GRID_GESTURES[key] ?: ""
+        return Pair(GestureAction.entries.firstOrNull { it.name == v.substringBefore('|') } ?: GestureAction.None, v.substringAfter('|', ""))
+    }
 }

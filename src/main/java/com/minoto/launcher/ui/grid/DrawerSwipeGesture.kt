@@ -62,7 +62,7 @@ internal suspend fun v_2.drawerSwipeGesture(
     // or the threshold and closes otherwise. Other vertical swipes run the configured swipe gestures.
     K.e(
         this,
-        { _ -> drag.element = 0f; drawerDrag.element = cfg.gesture("swipeUp").action == GestureAction.Drawer && !(revealRef.value as Boolean) },
+        { _ -> drag.element = 0f; drawerDrag.element = cfg.gesture("swipeUp").first == GestureAction.Drawer && !(revealRef.value as Boolean) },
         {
             // Order matters: the reveal case is checked first, then the drawer case, then the
             // generic gestures. With a threshold of 144, a drag of -100 opens the drawer when its

@@ -157,7 +157,7 @@ private const val VIRT = 1000
 @Composable
 private fun DragGhost(
     item: GridItem,
-    iconDp: Dp,
+    iconDp: Float,
     apps: Map<String, AppInfo>,
     folderApps: (String) -> List<AppInfo>,
     cfg: GridConfig,
@@ -340,9 +340,9 @@ fun GridHome(
     val pager = rememberPagerState(initialPage = start) {
         if (infinite) Int.MAX_VALUE else pages
     }
-    // A lambda, so the indicator reads the current page when it draws; in infinite mode the
-    // virtual index is folded back into 0 until pages.
-    val shownPage = { if (infinite) pager.currentPage.mod(pages) else pager.currentPage }
+    // A lambda, so the indicator reads the current (fractional) page when it draws; in infinite
+    // mode the virtual index is folded back into 0 until pages.
+    val shownPage = { pagerOffset(pager, infinite, pages) }
     val dockPager = rememberPagerState { cfg.dockPages }
 
     // Drawer progress from 0 closed to 1 open; drives the drawer's slide, the home fade, and
@@ -811,7 +811,7 @@ fun GridHome(
         }
         // The open folder window closes itself, or closes after a long press with haptic feedback.
         openFolder?.let { id ->
-            FolderWindowView(id, cfg, byKey, folderFrom, { openFolder = null }) { _: AppInfo, _: Rect ->
+            FolderWindowView(id, cfg, byKey, folderFrom, { openFolder = null }) { _: AppInfo, _: android.graphics.Rect ->
                 view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 openFolder = null
             }
@@ -1573,11 +1573,11 @@ private fun onDropEvent(density: Density, view: View, apps: Map<String, AppInfo>
         context, prefs, dockHidden, dockBounds, pages, d)
 }
 
-internal fun gesture(it: GridConfig, prefs: LauncherSettings, view: View, navigate: (Any?, Any?) -> Unit,
-                     scope: CoroutineScope, dialog: MutableState<*>, drawer: Animatable<Float, AnimationVector1D>,
-                     folderOpen: Boolean, settingsOpen: MutableState<*>, shortcutsForId: MutableState<*>,
-                     dragDrop: MutableState<*>, locked: MutableState<*>, pager: PagerState, inDock: Boolean,
-                     pages: Int, currentPage: MutableState<*>, dockTarget: MutableState<*>, dir: String) {
+internal fun gesture(it: GridConfig, prefs: LauncherSettings, view: View, navigate: (GestureAction, String) -> Unit,
+                     scope: CoroutineScope, dialog: MutableState<Boolean>, drawer: Animatable<Float, AnimationVector1D>,
+                     folderOpen: Boolean, settingsOpen: MutableState<String?>, shortcutsForId: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>,
+                     dragDrop: MutableState<String?>, locked: MutableState<Boolean>, pager: PagerState, inDock: Boolean,
+                     pages: Int, currentPage: MutableState<Boolean>, dockTarget: MutableState<Triple<Int, Int, Int>?>, dir: String) {
     // The first value is the action and the second is its argument. Haptic feedback fires only for
     // a real action, but `act` is still called when the action is None.
     val g = it.gesture(dir)
@@ -1981,7 +1981,7 @@ private fun ResizeFrame(
         // the lower one when left + minSpan exceeds the columns, which keeps coerceIn from
         // throwing.
         Handle(Alignment.CenterEnd) { delta ->
-            right = (right + delta.x / cellW).coerceIn(left + minSpan, maxOf(left + minSpan, config.columns.toFloat()))
+            right = (right + delta.x / cellW).coerceIn(left + minSpan, maxOf(left + minSpan, config.cols.toFloat()))
         }
         // Same rule as the left edge, on the vertical axis with bottom.
         Handle(Alignment.TopCenter) { delta ->
@@ -2023,8 +2023,8 @@ private fun ResizeFrame(
  */
 // Stores the bound widget id on the grid item.
 private fun GridItem.indexWidget(widgetId: Int, info: AppWidgetProviderInfo) {
-    // The id is kept as a string and replaces any earlier settings value.
-    GridStore.edit(id) { it.copy(settings = widgetId.toString()) }
+    // The id is kept as a string and replaces the item's earlier ref.
+    GridStore.edit(id) { it.copy(ref = widgetId.toString()) }
 }
 
 // Tracks a two-finger gesture and, once all fingers are lifted, reports a pinch, a rotation
