@@ -1,6 +1,6 @@
 /*
- * Wraps a single folder id string in a private, immutable class.
+ * Wraps a single folder id string in an immutable class (a drawer entry).
  */
 package com.minoto.launcher.ui.grid
 
-private class DFolder(val id: String)
+internal class DFolder(val id: String)

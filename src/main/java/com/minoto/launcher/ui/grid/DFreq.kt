@@ -1,8 +1,8 @@
 /*
- * Wraps one AppInfo in an immutable class private to this file.
+ * Wraps one AppInfo in an immutable class (a frequent-app drawer entry).
  */
 package com.minoto.launcher.ui.grid
 
 import com.minoto.launcher.data.AppInfo
 
-private class DFreq(val a: AppInfo)
+internal class DFreq(val a: AppInfo)

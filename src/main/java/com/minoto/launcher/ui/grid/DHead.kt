@@ -1,6 +1,6 @@
 /*
- * Wraps a single string in an immutable class private to this file.
+ * Wraps a single string in an immutable class (a section-head drawer entry).
  */
 package com.minoto.launcher.ui.grid
 
-private class DHead(val t: String)
+internal class DHead(val t: String)

@@ -1,6 +1,6 @@
 /*
- * Holds one string in an immutable class visible only within this file.
+ * Holds one string in an immutable class (a letter-head drawer entry).
  */
 package com.minoto.launcher.ui.grid
 
-private class DLetter(val l: String)
+internal class DLetter(val l: String)

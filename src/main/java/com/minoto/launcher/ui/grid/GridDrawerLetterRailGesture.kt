@@ -4,14 +4,14 @@
  */
 package com.minoto.launcher.ui.grid
 
-import R.Z_2
+import androidx.compose.runtime.MutableFloatState
 import android.view.View
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Swipe the rail to scrub through sections. */
-internal suspend fun GridDrawerLetterRailGesture(scope: PointerInputScope, letters: List<String>, onLetter: (String) -> Unit, view: View, hPx: Z_2, yPx: Z_2, active: MutableState<String?>) {
+internal suspend fun GridDrawerLetterRailGesture(scope: PointerInputScope, letters: List<String>, onLetter: (String) -> Unit, view: View, hPx: MutableFloatState, yPx: MutableFloatState, active: MutableState<String?>) {
     // Drag start picks at the first touch point, so a letter is chosen before any movement. Drag
     // end and drag cancel both clear the highlight.
     scope.detectVerticalDragGestures(onDragStart = {

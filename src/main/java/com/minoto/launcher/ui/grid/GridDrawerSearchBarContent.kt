@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.AppInfo
@@ -29,7 +30,7 @@ import com.minoto.launcher.ui.drawer.DrawerSearchField
 @Composable
 internal fun GridDrawerSearchBarContent(
     cfg: GridConfig,
-    focus: i0.o_2,
+    focus: FocusRequester,
     searchFocus: Boolean,
     results: List<AppInfo>,
     s: LauncherSettings,

@@ -348,7 +348,8 @@ fun GridHome(
     // Drawer progress from 0 closed to 1 open; drives the drawer's slide, the home fade, and
     // drawerShown.
     val drawerP = remember { Animatable(0f) }
-    var drawerSearch by remember { mutableStateOf(false) }
+    val drawerSearchState = remember { mutableStateOf(false) }
+    var drawerSearch by drawerSearchState
     // The item being dragged and the sheets/overlays that can sit above the grid.
     val dragState = remember { mutableStateOf<DragState?>(null) }
     var drag by dragState
@@ -627,7 +628,7 @@ fun GridHome(
         Column(Modifier.fillMaxSize().graphicsLayer { alpha = homeAlpha }.statusBarsPadding()) {
             // Tapping the search bar opens the drawer in search mode.
             val searchBar: @Composable () -> Unit = {
-                SearchBar(cfg) { scope.launch { drawerSearch = true; drawerP.animateTo(1f) } }
+                GridHomeSearchBar(cfg, scope, drawerP, context, drawerSearchState)
             }
             if (cfg.search == SearchSpot.Top) searchBar()
             if (cfg.indicatorTop) {

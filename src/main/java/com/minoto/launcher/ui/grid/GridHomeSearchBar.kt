@@ -7,6 +7,8 @@
 package com.minoto.launcher.ui.grid
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
@@ -24,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun GridHomeSearchBar(
     cfg: GridConfig,
     scope: CoroutineScope,
-    drawerP: r.d_2,
+    drawerP: Animatable<Float, AnimationVector1D>,
     ctx: Context,
     searchFocusDelegate: MutableState<Boolean>,
 ) {
@@ -39,7 +41,7 @@ internal fun GridHomeSearchBar(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-            ) { scope.openDrawer(searchFocusDelegate, drawerP, true) },
+            ) { openDrawer(scope, searchFocusDelegate, drawerP, true) },
         onVoice = { SystemActions.voiceSearch(ctx) },
     )
 }
