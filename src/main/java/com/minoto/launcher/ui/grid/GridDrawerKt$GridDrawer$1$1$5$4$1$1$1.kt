@@ -1,14 +1,13 @@
 package com.minoto.launcher.ui.grid
 
-import s2.m_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 /**
- * Passes gs and index it to z.C_2.i and returns once that call completes.
+ * Passes gs and index it to LazyGridState.scrollToItem and returns once that call completes.
  */
 internal suspend fun scrollToItem(
-    gs: z.C_2,
+    gs: LazyGridState,
     it: Int,
-): m_2 {
-    z.C_2.i(gs, it)
-    return m_2.a
+) {
+    gs.scrollToItem(it)
 }
