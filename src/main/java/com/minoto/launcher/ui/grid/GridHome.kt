@@ -357,14 +357,18 @@ fun GridHome(
     val menuState = remember { mutableStateOf<Triple<GridItem, Src, android.graphics.Rect>?>(null) }
     var menu by menuState
     var styleSheet by remember { mutableStateOf<Pair<String, Boolean>?>(null) }
-    var openFolder by remember { mutableStateOf<String?>(null) }
+    val openFolderState = remember { mutableStateOf<String?>(null) }
+    var openFolder by openFolderState
     var folderFrom by remember { mutableStateOf<Rect?>(null) }
-    var resizing by remember { mutableStateOf<String?>(null) }
-    var overview by remember { mutableStateOf(false) }
+    val resizingState = remember { mutableStateOf<String?>(null) }
+    var resizing by resizingState
+    val overviewState = remember { mutableStateOf(false) }
+    var overview by overviewState
     // Both triples hold three ints; the overview bar sets widgetAt with the current real page
     // first and zeros after it.
     var homeMenu by remember { mutableStateOf<Triple<Int, Int, Int>?>(null) }
-    var widgetAt by remember { mutableStateOf<Triple<Int, Int, Int>?>(null) }
+    val widgetAtState = remember { mutableStateOf<Triple<Int, Int, Int>?>(null) }
+    var widgetAt by widgetAtState
     var editItem by remember { mutableStateOf<GridItem?>(null) }
     // In Swipe mode the dock starts hidden, re-hides when the mode changes, and re-hides on
     // ON_STOP, so it is tucked again each time the screen returns.
@@ -422,6 +426,15 @@ fun GridHome(
     // Publishes the drawer's target state to LauncherUi.drawerOpen whenever the target changes.
     LaunchedEffect(drawerP.targetValue) { LauncherUi.drawerOpen.value = drawerP.targetValue > 0.5f }
 
+    // Actions that GridHome does not handle itself: an app to open, or LauncherRoot's run.
+    val onAction: (GestureAction, String) -> Unit = { action, arg ->
+        if (action == GestureAction.OpenApp) AppRepo.byKey(arg)?.let { AppRepo.launch(it) } else run(action, settings)
+    }
+    // Runs the action stored for one of the grid gesture slots (GridKt.GRID_GESTURES).
+    val gestureRef = rememberUpdatedState { key: String ->
+        gesture(cfg, settings, view, onAction, scope, drawerSearchState, drawerP, drawerShown, openFolderState, menuState,
+            resizingState, overviewState, pager, infinite, pages, dockHiddenState, widgetAtState, key)
+    }
     // Collected once at launch, so it goes through rememberUpdatedState to always see current
     // state; it closes the drawer and every overlay before running the action.
     val actRef = rememberUpdatedState { action: GestureAction ->
@@ -431,11 +444,15 @@ fun GridHome(
         resizing = null
         overview = false
         widgetAt = null
-        run(action, settings)
+        // Grid actions (drawer, search, default page, overview, dock, widgets) are handled here;
+        // the rest go to run.
+        act(settings, cfg, onAction, scope, drawerSearchState, drawerP, drawerShown, openFolderState, menuState,
+            resizingState, overviewState, pager, infinite, pages, dockHiddenState, widgetAtState, action, "")
     }
-    // Home press: closes drawer and overlays, re-tucks a tucked dock, and animates to the default
-    // page, mapped to its virtual index when looping.
+    // Home press: closes drawer and overlays and re-tucks a tucked dock; with nothing open it runs
+    // the "home" grid gesture (the default page unless set otherwise).
     val homeRef = rememberUpdatedState {
+        val anyOpen = drawerShown || openFolder != null || menu != null || resizing != null || overview || widgetAt != null
         if (drawerShown) scope.launch { drawerSearch = false; drawerP.animateTo(0f) }
         openFolder = null
         menu = null
@@ -443,8 +460,7 @@ fun GridHome(
         overview = false
         widgetAt = null
         if (tucked) dockHidden = true
-        val home = cfg.defaultPage.coerceIn(0, pages - 1)
-        scope.launch { pager.animateScrollToPage(if (infinite) home + pages * 500 else home) }
+        if (!anyOpen) gestureRef.value("home")
     }
     // Started once for the composable's lifetime; the holders supply the latest lambdas.
     LaunchedEffect(Unit) { GridUi.actions.collect { actRef.value(it) } }
@@ -651,7 +667,21 @@ fun GridHome(
                             resizing = null
                             widgetAt = null
                             if (drawerShown) scope.launch { drawerSearch = false; drawerP.animateTo(0f) }
+                        }, onDoubleTap = { gestureRef.value("doubleTap") }, onLongPress = { at ->
+                            // A long press on empty space opens the home menu for that cell.
+                            homeMenu = Triple(
+                                real(pages, pager.currentPage),
+                                ((at.x - padH) / cellW).toInt().coerceIn(0, cfg.unitsX - 1),
+                                ((at.y - padV) / cellH).toInt().coerceIn(0, cfg.unitsY - 1),
+                            )
                         })
+                    }
+                    .pointerInput(cfg.gestures) {
+                        multiTouch(
+                            onPinch = { inward -> gestureRef.value(if (inward) "pinchIn" else "pinchOut") },
+                            onTwo = { up -> gestureRef.value(if (up) "twoUp" else "twoDown") },
+                            onRotate = { cw -> gestureRef.value(if (cw) "rotateCw" else "rotateCcw") },
+                        )
                     }
                     .pointerInput(cfg.gestures) {
                         var total = 0f
@@ -660,10 +690,14 @@ fun GridHome(
                         detectVerticalDragGestures(
                             onDragStart = { total = 0f },
                             onDragEnd = {
-                                // A firm upward swipe reveals a tucked dock first, otherwise it opens the drawer.
+                                // A firm upward swipe reveals a tucked dock first, otherwise it runs the
+                                // swipe-up gesture (the drawer by default); a firm downward one runs
+                                // swipe-down.
                                 if (total < -screenH / 10f) {
                                     if (tuckedState.value) dockHidden = false
-                                    else scope.launch { drawerP.animateTo(1f) }
+                                    else gestureRef.value("swipeUp")
+                                } else if (total > screenH / 10f) {
+                                    gestureRef.value("swipeDown")
                                 }
                             },
                         ) { _, dy -> total += dy }
@@ -880,11 +914,19 @@ fun GridHome(
             { homeMenu = null },
         )
     }
-    widgetAt?.let {
+    // A built-in kind is placed near the chosen spot; a system widget is bound first and placed by
+    // pickWidgetDone once WidgetHost reports its id.
+    widgetAt?.let { at ->
         GridWidgetPicker(
             { widgetAt = null },
-            { _: ItemKind -> widgetAt = null },
-            { _: AppWidgetProviderInfo -> widgetAt = null },
+            { kind: ItemKind -> widgetAt = null; addTide(cfg, pager, pages, scope, infinite, kind, at) },
+            { info: AppWidgetProviderInfo ->
+                widgetAt = null
+                WidgetHost.setGridPlace { id ->
+                    pickWidgetDone(context, slotW, cfg, slotH, at, pager, pages, scope, infinite, id, WidgetHost.info(context, id))
+                }
+                WidgetHost.add(activity, info)
+            },
         )
     }
     editItem?.let { GridItemEditSheet(it, cfg, { editItem = null }) }

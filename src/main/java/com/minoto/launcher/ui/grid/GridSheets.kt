@@ -110,6 +110,7 @@ import com.minoto.launcher.ui.home.AppPickerSheet
 import com.minoto.launcher.ui.home.IconPickerSheet
 import com.minoto.launcher.ui.home.MultiAppPicker
 import com.minoto.launcher.ui.home.WidgetPickerSheet
+import android.appwidget.AppWidgetProviderInfo
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -381,7 +382,7 @@ fun GridItemEditSheet(item: GridItem, cfg: GridConfig, onDismiss: () -> Unit) {
 // ────────────── Widget picker ──────────────
 @Composable
 fun GridWidgetPicker(
-    onDismiss: () -> Unit, onTide: (WidgetKind) -> Unit, onPick: (HostedWidget) -> Unit
+    onDismiss: () -> Unit, onTide: (ItemKind) -> Unit, onPick: (AppWidgetProviderInfo) -> Unit
 ) {
     // Once System widgets is tapped, the whole composable is replaced by WidgetPickerSheet. onPick
     // and onDismiss are forwarded to it unchanged.
@@ -401,9 +402,10 @@ fun GridWidgetPicker(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                // One tile per WidgetKind entry, in declaration order and labelled with the enum
+                // One tile per built-in widget kind, in declaration order and labelled with the enum
                 // name. A tap calls onTide and does not dismiss the sheet.
-                WidgetKind.entries.forEach { kind -> Tile(Icons.Outlined.Widgets, kind.name) { onTide(kind) } }
+                listOf(ItemKind.Clock, ItemKind.Media, ItemKind.CalMonth, ItemKind.CalAgenda, ItemKind.CalNext, ItemKind.Tasks)
+                    .forEach { kind -> Tile(Icons.Outlined.Widgets, kind.name) { onTide(kind) } }
                 Tile(Icons.Outlined.Apps, "System widgets") { systemShown = true }
             }
             Text(
