@@ -90,6 +90,8 @@ import com.minoto.launcher.data.Box_
 import com.minoto.launcher.data.DockReveal
 import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.GridStore
+import com.minoto.launcher.data.HomeMode
+import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SearchSpot
 import com.minoto.launcher.ui.common.TideDialog
@@ -906,12 +908,22 @@ fun GridHome(
             cfg,
             { homeMenu = null },
             { homeMenu = null; widgetAt = at },
-            { homeMenu = null; openSettings(null) },
+            { homeMenu = null; openSettings("themes") },
             { homeMenu = null; openSettings(null) },
             { homeMenu = null; overview = true },
-            { homeMenu = null; folderFrom = null; openFolder = null },
-            { homeMenu = null },
-            { homeMenu = null },
+            {
+                // A new empty folder at the pressed cell (or the nearest free one), opened to add apps.
+                homeMenu = null
+                val (p, x, y) = at
+                val spot = GridStore.nearestFree(GridStore.value.items, p, Box_.Desktop, x / 2 * 2, y / 2 * 2, 2, 2, cfg.unitsX, cfg.unitsY, 2)
+                    ?.let { Triple(p, it.first, it.second) } ?: GridStore.firstFree(cfg, 2, 2, p)
+                val id = AppRepo.createFolderDetached("Folder", emptyList())
+                GridStore.put(GridItem(GridStore.newId(), ItemKind.Folder, id, Box_.Desktop, spot.first, spot.second, spot.third))
+                folderFrom = null
+                openFolder = id
+            },
+            { SettingsStore.update { it.copy(grid = it.grid.copy(lockDesktop = !it.grid.lockDesktop)) } },
+            { homeMenu = null; SettingsStore.update { it.copy(homeMode = HomeMode.List) } },
         )
     }
     // A built-in kind is placed near the chosen spot; a system widget is bound first and placed by

@@ -68,6 +68,25 @@ import com.minoto.launcher.ui.theme.HomeColors
 import com.minoto.launcher.ui.theme.LocalHome
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
+import android.content.ContextWrapper
+import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
+import com.minoto.launcher.data.Box_
+import com.minoto.launcher.data.DockReveal
+import com.minoto.launcher.data.GestureAction
+import com.minoto.launcher.data.GridLayout
+import com.minoto.launcher.data.SearchSpot
+import com.minoto.launcher.system.SystemActions
 
 /** Renders one item of any kind: an app, a folder, a shortcut, a widget, the header or the media card. */
 @Composable
@@ -407,5 +426,185 @@ private fun WidgetCell(
     }
     BoxWithConstraints(modifier.fillMaxSize().then(frame)) {
         WidgetHostContent(framed, shape, cornerRadius, widgetId, info, onLongPress, item)
+    }
+}
+
+// ── Pages and dock of GridHome ──────────────────────────────────────────────
+
+/** One desktop page of GridHome: the page's items placed on the unit grid inside the padding. */
+@Composable
+internal fun pageGrid(
+    page: Int,
+    cfg: GridConfig,
+    layout: GridLayout,
+    byKey: Map<String, AppInfo>,
+    icon: Float,
+    cellW: Float,
+    cellH: Float,
+    reveal: DockReveal,
+    overview: Boolean,
+    onOpenFolder: (String, Rect?) -> Unit,
+    onMenu: (Triple<GridItem, Src, android.graphics.Rect>) -> Unit,
+    onDrag: (DragState) -> Unit,
+    onClockTap: () -> Unit,
+    onDateTap: () -> Unit,
+) {
+    val density = LocalDensity.current
+    val padH = with(density) { cfg.padH.dp.toPx() }
+    val padV = with(density) { cfg.padV.dp.toPx() }
+    // In overview each page gets a faint rounded frame.
+    val frame = if (overview) Modifier.border(1.dp, LocalHome.current.text.copy(alpha = 0.3f), RoundedCornerShape(24.dp)) else Modifier
+    Box(Modifier.fillMaxSize().then(frame)) {
+        // Items are clamped into the grid, so a layout made for a larger grid still shows.
+        layout.items.filter { it.box == Box_.Desktop && it.page == page }.forEach { item ->
+            val w = item.w.coerceAtMost(cfg.unitsX)
+            val h = item.h.coerceAtMost(cfg.unitsY)
+            val x = item.x.coerceIn(0, cfg.unitsX - w)
+            val y = item.y.coerceIn(0, cfg.unitsY - h)
+            key(item.id) {
+                Box(
+                    Modifier.offset { IntOffset((padH + x * cellW).roundToInt(), (padV + y * cellH).roundToInt()) }
+                        .size(with(density) { (w * cellW).toDp() }, with(density) { (h * cellH).toDp() }),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    GridItemCell(item, Src.Desktop, cfg, byKey, icon, cfg.labels, onOpenFolder, onMenu, onDrag, onClockTap, onDateTap)
+                }
+            }
+        }
+    }
+}
+
+/** GridHome's dock: one row of dockCols slots per dock page, with the search bar when it sits in the dock. */
+@Composable
+internal fun GridDock(
+    cfg: GridConfig,
+    pager: PagerState,
+    rectState: MutableState<Rect>,
+    byKey: Map<String, AppInfo>,
+    icon: Float,
+    onDrag: (DragState) -> Unit,
+    onMenu: (Triple<GridItem, Src, android.graphics.Rect>) -> Unit,
+) {
+    val layout by GridStore.layout.collectAsState()
+    val context = LocalContext.current
+    val size = minOf(cfg.dockIconSize, icon * 1.2f)
+    val labelH = if (cfg.dockLabels) cfg.dockLabelSize * 1.25f + 6f else 0f
+    // A tap on the in-dock search bar asks GridHome for the drawer with search (GridUi.actions).
+    val searchBar: (@Composable () -> Unit)? = if (cfg.search == SearchSpot.InDock) {
+        {
+            SearchBarView(
+                style = cfg.searchStyle,
+                container = bgColorOf(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
+                tint = onBgColor(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
+                modifier = Modifier.padding(horizontal = cfg.dockPadH.dp)
+                    .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                        GridUi.actions.tryEmit(GestureAction.Search)
+                    },
+                onVoice = { SystemActions.voiceSearch(context) },
+            )
+        }
+    } else null
+    DockView(cfg, pager, searchBar, { rectState.value = it }, { GridUi.actions.tryEmit(GestureAction.Drawer) }) { page ->
+        Row(Modifier.fillMaxWidth().padding(horizontal = cfg.dockPadH.dp, vertical = (cfg.dockHeight / 2).dp)) {
+            for (col in 0 until cfg.dockCols) {
+                Box(Modifier.weight(1f).height((size + labelH + 8f).dp), contentAlignment = Alignment.Center) {
+                    // Dock items are two units wide, so x / 2 is the slot.
+                    layout.items.firstOrNull { it.box == Box_.Dock && it.page == page && it.x / 2 == col }?.let { item ->
+                        key(item.id) {
+                            GridItemCell(item, Src.Dock, cfg, byKey, size, cfg.dockLabels, { _, _ -> }, onMenu, onDrag, {}, {})
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One item of a page or the dock. A tap launches (or opens the folder), a swipe up runs the item's
+ * own action, and a long press starts a drag, or opens the menu while the desktop is locked.
+ */
+@Composable
+private fun GridItemCell(
+    item: GridItem,
+    src: Src,
+    cfg: GridConfig,
+    byKey: Map<String, AppInfo>,
+    icon: Float,
+    labels: Boolean,
+    onOpenFolder: (String, Rect?) -> Unit,
+    onMenu: (Triple<GridItem, Src, android.graphics.Rect>) -> Unit,
+    onDrag: (DragState) -> Unit,
+    onClockTap: () -> Unit,
+    onDateTap: () -> Unit,
+) {
+    val view = LocalView.current
+    val settings = LocalSettings.current
+    val activity = LocalContext.current.let { c ->
+        generateSequence(c) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+    }
+    val prefs by AppRepo.appPrefs.collectAsState()
+    var pressed by remember { mutableStateOf(false) }
+    // Root bounds, the space GridHome's pointer loop and drop targets work in.
+    var bounds by remember { mutableStateOf(Rect.Zero) }
+    val base = Modifier.fillMaxSize().onGloballyPositioned { bounds = it.boundsInRoot() }
+    val rect = { android.graphics.Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()) }
+    val onLongPress = {
+        if (settings.haptics) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+        if (cfg.lockDesktop) onMenu(Triple(item, src, rect()))
+        else onDrag(DragState(item, src, bounds.center - bounds.topLeft, bounds.width, bounds.height, bounds.center))
+    }
+    // The item's own swipe-up action, stored as "Action|appKey".
+    val onSwipe = item.swipe?.let { swipe ->
+        {
+            val action = GestureAction.entries.firstOrNull { it.name == swipe.substringBefore('|') } ?: GestureAction.None
+            if (action == GestureAction.OpenApp) AppRepo.byKey(swipe.substringAfter('|', ""))?.let { AppRepo.launch(it) }
+            else GridUi.actions.tryEmit(action)
+            Unit
+        }
+    }
+    val showLabel = labels && !item.hideLabel
+    when (item.kind) {
+        ItemKind.App -> byKey[item.ref]?.takeIf { !it.hidden }?.let { info ->
+            GridIcon(
+                icon, if (showLabel) (item.label ?: info.label) else null, cfg, pressed, notifPkgs = listOf(info.pkg),
+                modifier = base.itemGestures(item.id, { AppRepo.launch(info, view, rect()) }, onLongPress, onSwipe, { pressed = it }),
+            ) { AppIcon(info, icon, normalize = cfg.normalize) }
+        }
+        ItemKind.Folder -> {
+            val folder = prefs.folders[item.ref]
+            val contained = folder?.apps?.mapNotNull { byKey[it] }?.filter { !it.hidden } ?: emptyList()
+            // With folderTapFirst a tap launches the first app and a swipe opens the folder.
+            val tapFirst = cfg.folderTapFirst && contained.isNotEmpty()
+            val open = { onOpenFolder(item.ref, bounds) }
+            GridIcon(
+                icon, if (showLabel) (item.label ?: folder?.name ?: "Folder") else null, cfg, pressed,
+                notifPkgs = contained.map { it.pkg },
+                modifier = base.itemGestures(
+                    item.id, { if (tapFirst) AppRepo.launch(contained.first(), view, rect()) else open() }, onLongPress,
+                    if (tapFirst) open else onSwipe, { pressed = it },
+                ),
+            ) { FolderIconView(contained, icon, cfg) }
+        }
+        ItemKind.Shortcut -> {
+            val sc = remember(item.ref) { AppRepo.pinnedShortcut(item.ref) }
+            GridIcon(
+                icon, if (showLabel) (item.label ?: sc?.shortLabel?.toString() ?: "") else null, cfg, pressed,
+                modifier = base.itemGestures(item.id, { sc?.let { AppRepo.launchShortcut(it, rect()) } }, onLongPress, onSwipe, { pressed = it }),
+            ) { ShortcutIconImage(sc, icon) }
+        }
+        ItemKind.Widget -> WidgetCell(item, activity, onLongPress, base, cfg.widgetCorner)
+        ItemKind.Clock -> Box(base.longPressAnywhere(item.id, onLongPress).padding(horizontal = 6.dp), contentAlignment = Alignment.Center) {
+            Header(onClockTap, onDateTap, {})
+        }
+        ItemKind.Media -> Box(base.longPressAnywhere(item.id, onLongPress), contentAlignment = Alignment.Center) {
+            MediaCard()
+        }
+        // The calendar and task widgets send their actions through GridUi.actions.
+        else -> Box(base.longPressAnywhere(item.id, onLongPress)) {
+            CompositionLocalProvider(LocalWidgetKey provides "g" + item.id) {
+                ItemViewTideWidgetContent(item) { action, _ -> GridUi.actions.tryEmit(action) }
+            }
+        }
     }
 }

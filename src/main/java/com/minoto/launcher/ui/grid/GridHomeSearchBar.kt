@@ -34,8 +34,8 @@ internal fun GridHomeSearchBar(
     // tap shows no ripple.
     SearchBarView(
         style = cfg.searchStyle,
-        bg = bgColorOf(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
-        on = onBgColor(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
+        container = bgColorOf(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
+        tint = onBgColor(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity),
         modifier = Modifier
             .padding(horizontal = (cfg.padH + 4).dp, vertical = 6.dp)
             .clickable(
