@@ -420,7 +420,7 @@ fun GridWidgetPicker(
 
 // ────────────── Item menu ──────────────
 @Composable
-fun ItemMenu(
+internal fun ItemMenu(
     item: GridItem, src: Src, r: Rect, cfg: GridConfig, app: AppInfo?,
     onDismiss: () -> Unit,
     onEdit: () -> Unit, onRemove: () -> Unit, onResize: () -> Unit,
