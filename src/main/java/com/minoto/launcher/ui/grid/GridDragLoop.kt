@@ -16,17 +16,16 @@ import androidx.compose.ui.input.pointer.PointerEventPass
  * marks the drag as moved once it passes the touch slop (closing the menu), consumes
  * the changes and hands the drag to [dropRef] once no pointer is pressed any more.
  */
-internal suspend fun <M> awaitDragPointers(
+internal suspend fun <M> AwaitPointerEventScope.awaitDragPointers(
     lastPointer: FloatArray,
     dropRef: State<(DragState) -> Unit>,
     dragDelegate: MutableState<DragState?>,
     menuDelegate: MutableState<M?>,
-    scope: AwaitPointerEventScope,
 ) {
     while (true) {
         // The Initial pass reaches this handler before descendant handlers, so the consume below
         // takes effect before children see the event.
-        val event = scope.awaitPointerEvent(PointerEventPass.Initial)
+        val event = awaitPointerEvent(PointerEventPass.Initial)
         val changeArg = event.changes.firstOrNull()
         if (changeArg != null) {
             // lastPointer is updated even when no drag is active, because this happens before
@@ -40,7 +39,7 @@ internal suspend fun <M> awaitDragPointers(
                 // 8.49, which sets moved.
                 if (!dragState.moved &&
                     (dragState.pos - dragState.start).getDistance() >
-                    scope.viewConfiguration.touchSlop
+                    viewConfiguration.touchSlop
                 ) {
                     dragState.moved = true
                     menuDelegate.value = null

@@ -4,6 +4,8 @@
  */
 package com.minoto.launcher.ui.grid
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Home
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -11,7 +13,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun MakeDefaultPageLabel(isDefault: Boolean) {
     Icon(
-        imageVector = t0.c_2.u(),
+        imageVector = Icons.Rounded.Home,
         contentDescription = "Make default page",
         tint = if (isDefault) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
     )
