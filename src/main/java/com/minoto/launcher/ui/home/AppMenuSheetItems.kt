@@ -10,9 +10,16 @@ import android.content.Context
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CreateNewFolder
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Edit
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Reorder
 import androidx.compose.material.icons.rounded.Star
 import androidx.compose.material.icons.rounded.StarBorder
 import androidx.compose.material.icons.rounded.SwipeRight
+import androidx.compose.material.icons.rounded.VisibilityOff
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.minoto.launcher.data.AppInfo
@@ -52,19 +59,19 @@ internal class AppMenuSheetItems(
             // Reorder needs both a favorite and an unlocked layout; the sheet closes before the
             // favorites editor callback runs.
             if (fav && !settings.lockLayout) MenuTile(
-                t0.c_2.r(),
+                Icons.Rounded.Reorder,
                 "Reorder"
             ) { onDismiss(); onEditFavorites() }
             // The Rename, Edit icon and Swipe action tiles only raise a flag and never call
             // onDismiss, so the sheet stays composed.
-            MenuTile(H2.a_2.C(), "Rename") { renaming.value = true }
+            MenuTile(Icons.Rounded.Edit, "Rename") { renaming.value = true }
             MenuTile(
-                H2.a_2.B(), "To folder"
+                Icons.Rounded.CreateNewFolder, "To folder"
             ) { onDismiss(); onAddToFolder() }
-            MenuTile(a.a_2.v(), "Edit icon") { pickingIcon.value = true }
+            MenuTile(Icons.Rounded.Palette, "Edit icon") { pickingIcon.value = true }
             MenuTile(Icons.Rounded.SwipeRight, "Swipe action") { pickingSwipe.value = true }
             MenuTile(
-                M.a_2.z(),
+                Icons.Rounded.VisibilityOff,
                 if (app.hidden) "Unhide" else "Hide"
             ) {
                 // Unhiding writes the flag directly by key, while hiding goes through hideWithUndo
@@ -72,12 +79,12 @@ internal class AppMenuSheetItems(
                 if (app.hidden) AppRepo.setHidden(app.key, false) else AppRepo.hideWithUndo(app)
                 onDismiss()
             }
-            MenuTile(a.a_2.p(), "App info") {
+            MenuTile(Icons.Rounded.Info, "App info") {
                 AppRepo.openAppInfo(app); onDismiss()
             }
             // Uninstall is the only repository call here that needs the Context passed in.
             MenuTile(
-                icon = a.a_2.n(),
+                icon = Icons.Rounded.Delete,
                 label = "Uninstall",
                 onClick = { AppRepo.uninstall(ctx, app); onDismiss() })
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.ui.common.AppIcon
 
-private class AppPickerItemsRenderer(
+internal class AppPickerItemsRenderer(
     private val filtered: List<com.minoto.launcher.data.AppInfo>,
     private val onPick: (com.minoto.launcher.data.AppInfo?) -> Unit,
 ) {

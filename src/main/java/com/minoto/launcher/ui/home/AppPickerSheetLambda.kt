@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.AppInfo
 
-private class AppPickerSheetLambda(
+internal class AppPickerSheetLambda(
     private val apps: State<List<com.minoto.launcher.data.AppInfo>>,
     private val onPick: (com.minoto.launcher.data.AppInfo?) -> Unit,
     private val title: String,

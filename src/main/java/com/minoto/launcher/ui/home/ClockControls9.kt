@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.LauncherSettings
+import com.minoto.launcher.ui.settings.Toggle
 import kotlin.math.roundToInt
 
 @OptIn(ExperimentalLayoutApi::class)

@@ -6,6 +6,7 @@
 package com.minoto.launcher.ui.home
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -13,10 +14,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.HourFormat
 import com.minoto.launcher.data.LauncherSettings
+import com.minoto.launcher.ui.settings.Toggle
 
 /**
  * No layout container is declared here, so the caller's layout places these children.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ClockToggles(settings: LauncherSettings) {
     Seg(HourFormat.entries, settings.hourFormat, { it.label }) {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.ui.geometry.Offset
 
-private class EditFavoritesDragGesture(
+internal class EditFavoritesDragGesture(
     private val key: String,
     private val dragKey: MutableState<String?>,
     private val list: MutableList<String>,

@@ -9,8 +9,20 @@ package com.minoto.launcher.ui.home
 
 import android.content.Context
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.CreateNewFolder
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Reorder
+import androidx.compose.material.icons.rounded.Schedule
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.Wallpaper
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -32,53 +44,53 @@ internal class HomeMenuSheet4(
     private val isDefault: Boolean,
 ) {
     @Composable
-    operator fun invoke(tideSheet: x.w_2) {
-        // Horizontal padding of 12dp is applied first, the modifier then passes through x.c_2.j,
-        // and 16dp of bottom padding is added after that.
+    operator fun invoke(tideSheet: ColumnScope) {
+        // Horizontal padding of 12dp is applied first, the modifier then keeps clear of the
+        // navigation bar, and 16dp of bottom padding is added after that.
         Column(
-                x.c_2.j(Modifier.fillMaxWidth().padding(horizontal = 12.dp)).padding(bottom = 16.dp)) {
-            MenuLine(M.a_2.x(), "Tide settings") {
+                Modifier.fillMaxWidth().padding(horizontal = 12.dp).navigationBarsPadding().padding(bottom = 16.dp)) {
+            MenuLine(Icons.Rounded.Settings, "Tide settings") {
                 onDismiss()
                 onSettings()
             }
-            MenuLine(a.a_2.v(), "Themes & wallpapers") {
+            MenuLine(Icons.Rounded.Palette, "Themes & wallpapers") {
                 onDismiss()
                 onThemes()
             }
-            MenuLine(M.a_2.w(), "Clock & date") {
+            MenuLine(Icons.Rounded.Schedule, "Clock & date") {
                 onDismiss()
                 onClock()
             }
-            MenuLine(H2.a_2.x(), "Add favorite") {
+            MenuLine(Icons.Rounded.Add, "Add favorite") {
                 onDismiss()
                 onAddFavorite()
             }
-            MenuLine(H2.a_2.B(), "New folder") {
+            MenuLine(Icons.Rounded.CreateNewFolder, "New folder") {
                 onDismiss()
                 onNewFolder()
             }
-            MenuLine(t0.c_2.r(), "Arrange home (apps, folders, widgets)") {
+            MenuLine(Icons.Rounded.Reorder, "Arrange home (apps, folders, widgets)") {
                 onDismiss()
                 onEditFavorites()
             }
-            MenuLine(M.c_2.u(), "Widgets") {
+            MenuLine(Icons.Rounded.Widgets, "Widgets") {
                 onDismiss()
                 onWidgets()
             }
-            MenuLine(H2.a_2.E(), "Wallpaper only (hide everything)") {
+            MenuLine(Icons.Rounded.Wallpaper, "Wallpaper only (hide everything)") {
                 onDismiss()
                 // Only wallpaperOnly changes, because copy keeps every other setting at its
                 // current value.
                 SettingsStore.update { it.copy(wallpaperOnly = true) }
             }
-            MenuLine(H2.a_2.E(), "System wallpaper picker") {
+            MenuLine(Icons.Rounded.Wallpaper, "System wallpaper picker") {
                 onDismiss()
                 SystemActions.openWallpaperPicker(ctx)
             }
             // isDefault is set at construction, so this row appears or disappears only when a new
             // instance is built with a different flag.
             if (!isDefault) {
-                MenuLine(t0.c_2.u(), "Make Tide your home screen") {
+                MenuLine(Icons.Rounded.Home, "Make Tide your home screen") {
                     onDismiss()
                     // The intent comes from defaultLauncherIntent and is started through
                     // SystemActions.start with the same Context.

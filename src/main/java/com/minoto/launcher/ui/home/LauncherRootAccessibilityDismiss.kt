@@ -1,14 +1,16 @@
 /*
- * Passes O.h a remembered callback that dismisses the accessibility hint by setting
+ * Passes a TextButton a remembered callback that dismisses the accessibility hint by setting
  * needAccessibility to null.
  */
 package com.minoto.launcher.ui.home
 
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-internal fun LauncherRootAccessibilityDismiss(needAccessibility: androidx.compose.runtime.MutableState<Boolean?>) {
+internal fun LauncherRootAccessibilityDismiss(needAccessibility: androidx.compose.runtime.MutableState<String?>) {
     val onDismissAccessibilitySetupHint = remember { { needAccessibility.value = null } }
-    O.h(onDismissAccessibilitySetupHint) { }
+    TextButton(onDismissAccessibilitySetupHint) { Text("Not now") }
 }

@@ -5,6 +5,7 @@ package com.minoto.launcher.ui.home
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import com.minoto.launcher.data.CloseAnim
 import com.minoto.launcher.data.LauncherSettings
@@ -19,6 +20,6 @@ internal suspend fun launcherRootClose(
     val ms = (settings.closeSpeed.ms * rippleMul).toInt()
     homeIn.animateTo(
         1f,
-        tween(ms, easing = r.B_2.a),
+        tween(ms, easing = FastOutSlowInEasing),
     )
 }

@@ -23,21 +23,21 @@ internal class LauncherRootCollector(
     private val drawerOpen: androidx.compose.runtime.MutableState<Boolean>,
     private val settingsOpen: androidx.compose.runtime.MutableState<Boolean>,
     private val expandedHome: androidx.compose.runtime.MutableState<String?>,
-    private val menuApp: androidx.compose.runtime.MutableState<String?>,
+    private val menuApp: androidx.compose.runtime.MutableState<com.minoto.launcher.data.AppInfo?>,
     private val homeMenu: androidx.compose.runtime.MutableState<Boolean>,
-    private val editingWidget: androidx.compose.runtime.MutableState<String?>,
-    private val searchFocus: androidx.compose.runtime.MutableState<Boolean?>,
-    private val query: androidx.compose.runtime.MutableState<String?>,
-    private val expandedDrawer: androidx.compose.runtime.MutableState<Boolean?>,
+    private val editingWidget: androidx.compose.runtime.MutableState<Int?>,
+    private val searchFocus: androidx.compose.runtime.MutableState<Boolean>,
+    private val query: androidx.compose.runtime.MutableState<String>,
+    private val expandedDrawer: androidx.compose.runtime.MutableState<String?>,
     private val ctx: Context,
     private val settings: LauncherSettings,
-    private val needAccessibility: androidx.compose.runtime.MutableState<Boolean?>,
+    private val needAccessibility: androidx.compose.runtime.MutableState<String?>,
     private val scope: CoroutineScope,
-    private val listState: y.x_2,
-    private val settingsStart: androidx.compose.runtime.MutableState<Int>,
-    private val widgetManager: androidx.compose.runtime.MutableState<Boolean?>,
-    private val clockEditor: androidx.compose.runtime.MutableState<Boolean?>,
-    private val agenda: androidx.compose.runtime.MutableState<Boolean?>,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
+    private val settingsStart: androidx.compose.runtime.MutableState<String?>,
+    private val widgetManager: androidx.compose.runtime.MutableState<Boolean>,
+    private val clockEditor: androidx.compose.runtime.MutableState<Boolean>,
+    private val agenda: androidx.compose.runtime.MutableState<Boolean>,
     private val quickAdd: androidx.compose.runtime.MutableState<Boolean?>,
 ) : FlowCollector<Unit> {
     // Home press: leave wallpaper-only mode, close open overlays, or run the configured home action.
@@ -73,11 +73,11 @@ internal class LauncherRootCollector(
                 )
             // In grid mode the press goes to GridUi.home, and homePress is ignored.
             gestureSettings.homeMode == HomeMode.Grid ->
-                GridUi.home.d(Unit)
+                GridUi.home.tryEmit(Unit)
             else -> {
                 // The action comes from the snapshot's homePress and homePressApp, while the
                 // constructor's settings are passed alongside them.
-                run(
+                `LauncherRoot$run`(
                     ctx,
                     settings,
                     needAccessibility,

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
-import com.minoto.launcher.data.LauncherSettings
+import com.minoto.launcher.data.AppPrefs
 import com.minoto.launcher.ui.drawer.Drawer
 
 internal class LauncherRootDrawerLambda(
@@ -25,7 +25,7 @@ internal class LauncherRootDrawerLambda(
   private val visible: List<AppInfo>,
   private val frequent: List<AppInfo>,
   private val listState: LazyListState,
-  private val prefs: State<LauncherSettings>,
+  private val prefs: State<AppPrefs>,
   private val apps: State<List<AppInfo>>,
   private val query: MutableState<String>,
   private val searchFocus: MutableState<Boolean>,

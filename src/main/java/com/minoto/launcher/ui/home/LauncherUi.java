@@ -1,11 +1,11 @@
 /*
- * Holds two process-wide values, both created by v_2.b with false, and exposes them through a
- * single INSTANCE.
+ * Holds two process-wide values, both created by MutableStateFlow with false, and exposes them
+ * through a single INSTANCE. The fields are public so Kotlin reads them as LauncherUi.drawerOpen.
  */
 package com.minoto.launcher.ui.home;
 
-import R2.q_2;
-import R2.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class LauncherUi {
     public static final LauncherUi INSTANCE = new LauncherUi();
@@ -13,20 +13,20 @@ public final class LauncherUi {
     /**
      * Static, so every caller of getDrawerOpen() gets the same object.
      */
-    private static final q_2 drawerOpen = v_2.b(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> drawerOpen = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    private static final q_2 settingsOpen = v_2.b(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> settingsOpen = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public static final int $stable = 8;
 
     private LauncherUi() {
     }
 
-    public final q_2 getDrawerOpen() {
+    public final MutableStateFlow<Boolean> getDrawerOpen() {
         return drawerOpen;
     }
 
-    public final q_2 getSettingsOpen() {
+    public final MutableStateFlow<Boolean> getSettingsOpen() {
         return settingsOpen;
     }
 }
