@@ -13,6 +13,6 @@ data class AgendaData(
     val events: List<CalEvent> = emptyList(),
     val tasks: List<Cobalt.Task> = emptyList(),
     val cobalt: Boolean = false,
-    val permission: Boolean = false,
+    val perm: Boolean = false,
     val loaded: Boolean = false
 )

@@ -18,12 +18,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -61,12 +64,12 @@ internal fun ColumnScope.AgendaSheetContent(
   // Reading through the delegate makes this composable recompose whenever weatherState changes.
   val weather by weatherState
   Column(
-    x.c_2.j(
+    (
       Modifier.fillMaxWidth()
         .heightIn(max = 640.dp)
         .verticalScroll(rememberScrollState())
         .padding(horizontal = 20.dp)
-    ).padding(bottom = 24.dp)
+    ).navigationBarsPadding().padding(bottom = 24.dp)
   ) {
     Text(
       "Agenda",
@@ -110,7 +113,7 @@ internal fun ColumnScope.AgendaSheetContent(
 
     // When calendar permission is missing, an explanation and a request button appear above the
     // lists.
-    if (!agenda.permission) {
+    if (!agenda.perm) {
       Text(
         "Allow calendar access to see your phone's events here and on the home screen.",
         modifier = Modifier.padding(top = 12.dp),
@@ -180,7 +183,7 @@ internal fun ColumnScope.AgendaSheetContent(
         onDismiss()
       }
     ) {
-      Icon(a.a_2.l(), null)
+      Icon(Icons.Rounded.CalendarMonth, null)
       Spacer(Modifier.width(8.dp))
       // The label names Cobalt only when Cobalt is available and settings.calOpenCobalt is set.
       // The click always goes through AgendaRepo.openCalendar.

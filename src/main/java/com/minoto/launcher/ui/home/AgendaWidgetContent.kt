@@ -92,7 +92,7 @@ private class AgendaWidgetContent(
             }
             // The prompt sits below any events and tasks, and appears only once loading has
             // finished without permission.
-            if (!agenda.permission && agenda.loaded) {
+            if (!agenda.perm && agenda.loaded) {
                 NeedsCalendar()
             }
         }

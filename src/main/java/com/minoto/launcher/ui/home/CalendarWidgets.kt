@@ -65,6 +65,7 @@ import androidx.compose.ui.unit.sp
 import com.minoto.launcher.data.CalColors
 import com.minoto.launcher.data.ItemKind
 import com.minoto.launcher.data.LauncherSettings
+import com.minoto.launcher.data.TempUnit
 import com.minoto.launcher.data.WeekStart
 import com.minoto.launcher.system.AgendaRepo
 import com.minoto.launcher.system.CalEvent
@@ -196,7 +197,7 @@ fun dayLabel(d: LocalDate): String {
  * button appears only when onAdd is non-null.
  */
 @Composable
-private fun WidgetHeader(title: String, subtitle: String? = null, onOpen: () -> Unit, onAdd: (() -> Unit)? = null) {
+internal fun WidgetHeader(title: String, subtitle: String? = null, onOpen: () -> Unit, onAdd: (() -> Unit)? = null) {
     val ui = LocalHome.current
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Clipping before clickable keeps the press ripple inside the rounded corners.
@@ -260,7 +261,7 @@ fun TasksWidget(modifier: Modifier = Modifier, onAdd: (Boolean) -> Unit) {
 }
 
 @Composable
-private fun TaskLine(t: Cobalt.Task, ui: HomeColors, h24: Boolean) {
+internal fun TaskLine(t: Cobalt.Task, ui: HomeColors, h24: Boolean) {
     val ctx = LocalContext.current
     // Only unfinished tasks with a due time before AgendaRepo.dayStart() count as overdue.
     val overdue = t.due != null && t.due < AgendaRepo.dayStart() && !t.done
@@ -296,7 +297,7 @@ private fun TaskLine(t: Cobalt.Task, ui: HomeColors, h24: Boolean) {
 }
 
 @Composable
-private fun NeedsCalendar(modifier: Modifier = Modifier) {
+internal fun NeedsCalendar(modifier: Modifier = Modifier) {
     val ui = LocalHome.current
     // Asks for access in place; once asked, points to the system settings instead.
     var asked by remember { mutableStateOf(false) }
@@ -538,7 +539,7 @@ fun NextUpWidget(modifier: Modifier = Modifier, onAdd: (Boolean) -> Unit) {
  * One event row: a thin coloured bar, the title, and a line with the time and optional location.
  */
 @Composable
-private fun EventLine(e: CalEvent, s: LauncherSettings, ui: HomeColors, h24: Boolean, onClick: () -> Unit) {
+internal fun EventLine(e: CalEvent, s: LauncherSettings, ui: HomeColors, h24: Boolean, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).clickable(onClick = onClick).padding(vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -694,7 +695,7 @@ fun AgendaSheet(onDismiss: () -> Unit) {
                     )
                     val mark = weather
                     if (mark != null) Text(
-                        Weather.label(mark.code) + " \u00b7 " +
+                        WeatherRepo.describe(mark.code).second + " \u00b7 " +
                             formatTemp(mark.temp, s.tempUnit),
                         color = ui.subtext, fontSize = 12.sp
                     )
@@ -793,3 +794,6 @@ fun TideWidget(kind: ItemKind, modifier: Modifier = Modifier, onAdd: (Boolean) -
         else -> {}
     }
 }
+
+/** A temperature with its unit's label, e.g. "21°C". */
+internal fun formatTemp(temp: Int, unit: TempUnit): String = "$temp${unit.label}"

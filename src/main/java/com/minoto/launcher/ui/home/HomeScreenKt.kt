@@ -101,6 +101,7 @@ import com.minoto.launcher.ui.common.TideDialog
 import com.minoto.launcher.ui.common.WidgetStyleSheet
 import com.minoto.launcher.ui.common.homeEntrance
 import com.minoto.launcher.ui.common.homeLabelStyle
+import com.minoto.launcher.ui.drawer.sectionIndex
 import com.minoto.launcher.ui.grid.GridUi
 import com.minoto.launcher.ui.theme.LocalHome
 import com.minoto.launcher.ui.theme.LocalSettings
@@ -1095,6 +1096,21 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
         if (highlight.value != null) HighlightClearEffect(highlight).run()
     }
 
+    // The list drawer's apps: all shown apps (by usage when so sorted), the most launched ones and
+    // the list index of each letter's section, for the letter wave.
+    val visible = remember(apps.value, prefs.value.launches, settings.drawerSort) {
+        val shown = apps.value.filter { !it.hidden }
+        if (settings.drawerSort == DrawerSort.Usage) {
+            shown.sortedByDescending { prefs.value.launches[it.key] ?: 0 }
+        } else shown
+    }
+    val frequent = remember(apps.value, prefs.value.launches) {
+        apps.value.filter { !it.hidden && (prefs.value.launches[it.key] ?: 0) > 0 }
+            .sortedByDescending { prefs.value.launches[it.key] ?: 0 }
+            .take(4)
+    }
+    val sections = remember(visible) { sectionIndex(visible) }
+
     Box(Modifier.fillMaxSize()) {
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }
         if (settings.wallpaperOnly) {
@@ -1163,21 +1179,31 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
                 DrawerBg.Theme -> MaterialTheme.colorScheme.surface
                 DrawerBg.Black -> Color.Black
             }
-            val visible = remember(apps.value, prefs.value.launches, settings.drawerSort) {
-                val shown = apps.value.filter { !it.hidden }
-                if (settings.drawerSort == DrawerSort.Usage) {
-                    shown.sortedByDescending { prefs.value.launches[it.key] ?: 0 }
-                } else shown
-            }
-            val frequent = remember(apps.value, prefs.value.launches) {
-                apps.value.filter { !it.hidden && (prefs.value.launches[it.key] ?: 0) > 0 }
-                    .sortedByDescending { prefs.value.launches[it.key] ?: 0 }
-                    .take(4)
-            }
             LauncherRootDrawerLambda(
                 listBg, visible, frequent, listState, prefs, apps, query, searchFocus, highlight,
                 expandedDrawer, menuApp, drawerOpen,
             ).invoke()
+        }
+
+        // The letter wave on the list home's edge: touching it opens the drawer, and each letter
+        // scrolls the drawer to that section and marks its header.
+        if (settings.homeMode == HomeMode.List && !settings.wallpaperOnly &&
+            (settings.alphabetAlwaysVisible || listDrawerShown)
+        ) {
+            WaveAlphabet(
+                sections.keys.toList(),
+                Modifier.align(if (settings.alphabetSide == Side.Right) Alignment.CenterEnd else Alignment.CenterStart),
+                onStart = {
+                    if (!`LauncherRoot$lambda$12`(drawerOpen)) {
+                        `LauncherRoot$openDrawer`(scope, query, expandedDrawer, drawerOpen, searchFocus, listState, false)
+                    }
+                },
+                onLetter = { letter ->
+                    `LauncherRoot$lambda$22`(highlight, letter)
+                    sections[letter]?.let { i -> scope.launch { RemainingEffect(listState, i).run() } }
+                },
+                onEnd = {},
+            )
         }
 
         // Settings cover everything, in both modes.

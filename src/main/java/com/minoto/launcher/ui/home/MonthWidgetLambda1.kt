@@ -95,7 +95,7 @@ internal class MonthWidgetLambda1(
             }
             // The notice waits for loading to finish and appears only when there is neither
             // calendar permission nor Cobalt.
-            if (!agenda.permission && !agenda.cobalt && agenda.loaded) NeedsCalendar()
+            if (!agenda.perm && !agenda.cobalt && agenda.loaded) NeedsCalendar()
         }
     }
 

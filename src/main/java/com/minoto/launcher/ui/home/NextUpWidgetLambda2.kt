@@ -71,7 +71,7 @@ internal class NextUpWidgetLambda2(
                 // Uses the same condition as the month card. Only a finished load with neither
                 // permission nor Cobalt asks for access. In every other case, including while
                 // loading, the generic message shows.
-                val free = if (agenda.loaded && !agenda.permission && !agenda.cobalt)
+                val free = if (agenda.loaded && !agenda.perm && !agenda.cobalt)
                     "Allow calendar access to see events" else "Nothing else on your calendar soon"
                 Text(free, color = colors.subtext, fontSize = 12.sp)
             } else {

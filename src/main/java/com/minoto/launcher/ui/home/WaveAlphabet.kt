@@ -167,7 +167,7 @@ fun WaveAlphabet(
                         translationY = cy
                         // Slide toward the content by the wave profile, plus a fixed
                         // 10dp shift away from the screen edge.
-                        val anchorX = if (s.alphabetSide == Side.Right) -(density * 10) else 10 * density
+                        val anchorX = if (s.alphabetSide == Side.Right) -(density.density * 10) else 10 * density.density
                         translationX = sign * bulge * amp + anchorX
                         // Uniform scale; the intensity factor never drops below 0.4.
                         val grow = 1f + 1.3f * bulge * s.waveIntensity.coerceAtLeast(0.4f)

@@ -9,11 +9,21 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.minoto.launcher.data.AppPrefs
 import com.minoto.launcher.data.AppRepo
+import com.minoto.launcher.data.ItemKind
+
+/** The built-in widgets the list home can show, with their chip labels. */
+val TIDE_WIDGET_KINDS: List<Pair<ItemKind, String>> = listOf(
+    ItemKind.CalMonth to "Month",
+    ItemKind.CalAgenda to "Agenda",
+    ItemKind.CalNext to "Next up",
+    ItemKind.Tasks to "Tasks",
+)
 
 /** Chips that toggle each built-in widget kind on the Home Screen. */
 @Composable
-fun FlowRowScope.WidgetKindChips(appPrefs: State<AppPreferences>) {
+fun FlowRowScope.WidgetKindChips(appPrefs: State<AppPrefs>) {
     TIDE_WIDGET_KINDS.forEach { (kind, label) ->
         val key = "tidew:" + kind.name
         // A chip is selected only while its "tidew:"-prefixed key is in favorites.

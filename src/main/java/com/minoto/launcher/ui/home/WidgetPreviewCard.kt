@@ -20,6 +20,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -51,7 +53,7 @@ fun WidgetPreviewCard(
             if (preview != null) {
                 Image(preview, null, Modifier.fillMaxSize().padding(4.dp))
             } else {
-                Icon(H2.a_2.y(), null)
+                Icon(Icons.Rounded.Widgets, null)
             }
         }
         Spacer(Modifier.width(14.dp))
