@@ -179,7 +179,7 @@ fun DockView(
                     Modifier.fillMaxWidth()
                         .padding(
                             horizontal = cfg.dockPadH.dp + if (cfg.dockBg == BgShape.Pill) 10.dp else 0.dp,
-                            vertical = cfg.dockHeight,
+                            vertical = cfg.dockHeight.dp,
                         )
                         .onGloballyPositioned { onRect(it.findRootCoordinates().localBoundingBoxOf(it, true)) },
                 ) {
@@ -256,7 +256,7 @@ private fun BarDock(
             // the bar's edge.
             Box(
                 Modifier.fillMaxWidth()
-                    .padding(start = cfg.dockPadH.dp, top = 0.dp, end = cfg.dockPadH.dp, bottom = cfg.dockHeight)
+                    .padding(start = cfg.dockPadH.dp, top = 0.dp, end = cfg.dockPadH.dp, bottom = cfg.dockHeight.dp)
                     .onGloballyPositioned { onRect(it.findRootCoordinates().localBoundingBoxOf(it, true)) },
             ) {
                 if (cfg.dockPages > 1) {

@@ -202,7 +202,7 @@ fun GridDrawer(
                 ) {
                     calc?.let { v -> item(key = "calc", span = full) { ResultRowContent(v, fg, ctx, query) } }
                     resultItems(results, cfg, fg, view, onClose, onLongPress)
-                    extras.forEach { e -> item(key = e.key, span = full) { SearchExtraRow(e, fg, onClose) } }
+                    extras.forEach { e -> item(key = e.key, span = full) { SearchExtraRow(e, fg, ctx, onClose) } }
                     item(key = "web", span = full) { SearchEngineRow(s, fg, ctx, onClose, query) }
                     item(key = "market", span = full) { MarketSearchRow(fg, ctx, onClose, query) }
                 }

@@ -934,8 +934,8 @@ fun GridHome(
             { kind: ItemKind -> widgetAt = null; addTide(cfg, pager, pages, scope, infinite, kind, at) },
             { info: AppWidgetProviderInfo ->
                 widgetAt = null
-                WidgetHost.setGridPlace { id ->
-                    pickWidgetDone(context, slotW, cfg, slotH, at, pager, pages, scope, infinite, id, WidgetHost.info(context, id))
+                WidgetHost.gridPlace = { id, placed ->
+                    pickWidgetDone(context, slotW, cfg, slotH, at, pager, pages, scope, infinite, id, placed)
                 }
                 WidgetHost.add(activity, info)
             },

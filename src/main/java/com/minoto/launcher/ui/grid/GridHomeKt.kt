@@ -385,7 +385,7 @@ private fun WidgetCell(
                 if (found != null) {
                     // The callback is registered before add starts binding. It stores the new id
                     // as the item's ref, which changes widgetId and reruns the lookup above.
-                    WidgetHost.setGridPlace { newId -> GridStore.edit(item.id) { it.copy(ref = newId.toString()) } }
+                    WidgetHost.gridPlace = { newId, _ -> GridStore.edit(item.id) { it.copy(ref = newId.toString()) } }
                     WidgetHost.add(activity, found)
                 }
             }
