@@ -3,9 +3,11 @@
  */
 package com.minoto.launcher.ui.grid
 
+import androidx.compose.ui.focus.FocusRequester
+
 /**
- * Runs [i0.o_2.b] on the folder window's captured object, swallowing any failure.
+ * Runs [FocusRequester.requestFocus] on the folder window's name field, swallowing any failure.
  */
-suspend fun folderWindowSuspendBlock(fr: i0.o_2) {
-    runCatching { fr.b() }
+suspend fun folderWindowSuspendBlock(fr: FocusRequester) {
+    runCatching { fr.requestFocus() }
 }
