@@ -504,7 +504,7 @@ internal fun folderWindowClose(
     if (closingDelegate.value) return
     closingDelegate.value = true
     scope.launch {
-        p.animateTo(0f, tween(200))
+        p.animateTo(0f, tween(170))
         onClose()
     }
 }

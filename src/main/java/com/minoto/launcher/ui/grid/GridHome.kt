@@ -836,11 +836,13 @@ fun GridHome(
                 GridDrawer(
                     cfg, allApps, apps, drawerSearch,
                     { drawerSearch = false; scope.launch { drawerP.animateTo(0f) } },
-                    { _: AppInfo, _: android.graphics.Rect ->
+                    { app: AppInfo, r: android.graphics.Rect ->
                         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                         drawerSearch = false
                         openFolder = null
                         scope.launch { drawerP.snapTo(0f) }
+                        // The app is picked up from the drawer and lands as a new item.
+                        drag = appDrag(app, Src.Drawer, r)
                     },
                     { id: String -> folderFrom = null; openFolder = id },
                 )
@@ -848,9 +850,11 @@ fun GridHome(
         }
         // The open folder window closes itself, or closes after a long press with haptic feedback.
         openFolder?.let { id ->
-            FolderWindowView(id, cfg, byKey, folderFrom, { openFolder = null }) { _: AppInfo, _: android.graphics.Rect ->
+            FolderWindowView(id, cfg, byKey, folderFrom, { openFolder = null }) { app: AppInfo, r: android.graphics.Rect ->
                 view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 openFolder = null
+                // Dragged out of the folder; placed() takes it out of the folder when it lands.
+                drag = appDrag(app, Src.Folder(id), r)
             }
         }
         // If the resized item is gone or not on the desktop, the resize state is cleared during
@@ -1759,6 +1763,15 @@ private fun placed(prefs: State<AppPrefs>, config: GridConfig, state: DragState,
         )
         tidyFolder(config, folder.id)
     }
+}
+
+/** A drag of [app] picked up at [r] (window px) in the drawer or a folder; it lands as a new app item. */
+private fun appDrag(app: AppInfo, src: Src, r: android.graphics.Rect): DragState {
+    val start = Offset(r.exactCenterX(), r.exactCenterY())
+    return DragState(
+        GridItem(GridStore.newId(), ItemKind.App, app.key), src,
+        start - Offset(r.left.toFloat(), r.top.toFloat()), r.width().toFloat(), r.height().toFloat(), start,
+    )
 }
 
 /** Maps a pager index onto a real page, wrapping negative indices. */

@@ -67,6 +67,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -150,14 +152,17 @@ fun FolderWindowView(
     // Keeps the folder's stored order. Keys with no entry in byKey are dropped, and hidden apps
     // are left out.
     val apps = folder.apps.mapNotNull { byKey[it] }.filter { !it.hidden }
-    var showApps by remember { mutableStateOf(false) }
-    var editing by remember { mutableStateOf(false) }
+    val showAppsState = remember { mutableStateOf(false) }
+    var showApps by showAppsState
+    val editingState = remember { mutableStateOf(false) }
+    var editing by editingState
     val colors = MaterialTheme.colorScheme
     val scope = rememberCoroutineScope()
     // One value from 0 to 1 drives both the scrim's alpha and the card's scale and alpha, so
     // opening and closing mirror each other.
     val scale = remember { Animatable(0f) }
-    var closing by remember { mutableStateOf(false) }
+    val closingState = remember { mutableStateOf(false) }
+    var closing by closingState
     // Keyed on Unit, so the opening animation runs only once, on first composition. A damping
     // ratio below 1 lets the spring overshoot slightly before settling.
     LaunchedEffect(Unit) { scale.animateTo(1f, spring(dampingRatio = 0.84f, stiffness = 420f)) }
@@ -181,70 +186,18 @@ fun FolderWindowView(
     // animates the window closed.
     BackHandler(true) { if (editing) editing = false else close() }
 
-    Box(Modifier.fillMaxSize()) {
-        // Full-screen scrim that fades in with the window. Tapping it closes the window.
-        Box(
-            Modifier.fillMaxSize()
-                .graphicsLayer { alpha = scale.value }
-                .background(colors.scrim.copy(alpha = 0.4f))
-                .clickable { close() }
+    // The window grows out of the folder icon (origin) over a scrim; see FolderWindowContent.
+    // Its add tile opens the multi-app picker below, and a long press hands out the app's bounds.
+    BoxWithConstraints(Modifier.fillMaxSize()) {
+        FolderWindowContent(
+            cfg, apps, LocalDensity.current, origin, scale, colors, scope, onClose, editingState, closingState,
+            fid, folder, view,
+            { app, r ->
+                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                onLongPress(app, Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt()))
+            },
+            showAppsState,
         )
-        // The card is 90% of the screen width and centred. The graphicsLayer comes before clip and
-        // background, so the whole rounded card scales as one piece.
-        Column(
-            Modifier.align(Alignment.Center)
-                .fillMaxWidth(0.9f)
-                .graphicsLayer { scaleX = scale.value; scaleY = scale.value; alpha = scale.value }
-                .clip(RoundedCornerShape(24.dp))
-                .background(colors.surfaceContainerHigh)
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(folder.name, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-                // The Apps button appears only while editing and opens the multi-app picker below.
-                if (editing) TextButton({ showApps = true }) { Text("Apps") }
-                TextButton({ editing = !editing }) { Text(if (editing) "Done" else "Edit") }
-            }
-            FlowRow(
-                Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(10.dp),
-                verticalArrangement = Arrangement.spacedBy(10.dp)
-            ) {
-                apps.forEach { app ->
-                    key(app.key) {
-                        // Each app keeps one android.graphics.Rect, keyed by its app key. Every
-                        // layout pass rewrites it in place, so a long press always reads the
-                        // latest window bounds without a recomposition. The long press then hands
-                        // out a copy, so later layout passes cannot change what the caller holds.
-                        val bounds = remember { Rect() }
-                        Text(
-                            app.label,
-                            Modifier.width(72.dp)
-                                .onGloballyPositioned { c ->
-                                    val b = c.boundsInWindow()
-                                    // toInt truncates the float window bounds toward zero.
-                                    bounds.set(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
-                                }
-                                .combinedClickable(
-                                    onClick = {
-                                        view.context.packageManager.getLaunchIntentForPackage(app.pkg)
-                                            ?.let { view.context.startActivity(it) }
-                                    },
-                                    onLongClick = {
-                                        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                                        onLongPress(app, Rect(bounds))
-                                    }
-                                )
-                                .padding(vertical = 8.dp),
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis,
-                            style = MaterialTheme.typography.labelMedium
-                        )
-                    }
-                }
-            }
-        }
     }
 
     // The picker starts from the folder's current keys. Confirming passes the chosen list to
