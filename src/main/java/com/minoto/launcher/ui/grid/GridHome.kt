@@ -1003,7 +1003,7 @@ private fun onItemPositioned(boundsState: MutableState<Rect>, coordinates: Layou
 }
 
 /** Runs an action encoded as "ACTION|argument". */
-private fun runEncodedAction(
+internal fun runEncodedAction(
     encoded: String, settings: LauncherSettings,
     config: GridConfig, onAction: (GestureAction, String) -> Unit, scope: CoroutineScope, drawerVisibleState: MutableState<Boolean>,
     drawerP: Animatable<Float, AnimationVector1D>, drawerOpen: Boolean, refState: MutableState<String?>, dragDropState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>, sourceState: MutableState<String?>,
@@ -1035,7 +1035,7 @@ private fun runEncodedAction(
     )
 }
 
-private fun launchItemApp(info: AppInfo, view: View, boundsState: MutableState<Rect>) {
+internal fun launchItemApp(info: AppInfo, view: View, boundsState: MutableState<Rect>) {
     // The stored bounds, converted by toRect, are passed as the source rectangle of the launch.
     AppRepo.launch(info, view, toRect(itemBounds(boundsState)))
 }
@@ -1057,7 +1057,7 @@ private fun onAppActiveChange(activeState: MutableState<Boolean>, active: Boolea
     setItemActive(activeState, active)
 }
 
-private fun showItemOverlay(
+internal fun showItemOverlay(
     size: Float, metrics: Density, item: GridItem, boundsState: MutableState<Rect>,
     rectState: MutableState<Rect>, refState: MutableState<String?>
 ) {
@@ -1103,7 +1103,7 @@ private fun onFolderActiveChange(activeState: MutableState<Boolean>, active: Boo
     setItemActive(activeState, active)
 }
 
-private fun launchItemShortcut(info: ShortcutInfo?, boundsState: MutableState<Rect>) {
+internal fun launchItemShortcut(info: ShortcutInfo?, boundsState: MutableState<Rect>) {
     // A null shortcut does nothing at all.
     if (info != null) {
         AppRepo.launchShortcut(info, toRect(itemBounds(boundsState)))
@@ -1653,7 +1653,7 @@ internal fun gesture(it: GridConfig, prefs: LauncherSettings, view: View, naviga
  * Refs that no longer match an installed app are dropped, as are hidden apps. An unknown folder id
  * gives an empty list.
  */
-private fun folderApps(prefs: State<AppPrefs>, apps: Map<String, AppInfo>, id: String): List<AppInfo> {
+internal fun folderApps(prefs: State<AppPrefs>, apps: Map<String, AppInfo>, id: String): List<AppInfo> {
     val folder = getPrefs(prefs).folders[id] ?: return emptyList()
     return folder.apps.mapNotNull { apps[it] }.filterNot { it.hidden }
 }
@@ -1662,7 +1662,7 @@ private fun folderApps(prefs: State<AppPrefs>, apps: Map<String, AppInfo>, id: S
  * An explicit item label always wins. Otherwise the label comes from the app, the folder or the
  * pinned shortcut, with "Folder" or an empty string when the lookup fails.
  */
-private fun labelOf(map: Map<String, AppInfo>, prefs: State<AppPrefs>, item: GridItem): String = item.label ?: when (item.kind) {
+internal fun labelOf(map: Map<String, AppInfo>, prefs: State<AppPrefs>, item: GridItem): String = item.label ?: when (item.kind) {
     ItemKind.App -> map[item.ref]?.label ?: ""
     ItemKind.Folder -> getPrefs(prefs).folders[item.ref]?.name ?: "Folder"
     ItemKind.Shortcut -> AppRepo.pinnedShortcut(item.ref)?.shortLabel?.toString() ?: ""
@@ -1827,7 +1827,7 @@ private fun removeItem(config: GridConfig, context: Context, item: GridItem) {
 }
 
 /** Long press on an item: a locked desktop only opens the menu, otherwise a drag begins. */
-private fun startDrag(
+internal fun startDrag(
     config: GridConfig,
     settings: LauncherSettings,
     view: View,

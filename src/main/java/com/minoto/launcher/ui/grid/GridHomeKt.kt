@@ -2,13 +2,18 @@
  * Draws a single home-grid item by switching on its kind and wiring each branch's tap, long-press
  * and swipe handlers to shared helpers. Every branch builds on one base modifier that records the
  * item's window bounds, so launching, item menus and folder popups all use the same rectangle. A
- * long press always calls openItemMenu with identical arguments, and a swipe goes through runSwipe
+ * long press always calls startDrag with identical arguments, and a swipe goes through runEncodedAction
  * only when the item defines one. The many state holders are not read here; they are passed
  * through unchanged to those helpers.
  */
 package com.minoto.launcher.ui.grid
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+import com.minoto.launcher.data.AppPrefs
+import androidx.compose.runtime.State
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Animatable
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -92,11 +97,11 @@ import com.minoto.launcher.system.SystemActions
 @Composable
 private fun ItemView(
     config: GridConfig, map: Map<String, AppInfo>, haptic: View, settings: LauncherSettings,
-    gridGeometry: FloatArray, scope: O2.w_2, gridState: r.d_2, density: W0.b_2, activity: Activity,
-    editing: Boolean, sheet: B.S_2, autoReorder: Boolean, page: Int, onAction: Function2<*, *, *>,
-    dragState: MutableState<*>, editState: MutableState<*>, menuState: MutableState<*>,
-    drawerState: MutableState<*>, searchState: MutableState<*>, panelState: MutableState<*>,
-    overlayState: MutableState<*>, menuAnchor: MutableState<*>, folders: R.Z0_2, folderState: MutableState<*>,
+    gridGeometry: FloatArray, scope: CoroutineScope, gridState: Animatable<Float, AnimationVector1D>, density: Density, activity: Activity,
+    editing: Boolean, sheet: PagerState, autoReorder: Boolean, page: Int, onAction: (GestureAction, String) -> Unit,
+    dragState: MutableState<Boolean>, editState: MutableState<String?>, menuState: MutableState<Triple<GridItem, Src, android.graphics.Rect>?>,
+    drawerState: MutableState<String?>, searchState: MutableState<Boolean>, panelState: MutableState<Boolean>,
+    overlayState: MutableState<Triple<Int, Int, Int>?>, menuAnchor: MutableState<DragState?>, folders: State<AppPrefs>, folderState: MutableState<Rect>,
     onClockClick: () -> Unit, onDateClick: () -> Unit,
     item: GridItem, src: Src, cell: Float, label: Boolean, labelPx: Float = config.labelSize,
     labelColor: Color? = null,
@@ -106,13 +111,14 @@ private fun ItemView(
     var pressed by remember { mutableStateOf(false) }
     // Stays Rect.Zero until the first layout pass, so anything triggered before layout receives a
     // zero rectangle.
-    var bounds by remember { mutableStateOf(Rect.Zero) }
+    val boundsState = remember { mutableStateOf(Rect.Zero) }
+    var bounds by boundsState
     val base = Modifier.onGloballyPositioned { bounds = it.boundsInWindow() }
     // Null when the item has no swipe action, so itemGestures gets no swipe handler. The lambda is
     // rebuilt on each composition, so it captures the current editing flag and page.
     val onSwipe = item.swipe?.let { swipe ->
         {
-            runSwipe(swipe, settings, config, onAction, scope, dragState, gridState, editing, editState, menuState,
+            runEncodedAction(swipe, settings, config, onAction, scope, dragState, gridState, editing, editState, menuState,
                 drawerState, searchState, sheet, autoReorder, page, panelState, overlayState)
         }
     }
@@ -126,9 +132,9 @@ private fun ItemView(
         ItemKind.App -> map[item.ref]?.takeIf { !it.hidden }?.let { info ->
             GridIcon(cell, if (label) (item.label ?: info.label) else null, config, pressed, labelPx, labelColor,
                 listOf(info.pkg),
-                base.fillMaxSize().itemGestures(item.id, { launchApp(info, haptic, bounds) }, {
-                    openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                        scope, dragState, gridState, editState)
+                base.fillMaxSize().itemGestures(item.id, { launchItemApp(info, haptic, boundsState) }, {
+                    startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                        scope, dragState, gridState, editState, item, src, bounds)
                 }, onSwipe, { pressed = it })) {
                 AppIcon(info, cell, normalize = config.normalize)
             }
@@ -144,14 +150,14 @@ private fun ItemView(
             val tapFirst = config.folderTapFirst && contained.isNotEmpty()
             // Opening uses the recorded bounds and the cell size, so the folder is positioned from
             // the icon's current window rectangle.
-            val openFolder = { showFolder(cell, density, item, bounds, folderState, editState) }
+            val openFolder = { showItemOverlay(cell, density, item, boundsState, folderState, editState) }
             GridIcon(cell, if (label) labelOf(map, folders, item) else null, config, pressed, labelPx, labelColor,
                 contained.map { it.pkg },
                 base.fillMaxSize().itemGestures(item.id, remember(tapFirst, contained, haptic, openFolder) {
-                    { if (tapFirst) launchApp(contained.first(), haptic, bounds) else openFolder() }
+                    { if (tapFirst) launchItemApp(contained.first(), haptic, boundsState) else openFolder() }
                 }, {
-                    openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                        scope, dragState, gridState, editState)
+                    startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                        scope, dragState, gridState, editState, item, src, bounds)
                 },
                     // When a tap opens the first app, a swipe opens the folder instead.
                     if (tapFirst) openFolder else onSwipe, { pressed = it })) {
@@ -165,9 +171,9 @@ private fun ItemView(
             val sc = remember(item.ref) { AppRepo.pinnedShortcut(item.ref) }
             GridIcon(cell, if (label) (item.label ?: sc?.shortLabel?.toString() ?: "") else null, config, pressed,
                 labelPx,
-                modifier = base.fillMaxSize().itemGestures(item.id, { launchShortcut(sc, bounds) }, {
-                    openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                        scope, dragState, gridState, editState)
+                modifier = base.fillMaxSize().itemGestures(item.id, { launchItemShortcut(sc, boundsState) }, {
+                    startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                        scope, dragState, gridState, editState, item, src, bounds)
                 }, onSwipe, { pressed = it })) { ShortcutIconImage(sc, cell) }
         }
 
@@ -175,15 +181,15 @@ private fun ItemView(
             // Only the long-press menu is supplied. The base modifier goes in as a parameter so
             // the bounds are still recorded for the menu.
             WidgetCell(item, activity, {
-                openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                    scope, dragState, gridState, editState)
+                startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                    scope, dragState, gridState, editState, item, src, bounds)
             }, base, config.widgetCorner)
         }
 
         ItemKind.Clock -> Box(
             base.fillMaxSize().longPressAnywhere(item.id) {
-                openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                    scope, dragState, gridState, editState)
+                startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                    scope, dragState, gridState, editState, item, src, bounds)
             }.padding(horizontal = 6.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -193,8 +199,8 @@ private fun ItemView(
 
         ItemKind.Media -> Box(
             base.fillMaxSize().longPressAnywhere(item.id) {
-                openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                    scope, dragState, gridState, editState)
+                startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                    scope, dragState, gridState, editState, item, src, bounds)
             },
             contentAlignment = Alignment.Center
         ) {
@@ -205,13 +211,13 @@ private fun ItemView(
             base.fillMaxSize().longPressAnywhere(item.id) {
                 // Every kind not matched above falls through to a built-in widget that can send
                 // actions through onAction.
-                openItemMenu(item, src, bounds, config, settings, haptic, gridGeometry, menuState, menuAnchor,
-                    scope, dragState, gridState, editState)
+                startDrag(config, settings, haptic, gridGeometry, menuState, menuAnchor,
+                    scope, dragState, gridState, editState, item, src, bounds)
             }
         ) {
             // Built-in widgets are keyed by their grid item.
             CompositionLocalProvider(LocalWidgetKey provides "g" + item.id) {
-                BuiltInWidget(item, onAction)
+                ItemViewTideWidgetContent(item, onAction)
             }
         }
     }
@@ -305,7 +311,7 @@ private fun BoxScope.Handle(
         // Only this 14dp dot is drawn; the larger box around it just widens the touch area.
         Box(
             Modifier.size(14.dp).clip(CircleShape).background(colors.accent)
-                .border(2.dp, k0.w_2.d, CircleShape),
+                .border(2.dp, Color.White, CircleShape),
         )
     }
 }
@@ -410,7 +416,7 @@ private fun WidgetCell(
     val settings = LocalSettings.current
     // Styles are looked up under "w" followed by the widget id.
     val style: WStyle? = styleOf(settings, "w$widgetId")
-    val panel = if (style != null) style.panelColor(k0.w_2.b) else null
+    val panel = if (style != null) style.panelColor(Color.Black) else null
     // The cell is framed when its style gives a panel colour or when glass is on for this widget.
     val framed = panel != null || widgetGlassOn(settings, widgetId)
     // Framed cells get at least 22dp corners: a radius of 12 becomes 22 when framed and stays 12
@@ -420,12 +426,12 @@ private fun WidgetCell(
     val frame = if (panel != null) {
         Modifier.padding(3.dp).clip(shape).background(panel)
     } else if (framed) {
-        Modifier.padding(3.dp).glass(shape, k0.w_2.k, true, shadow = false)
+        Modifier.padding(3.dp).glass(shape, Color.Transparent, true, shadow = false)
     } else {
         Modifier
     }
     BoxWithConstraints(modifier.fillMaxSize().then(frame)) {
-        WidgetHostContent(framed, shape, cornerRadius, widgetId, info, onLongPress, item)
+        WidgetCell(item, widgetId, info, framed, shape, cornerRadius, onLongPress)
     }
 }
 
