@@ -20,7 +20,7 @@ import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.ui.common.AppRow
 import com.minoto.launcher.ui.theme.HomeColors
 
-private class FrequentAppsItem(
+internal class FrequentAppsItem(
     private val colors: HomeColors,
     private val frequent: List<AppInfo>,
     private val settings: LauncherSettings,
@@ -43,7 +43,7 @@ private class FrequentAppsItem(
             // A row counts as expanded only when expandedKey equals "f" plus its key, so key
             // "mail" matches "fmail"; an empty list leaves just the caption.
             frequent.forEach { app ->
-                AppRow(app, null, settings.drawerScale, expandedKey == "f" + app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
+                AppRow(app, Modifier, settings.drawerScale, expandedKey == "f" + app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
             }
         }
     }

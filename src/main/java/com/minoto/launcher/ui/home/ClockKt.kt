@@ -341,7 +341,7 @@ fun Digits(text: String, style: TextStyle, animate: Boolean) {
  * leading zero, seconds on and ":" as the separator gives hours "9", minutes "05", seconds "07",
  * minutes-with-seconds "05:07" and the full text "9:05:07".
  */
-fun clockText(t: LocalDateTime, s: LauncherSettings, use24h: Boolean): ClockText {
+internal fun clockText(t: LocalDateTime, s: LauncherSettings, use24h: Boolean): ClockText {
     val lz = s.clockLeadingZero
     // H and HH are 0–23, and h and hh are 1–12. The doubled letters add the leading zero.
     val hPat = if (use24h) (if (lz) "HH" else "H") else (if (lz) "hh" else "h")
