@@ -34,7 +34,7 @@ class AppRepoTest {
     private val mid = ComponentName("com.example.mid", "com.example.mid.Main")
 
     @Before
-    fun installApps() {
+    fun installThreeApps() {
         app = ApplicationProvider.getApplicationContext()
         assertTrue(app is TideApp)
         freshStores(app)

@@ -69,7 +69,7 @@ class CalendarRepoTest {
     }
 
     @Test
-    fun agendaMergesCobaltEventsByDayWithAllDayFirst() = runBlocking {
+    fun agendaMergesCobaltEventsByDayWithAllDayFirstAndListsOpenTasksDueSoon() = runBlocking {
         Robolectric.setupContentProvider(CobaltProvider::class.java, Cobalt.AUTHORITY)
         val date = LocalDate.now().plusDays(1)
         val utc = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
@@ -84,5 +84,13 @@ class CalendarRepoTest {
         assertEquals(date, AgendaRepo.dayOf(events[0].start))
         assertEquals(emptyList<CalEvent>(),
             AgendaRepo.events(app, LauncherSettings(calCobalt = false, calAllDay = false, calHidden = setOf(home, work)), day, day + 24 * hour))
+
+        val tasks = Cobalt.BASE.buildUpon().appendPath("tasks").build()
+        add(tasks, "title" to "Pay rent", "due" to day + 10 * hour)
+        add(tasks, "title" to "Filed", "due" to day, "done" to 1)
+        add(tasks, "title" to "Someday", "due" to null)
+        add(tasks, "title" to "Renew passport", "due" to day + 30 * 24 * hour)
+        assertEquals(listOf("Pay rent"), AgendaRepo.tasks(app, LauncherSettings(), daysAhead = 7).map { it.title })
+        assertEquals(emptyList<Cobalt.Task>(), AgendaRepo.tasks(app, LauncherSettings(calTasks = false), daysAhead = 7))
     }
 }
