@@ -670,12 +670,15 @@ fun GridHome(
                             widgetAt = null
                             if (drawerShown) scope.launch { drawerSearch = false; drawerP.animateTo(0f) }
                         }, onDoubleTap = { gestureRef.value("doubleTap") }, onLongPress = { at ->
-                            // A long press on empty space opens the home menu for that cell.
-                            homeMenu = Triple(
-                                real(pages, pager.currentPage),
-                                ((at.x - padH) / cellW).toInt().coerceIn(0, cfg.unitsX - 1),
-                                ((at.y - padV) / cellH).toInt().coerceIn(0, cfg.unitsY - 1),
-                            )
+                            // A long press on empty space opens the home menu for that cell; on an
+                            // item it is the item's own long press (a drag) and is left to it.
+                            val page = real(pages, pager.currentPage)
+                            val col = ((at.x - padH) / cellW).toInt().coerceIn(0, cfg.unitsX - 1)
+                            val row = ((at.y - padV) / cellH).toInt().coerceIn(0, cfg.unitsY - 1)
+                            val onItem = GridStore.value.items.any {
+                                it.box == Box_.Desktop && it.page == page && col in it.x until it.x + it.w && row in it.y until it.y + it.h
+                            }
+                            if (!onItem && drag == null) homeMenu = Triple(page, col, row)
                         })
                     }
                     .pointerInput(cfg.gestures) {
