@@ -805,7 +805,8 @@ fun GridHome(
             val enter = if (reduce) fadeIn() else fadeIn() + slideInVertically { it }
             val exit = if (reduce) fadeOut() else fadeOut() + slideOutVertically { it }
             androidx.compose.animation.AnimatedVisibility(showDock, enter = enter, exit = exit) {
-                GridDock(cfg, dockPager, dockRectState, byKey, icon, onDrag = { drag = it }, onMenu = { menu = it })
+                GridDock(cfg, dockPager, dockRectState, byKey, icon, onDrag = { drag = it }, onMenu = { menu = it },
+                    onOpenFolder = { id, from -> folderFrom = from; openFolder = id })
             }
             // Without a dock, a tucked dock leaves a handle to reveal it; otherwise a small spacer
             // clears the navigation bar.

@@ -490,6 +490,7 @@ internal fun GridDock(
     icon: Float,
     onDrag: (DragState) -> Unit,
     onMenu: (Triple<GridItem, Src, android.graphics.Rect>) -> Unit,
+    onOpenFolder: (String, Rect?) -> Unit,
 ) {
     val layout by GridStore.layout.collectAsState()
     val context = LocalContext.current
@@ -517,7 +518,7 @@ internal fun GridDock(
                     // Dock items are two units wide, so x / 2 is the slot.
                     layout.items.firstOrNull { it.box == Box_.Dock && it.page == page && it.x / 2 == col }?.let { item ->
                         key(item.id) {
-                            GridItemCell(item, Src.Dock, cfg, byKey, size, cfg.dockLabels, { _, _ -> }, onMenu, onDrag, {}, {})
+                            GridItemCell(item, Src.Dock, cfg, byKey, size, cfg.dockLabels, onOpenFolder, onMenu, onDrag, {}, {})
                         }
                     }
                 }
