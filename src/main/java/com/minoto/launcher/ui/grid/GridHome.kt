@@ -896,13 +896,22 @@ fun GridHome(
                 item, src, bounds, cfg, info,
                 { menu = null },
                 { menu = null; editItem = item },
-                { menu = null },
+                {
+                    // Remove: out of its folder, or off the desktop or dock.
+                    menu = null
+                    if (src is Src.Folder) {
+                        AppRepo.setFolderApps(src.id, (prefs.folders[src.id]?.apps ?: emptyList()) - item.ref)
+                        tidyFolder(cfg, src.id)
+                    } else {
+                        removeItem(cfg, context, item)
+                    }
+                },
                 { menu = null; resizing = item.id },
-                { menu = null },
+                { menu = null; GridStore.addApp(cfg, item.ref, real(pages, pager.currentPage)) },
                 { menu = null; onClockEditor() },
                 { _: ShortcutInfo -> menu = null },
-                { menu = null },
-                { menu = null },
+                { menu = null; GridStore.edit(item.id) { it.copy(noPad = !it.noPad) } },
+                { menu = null; item.ref.toIntOrNull()?.let { WidgetHost.reconfigure(activity, it) } },
                 { menu = null; openSettings(null) },
                 { menu = null; styleSheet = item.id to true },
             )
