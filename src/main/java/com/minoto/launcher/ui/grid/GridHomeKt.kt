@@ -415,7 +415,7 @@ private fun WidgetCell(
     }
     val settings = LocalSettings.current
     // Styles are looked up under "w" followed by the widget id.
-    val style: WStyle? = styleOf(settings, "w$widgetId")
+    val style: WStyle? = settings.styleOf("w$widgetId")
     val panel = if (style != null) style.panelColor(Color.Black) else null
     // The cell is framed when its style gives a panel colour or when glass is on for this widget.
     val framed = panel != null || widgetGlassOn(settings, widgetId)
