@@ -246,10 +246,10 @@ fun GridDrawer(
     if (newGroupDelegate.value) {
         TideDialog(
             onDismissRequest = { newGroupDelegate.value = false },
-            confirm = { GridDrawerCreateGroupContent(nameDelegate, newGroupDelegate, editGroupDelegate, tabDelegate) },
-            dismiss = { GridDrawerNewGroupContent(newGroupDelegate) },
+            confirmButton = { GridDrawerCreateGroupContent(nameDelegate, newGroupDelegate, editGroupDelegate, tabDelegate) },
+            dismissButton = { GridDrawerNewGroupContent(newGroupDelegate) },
             title = { Text("New tab") },
-            supporting = { GridDrawerNameFieldContent(nameDelegate) },
+            text = { GridDrawerNameFieldContent(nameDelegate) },
         )
     }
     editGroupDelegate.value?.let { g ->

@@ -966,10 +966,10 @@ fun GridHome(
         // index 0 reads as page 1.
         TideDialog(
             onDismissRequest = { removePage = null },
-            confirm = { TextButton({ GridStore.removePage(p); removePage = null }) { Text("Remove") } },
-            dismiss = { TextButton({ removePage = null }) { Text("Cancel") } },
+            confirmButton = { TextButton({ GridStore.removePage(p); removePage = null }) { Text("Remove") } },
+            dismissButton = { TextButton({ removePage = null }) { Text("Cancel") } },
             title = { Text("Remove page ${p + 1}?") },
-            supporting = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },
+            text = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },
         )
     }
 }
