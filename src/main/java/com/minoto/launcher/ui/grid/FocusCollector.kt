@@ -4,23 +4,24 @@
  */
 package com.minoto.launcher.ui.grid
 
-import C0.B0_2
-import C0.d1_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects a flag and, each time it arrives as true, hides the keyboard
  * and clears focus.
  */
 internal class FocusCollector(
-    private val kb: d1_2?,
-    private val fm: i0.f_2,
-) : R2.e_2<Boolean> {
+    private val kb: SoftwareKeyboardController?,
+    private val fm: FocusManager,
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
             if (kb != null) {
-                (kb as B0_2).a()
+                kb.hide()
             }
-            (fm as androidx.compose.ui.focus.b_2).a(8, false, true)
+            fm.clearFocus()
         }
     }
 }

@@ -3,16 +3,17 @@
  */
 package com.minoto.launcher.ui.grid
 
-import B.z_2
-import C0.d1_2
-import R.d_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
-/** Watches a flag of [sgs] and hides the keyboard and clears focus whenever it reads true. */
+/** Watches whether [sgs] is scrolling and hides the keyboard and clears focus whenever it is. */
 internal suspend fun watchFocus(
-    sgs: z.C_2,
-    kb: d1_2?,
-    fm: i0.f_2,
+    sgs: LazyGridState,
+    kb: SoftwareKeyboardController?,
+    fm: FocusManager,
 ) {
-    val flow: z_2 = d_2.a0 { sgs.f.e() }
+    val flow = snapshotFlow { sgs.isScrollInProgress }
     flow.collect(FocusCollector(kb, fm))
 }

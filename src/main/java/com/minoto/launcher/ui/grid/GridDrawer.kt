@@ -65,7 +65,10 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -173,6 +176,10 @@ fun GridDrawer(
 
     val cols = if (cfg.drawerStyle == DrawerStyle.List) 1 else cfg.drawerCols
     val gs = rememberLazyGridState()
+    // Scrolling the list hides the keyboard and clears the search field's focus.
+    val kb = LocalSoftwareKeyboardController.current
+    val fm = LocalFocusManager.current
+    LaunchedEffect(gs) { watchFocus(gs, kb, fm) }
     val pull = remember(onClose) { GridDrawerPullScrollConnection(Ref.FloatRef(), onClose) }
     val full: (androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope.() -> GridItemSpan) = { GridItemSpan(maxLineSpan) }
     val bar: @Composable () -> Unit = {

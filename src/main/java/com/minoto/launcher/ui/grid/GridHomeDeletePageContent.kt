@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.minoto.launcher.data.Box_
 import com.minoto.launcher.data.GridConfig
+import com.minoto.launcher.data.GridLayout
 import com.minoto.launcher.data.GridStore
 import com.minoto.launcher.data.ItemKind
 import com.minoto.launcher.data.SettingsStore
@@ -20,7 +21,7 @@ import com.minoto.launcher.system.WidgetHost
 
 @Composable
 fun GridHomeDeletePageContent(
-    layout: State<GridLayoutHolder>,
+    layout: State<GridLayout>,
     p: Int,
     ctx: Context,
     cfg: GridConfig,

@@ -4,6 +4,8 @@
  */
 package com.minoto.launcher.ui.grid
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -25,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class GridSearchBar(
     private val cfg: GridConfig,
     private val scope: CoroutineScope,
-    private val drawerP: r.d_2,
+    private val drawerP: Animatable<Float, AnimationVector1D>,
     private val ctx: Context,
     private val searchFocusDelegate: MutableState<Boolean>,
 ) {
