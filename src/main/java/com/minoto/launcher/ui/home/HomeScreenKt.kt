@@ -1158,7 +1158,7 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
                     onSwipeUp = { run(settings.swipeUp, settings.swipeUpApp) },
                     onSwipeDown = { run(settings.swipeDown, settings.swipeDownApp) },
                     onDoubleTap = { run(settings.doubleTap, settings.doubleTapApp) },
-                    onBackgroundLongPress = { if (!settings.lockLayout) `LauncherRoot$lambda$34`(homeMenu, true) },
+                    onBackgroundLongPress = { `LauncherRoot$lambda$34`(homeMenu, true) },
                     onClockTap = onClockTap,
                     onDateTap = onDateTap,
                     onClockEdit = onClockEditor,
