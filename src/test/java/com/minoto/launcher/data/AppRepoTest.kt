@@ -14,6 +14,7 @@ import android.os.Looper
 import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.TideApp
+import com.minoto.launcher.freshStores
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,11 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.reflect.Proxy
 
 /** AppRepo as TideApp starts it, with three apps installed in Robolectric's package manager. */
+// LauncherActivityInfo.getLabel trims labels by the glyphs Paint has, which needs native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AppRepoTest {
     private lateinit var app: Application
@@ -40,6 +44,7 @@ class AppRepoTest {
     fun installApps() {
         app = ApplicationProvider.getApplicationContext()
         assertTrue(app is TideApp)
+        freshStores(app)
         launcherApps = app.getSystemService(LauncherApps::class.java)
         for ((cn, label) in listOf(zeta to "Zeta", alpha to "alpha", mid to "Mid")) {
             val info = shadowOf(app.packageManager).addActivityIfNotPresent(cn)
