@@ -4,6 +4,7 @@
  */
 package com.minoto.launcher.ui.home
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.IconPacks
 
@@ -11,6 +12,6 @@ import com.minoto.launcher.data.IconPacks
 internal class IconPackLabel(private val pack: IconPacks.Pack) {
     @Composable
     operator fun invoke() {
-        O.A2_2.b(pack.label, maxLines = 1);
+        Text(pack.label, maxLines = 1);
     }
 }

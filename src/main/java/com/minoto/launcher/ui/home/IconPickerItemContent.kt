@@ -51,9 +51,9 @@ fun LazyGridItemScope.IconPickerItem(
         // leaves the cell empty.
         value = pack?.let { p ->
             withContext(Dispatchers.IO) {
-                // The 96x96 bitmap is scaled to fit the 56dp cell by fillMaxSize. If loadIcon
+                // The 96x96 bitmap is scaled to fit the 56dp cell by fillMaxSize. If drawable
                 // returns null, the cell also stays blank.
-                IconPacks.loadIcon(ctx, p.pkg, name)?.toBitmap(96, 96)?.asImageBitmap()
+                IconPacks.drawable(ctx, p.pkg, name)?.toBitmap(96, 96)?.asImageBitmap()
             }
         }
     }

@@ -87,7 +87,7 @@ fun IconPickerSheet(
     val ctx = LocalContext.current
     // The installed packs are read once, while the sheet stays in composition. A pack installed
     // while the sheet is open appears only after the sheet is reopened.
-    val packs = remember { IconPacks.installed(ctx) }
+    val packs = remember { IconPacks.list(ctx) }
     // pack starts as null, so no chip is selected and the grid stays empty until the user picks a
     // pack.
     var pack by remember { mutableStateOf<IconPacks.Pack?>(null) }
