@@ -661,6 +661,7 @@ fun QuickAddSheet(cobaltAvailable: Boolean, initial: String = "", onDismiss: () 
  * Full agenda for today plus the next calDays - 1 days, grouped by day, with weather, a permission
  * link and the quick add.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AgendaSheet(onDismiss: () -> Unit) {
     val ctx = LocalContext.current
