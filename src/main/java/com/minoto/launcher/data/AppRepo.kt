@@ -262,6 +262,10 @@ object AppRepo {
     fun setIcon(key: String, spec: String?) =
         update { it.copy(icons = if (spec == null) it.icons - key else it.icons + (key to spec)) }
 
+    /** The app ([target] key) a right swipe on [key]'s row opens; null removes it. */
+    fun setSwipe(key: String, target: String?) =
+        update { it.copy(swipe = if (target == null) it.swipe - key else it.swipe + (key to target)) }
+
     fun toggleFavorite(key: String) =
         update { it.copy(favorites = if (key in it.favorites) it.favorites - key else it.favorites + key) }
 

@@ -101,7 +101,6 @@ import com.minoto.launcher.ui.common.TideDialog
 import com.minoto.launcher.ui.common.WidgetStyleSheet
 import com.minoto.launcher.ui.common.homeEntrance
 import com.minoto.launcher.ui.common.homeLabelStyle
-import com.minoto.launcher.ui.drawer.sectionIndex
 import com.minoto.launcher.ui.grid.GridUi
 import com.minoto.launcher.ui.theme.LocalHome
 import com.minoto.launcher.ui.theme.LocalSettings
@@ -1109,7 +1108,7 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
             .sortedByDescending { prefs.value.launches[it.key] ?: 0 }
             .take(4)
     }
-    val sections = remember(visible) { sectionIndex(visible) }
+    val sections = remember(visible) { drawerSections(visible) }
 
     Box(Modifier.fillMaxSize()) {
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }

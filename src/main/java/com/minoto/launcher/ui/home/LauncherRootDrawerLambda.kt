@@ -19,6 +19,7 @@ import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.AppPrefs
 import com.minoto.launcher.ui.drawer.Drawer
+import com.minoto.launcher.ui.drawer.sectionIndex
 
 internal class LauncherRootDrawerLambda(
   private val listBg: Color,
@@ -70,3 +71,9 @@ internal class LauncherRootDrawerLambda(
     }
   }
 }
+
+/**
+ * The list index of each letter's section in the drawer, for the letter wave; the drawer's
+ * frequent block takes index 0.
+ */
+internal fun drawerSections(visible: List<AppInfo>): Map<String, Int> = sectionIndex(visible)
