@@ -21,7 +21,7 @@ internal class ClockControls9(
     @Composable
     operator fun invoke() {
         val tts = settings
-        Toggle("Show date", tts.showDate) { v -> set { it.copy(showDate = v) } }
+        Toggle("Show date", null, tts.showDate) { v -> set { it.copy(showDate = v) } }
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -47,7 +47,7 @@ internal class ClockControls9(
             DateColorOptions(tts)
         }
         Toggle(
-            "UPPERCASE date", tts.dateUppercase
+            "UPPERCASE date", null, tts.dateUppercase
         ) { v -> set { it.copy(dateUppercase = v) } }
     }
 }

@@ -30,17 +30,17 @@ internal fun ClockToggles(settings: LauncherSettings) {
     // one.
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { SeparatorChipsRow(settings) }
     Toggle(
-            "Show seconds",
+            "Show seconds", null,
             settings.showSeconds,
             { x: Boolean -> set { st -> st.copy(showSeconds = x) } }
     )
     Toggle(
-            "Leading zero (09:05)",
+            "Leading zero (09:05)", null,
             settings.clockLeadingZero,
             { x: Boolean -> set { st -> st.copy(clockLeadingZero = x) } }
     )
     Toggle(
-            "Show AM/PM",
+            "Show AM/PM", null,
             settings.clockShowAmPm,
             { x: Boolean -> set { st -> st.copy(clockShowAmPm = x) } }
     )
