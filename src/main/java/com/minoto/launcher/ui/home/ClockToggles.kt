@@ -32,16 +32,16 @@ internal fun ClockToggles(settings: LauncherSettings) {
     Toggle(
             "Show seconds", null,
             settings.showSeconds,
-            { x: Boolean -> set { st -> st.copy(showSeconds = x) } }
+            onChange = { x: Boolean -> set { st -> st.copy(showSeconds = x) } }
     )
     Toggle(
             "Leading zero (09:05)", null,
             settings.clockLeadingZero,
-            { x: Boolean -> set { st -> st.copy(clockLeadingZero = x) } }
+            onChange = { x: Boolean -> set { st -> st.copy(clockLeadingZero = x) } }
     )
     Toggle(
             "Show AM/PM", null,
             settings.clockShowAmPm,
-            { x: Boolean -> set { st -> st.copy(clockShowAmPm = x) } }
+            onChange = { x: Boolean -> set { st -> st.copy(clockShowAmPm = x) } }
     )
 }
