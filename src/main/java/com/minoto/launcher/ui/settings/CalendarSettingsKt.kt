@@ -115,11 +115,11 @@ fun CalendarPage(s: LauncherSettings) {
         }
     }
 
-    Card("What to show") { CalendarWhatToShow(s) }
+    Card("What to show") { CalendarPageContent(s)() }
     // Receives the same permission launcher, so a request started from this card also bumps the
     // revision.
-    Card("Under the clock") { CalendarUnderClock(hasPermission, cobaltReady, s, requestCalendars) }
-    Card("Widgets") { CalendarWidgets(s, cobaltReady) }
+    Card("Under the clock") { CalendarPageContent(hasPermission, cobaltReady, s, requestCalendars) }
+    Card("Widgets") { CalendarPage4(s, cobaltReady) }
 }
 
 /** Cobalt: search and focus timer (calendar/tasks live under Calendar). */
@@ -129,19 +129,19 @@ fun CobaltPage(s: LauncherSettings) {
     // Does its own remembered install check, separate from the one in CalendarPage.
     val cobaltReady = remember { Cobalt.installed(ctx) }
 
-    Card { CobaltStatus(cobaltReady, ctx) }
-    Card("Search") { CobaltSearch(s) }
-    Card("Focus timer") { CobaltFocus(s) }
-    Card("On your home screen") { CobaltModules() }
+    Card { CobaltPage1(cobaltReady, ctx) }
+    Card("Search") { CobaltPage2(s) }
+    Card("Focus timer") { CobaltPage3(s) }
+    Card("On your home screen") { CalendarWidgetsInfo() }
 }
 
 /** Sea Glass: glass settings and where glass shows. */
 @Composable
 fun SeaGlassCard(s: LauncherSettings) {
     val ctx = LocalContext.current
-    Card("Sea Glass") { SeaGlassSettings(s, ctx) }
-    Card("Where glass shows") { SeaGlassWhere(s) }
-    Card("About widget glass") { WallpaperMetaphors() }
+    Card("Sea Glass") { SeaGlassCard1(s, ctx)() }
+    Card("Where glass shows") { SeaGlassCard2(s)() }
+    Card("About widget glass") { GlassPanelInfo() }
 }
 
 /**
@@ -164,3 +164,10 @@ private fun setCalendarVisibility(calendar: PhoneCalendar, visible: Boolean) =
         // Turning id 7 off adds 7 to calHidden, and turning it back on removes it.
         it.copy(calHidden = if (visible) it.calHidden - calendar.id else it.calHidden + calendar.id)
     }
+
+/** Colours of Tide's own controls. */
+private object TidePalette {
+    /** Text on a filled button. */
+    @Composable
+    fun text(): Color = MaterialTheme.colorScheme.onPrimary
+}

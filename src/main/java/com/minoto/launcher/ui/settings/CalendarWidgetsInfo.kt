@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun CalendarWidgetsInfo() {
+internal fun CalendarWidgetsInfo() {
     // The bullets and line breaks are literal characters in one string, so it renders as a single
     // paragraph with hard breaks.
     Text(

@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun GlassPanelInfo() {
+internal fun GlassPanelInfo() {
     // The text is joined from several pieces with +, so each piece keeps its own trailing space to
     // keep words from running together.
     Text(
