@@ -10,4 +10,7 @@ data class AppPrefs(
     val launches: Map<String, Int> = emptyMap(),
     val folders: Map<String, Folder> = emptyMap(),
     val seeded: Boolean = false,
-)
+) {
+    /** The name of folder [id], or "?" when no such folder exists. */
+    fun folderName(id: String): String = folders[id]?.name ?: "?"
+}

@@ -413,3 +413,6 @@ private fun densityLabel(f: Float): String {
     // gives "Clear · 10%".
     return "$band · ${(f * 100).roundToInt()}%"
 }
+
+/** The glass looks the page offers: none, Sea Glass blur, or Liquid Glass. */
+private enum class GlassPick(val label: String) { Off("Off"), Blur("Blur"), Liquid("Liquid") }
