@@ -26,12 +26,12 @@ class HiddenPage1(private val hidden: List<AppInfo>) {
             "hidden apps still show up in search.", style = MaterialTheme.typography.bodyMedium)
         for (app in hidden) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                AppIcon(app, 36.dp)
+                AppIcon(app, 36f)
                 Spacer(Modifier.width(12.dp))
                 // Weight 1f gives the label the leftover width, which pushes the button to the
                 // row's end.
                 Text(app.label, modifier = Modifier.weight(1f))
-                Button(onClick = { AppRepo.setHidden(app.key, false) }) {}
+                Button(onClick = { AppRepo.setHidden(app.key, false) }) { UnhideButtonContent() }
             }
         }
     }
