@@ -16,7 +16,7 @@ enum class Page(val title: String) {
     Notifications("Notifications"),
     Search("Search"),
     Hidden("Hidden apps"),
-    Backup("Backup"),
+    Backup("Backup & restore"),
     Permissions("Permissions"),
     About("About"),
     AppList("App list"),
