@@ -265,16 +265,16 @@ private fun GlassPreview(s: LauncherSettings, pick: GlassPick) {
             }
         } else {
             // Liquid takes its style from tideLiquidStyle with the current settings. Blur builds a
-            // flat style with no refraction or highlight, and its thickness falls by 0.25 per
+            // flat style with no refraction or rim, and its density falls by 0.25 per
             // strength ordinal: ordinal 0 gives 0.9 and ordinal 1 gives 0.65.
             val style = when (pick) {
-                GlassPick.Liquid -> tideLiquidStyle(Color(0xFF101A24), s = s)
+                GlassPick.Liquid -> tideLiquidStyle(Color(0xFF101A24), settings = s)
                 else -> LiquidGlassStyle(
-                    thickness = 0.9f - s.glassStrength.ordinal * 0.25f,
+                    density = 0.9f - s.glassStrength.ordinal * 0.25f,
                     refraction = 0f,
                     tint = Color(0xFF101A24),
-                    highlight = 0f,
-                    tintAlpha = 0.6f,
+                    rim = 0f,
+                    minTint = 0.6f,
                 )
             }
             // The pill and the button both apply liquidGel before liquidGlass, with the same
@@ -311,7 +311,7 @@ fun StyleLookCard(look: Look, selected: Boolean, onClick: () -> Unit) {
         border = if (selected) BorderStroke(2.5.dp, accent) else null,
     ) {
         // Only Nocturne counts as dark. This flag picks the gradient, the sample text layout, and
-        // the pill's thickness, tint and dark flag.
+        // the pill's density, tint and dark flag.
         val dark = look.kind == UiStyle.Nocturne
         // The look's font family applies only to the sample texts. The name label at the bottom
         // keeps the default font.
@@ -377,10 +377,10 @@ fun StyleLookCard(look: Look, selected: Boolean, onClick: () -> Unit) {
                     scene,
                     RoundedCornerShape(16.dp),
                     LiquidGlassStyle(
-                        thickness = if (dark) 0.7f else 0.3f,
+                        density = if (dark) 0.7f else 0.3f,
                         tint = Color(if (dark) 0xFF15161A else 0xFFEAF2FF),
                         dark = dark,
-                        rainbow = 0.3f,
+                        dispersion = 0.3f,
                     ),
                 ),
             )
