@@ -670,12 +670,15 @@ fun GridHome(
                             widgetAt = null
                             if (drawerShown) scope.launch { drawerSearch = false; drawerP.animateTo(0f) }
                         }, onDoubleTap = { gestureRef.value("doubleTap") }, onLongPress = { at ->
-                            // A long press on empty space opens the home menu for that cell.
-                            homeMenu = Triple(
-                                real(pages, pager.currentPage),
-                                ((at.x - padH) / cellW).toInt().coerceIn(0, cfg.unitsX - 1),
-                                ((at.y - padV) / cellH).toInt().coerceIn(0, cfg.unitsY - 1),
-                            )
+                            // A long press on empty space opens the home menu for that cell; on an
+                            // item it is the item's own long press (a drag) and is left to it.
+                            val page = real(pages, pager.currentPage)
+                            val col = ((at.x - padH) / cellW).toInt().coerceIn(0, cfg.unitsX - 1)
+                            val row = ((at.y - padV) / cellH).toInt().coerceIn(0, cfg.unitsY - 1)
+                            val onItem = GridStore.value.items.any {
+                                it.box == Box_.Desktop && it.page == page && col in it.x until it.x + it.w && row in it.y until it.y + it.h
+                            }
+                            if (!onItem && drag == null) homeMenu = Triple(page, col, row)
                         })
                     }
                     .pointerInput(cfg.gestures) {
@@ -802,7 +805,8 @@ fun GridHome(
             val enter = if (reduce) fadeIn() else fadeIn() + slideInVertically { it }
             val exit = if (reduce) fadeOut() else fadeOut() + slideOutVertically { it }
             androidx.compose.animation.AnimatedVisibility(showDock, enter = enter, exit = exit) {
-                GridDock(cfg, dockPager, dockRectState, byKey, icon, onDrag = { drag = it }, onMenu = { menu = it })
+                GridDock(cfg, dockPager, dockRectState, byKey, icon, onDrag = { drag = it }, onMenu = { menu = it },
+                    onOpenFolder = { id, from -> folderFrom = from; openFolder = id })
             }
             // Without a dock, a tucked dock leaves a handle to reveal it; otherwise a small spacer
             // clears the navigation bar.
@@ -892,13 +896,22 @@ fun GridHome(
                 item, src, bounds, cfg, info,
                 { menu = null },
                 { menu = null; editItem = item },
-                { menu = null },
+                {
+                    // Remove: out of its folder, or off the desktop or dock.
+                    menu = null
+                    if (src is Src.Folder) {
+                        AppRepo.setFolderApps(src.id, (prefs.folders[src.id]?.apps ?: emptyList()) - item.ref)
+                        tidyFolder(cfg, src.id)
+                    } else {
+                        removeItem(cfg, context, item)
+                    }
+                },
                 { menu = null; resizing = item.id },
-                { menu = null },
+                { menu = null; GridStore.addApp(cfg, item.ref, real(pages, pager.currentPage)) },
                 { menu = null; onClockEditor() },
                 { _: ShortcutInfo -> menu = null },
-                { menu = null },
-                { menu = null },
+                { menu = null; GridStore.edit(item.id) { it.copy(noPad = !it.noPad) } },
+                { menu = null; item.ref.toIntOrNull()?.let { WidgetHost.reconfigure(activity, it) } },
                 { menu = null; openSettings(null) },
                 { menu = null; styleSheet = item.id to true },
             )
@@ -953,10 +966,10 @@ fun GridHome(
         // index 0 reads as page 1.
         TideDialog(
             onDismissRequest = { removePage = null },
-            confirm = { TextButton({ GridStore.removePage(p); removePage = null }) { Text("Remove") } },
-            dismiss = { TextButton({ removePage = null }) { Text("Cancel") } },
+            confirmButton = { TextButton({ GridStore.removePage(p); removePage = null }) { Text("Remove") } },
+            dismissButton = { TextButton({ removePage = null }) { Text("Cancel") } },
             title = { Text("Remove page ${p + 1}?") },
-            supporting = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },
+            text = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },
         )
     }
 }
