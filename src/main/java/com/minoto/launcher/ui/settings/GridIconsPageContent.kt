@@ -49,7 +49,7 @@ internal fun GridIconsPageContent(config: GridConfig) {
 			run {
 				ColorRow(
 					value = config.dotCustom,
-					onChanged = remember {
+					onChange = remember {
 						{ i: Int -> onDotCustomChanged(i) }
 					},
 				)
