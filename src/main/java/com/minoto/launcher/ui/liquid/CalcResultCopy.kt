@@ -4,18 +4,19 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.r3_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Calculate
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.minoto.launcher.system.Calc
 
 /** Calculator result row; a tap copies the formatted result to the clipboard. */
 @Composable
-private fun LazyItemScope.CalcResultCopy(value: Double, ctx: Context) {
-    val e = r3_2.a()
+internal fun LazyGridItemScope.CalcResultCopy(value: Double, ctx: Context) {
+    val e = Icons.Rounded.Calculate
     val s = "= " + Calc.format(value)
     ResultLine(e, s, "Tap to copy") {
         // The clipboard service is looked up from ctx each time the row is tapped, not when the

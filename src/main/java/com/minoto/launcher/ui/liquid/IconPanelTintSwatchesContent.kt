@@ -1,5 +1,5 @@
 /*
- * Draws one circular swatch per color in LiquidColors.tintSwatches. It is an extension on
+ * Draws one circular swatch per color in LiquidColors.TintSwatches. It is an extension on
  * FlowRowScope, so it runs inside a FlowRow's content. Clicking a swatch stores that color's ARGB
  * int in the draft's tintColor. A swatch is marked selected when its ARGB int equals that stored
  * value. A stored color matching no swatch rings none.
@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import com.minoto.launcher.data.LiquidConfig
 
@@ -34,11 +35,11 @@ fun FlowRowScope.invoke(
 		// same draft state.
 		fun swatchUpdate(color: Color,
 ): Unit {
-cDelegate.value = cDelegate.value.copy(tintColor = color.toArgbInt())
+cDelegate.value = cDelegate.value.copy(tintColor = color.toArgb())
 		}
 		val configState = cDelegate
-		LiquidColors.tintSwatches.forEach { c ->
-			val selected = c.toArgbInt() == configState.value.tintColor
+		LiquidColors.TintSwatches.forEach { c ->
+			val selected = c.toArgb() == configState.value.tintColor
 			var ring: Modifier = Modifier
 			// The border is chained after clip and background, so the 3 dp ring draws over the
 			// fill inside the 34 dp circle.

@@ -1,11 +1,11 @@
 package com.minoto.launcher.ui.liquid
 
-import A2.A3_2
-import A2.H4
-import A2.J4
-import A2.Z3_2
-import A2.d3_2
-import A2.p4
+import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material.icons.rounded.Wallpaper
+import androidx.compose.material.icons.rounded.Widgets
+import androidx.compose.material.icons.rounded.Palette
+import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.Settings
 import android.app.Activity
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -111,7 +111,7 @@ import kotlinx.coroutines.delay
 
 /** Text colour for content drawn straight on the wallpaper. */
 private fun onWall(ui: LiquidUi): Color =
-    if (ui.palette.dark) LiquidColors.onWallpaper else LiquidColors.textLight
+    if (ui.palette.dark) LiquidColors.OnWallpaper else LiquidColors.TextLight
 
 @Composable
 fun LiquidHome(
@@ -139,7 +139,7 @@ fun LiquidHome(
         user6,
         Fonts.family(controllerFont),
         Fonts.family(FontChoice.Bebas),
-        LiquidColors.accent
+        LiquidColors.Accent
     ) {
         LiquidHomeContent(scope, liquidCfg, matcho, modifier, run, settings, settingsAction, activity, openSettings)
     }
@@ -302,7 +302,7 @@ fun FolderTile(keys: List<String>, cfg: LiquidConfig, size: Dp) {
 
 /** One home cell: app icon or folder, notification badge, remove button and label. */
 @Composable
-private fun LiquidCell(
+internal fun LiquidCell(
     key: String, cfg: LiquidConfig, edit: Boolean,
     modifier: Modifier,
     onOpen: (Rect) -> Unit,
@@ -409,9 +409,9 @@ private fun LiquidCell(
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Box {
                 if (task != null) {
-                    LiquidIcon(task, cfg.iconSize, cfg)
+                    LiquidIcon(task, cfg.iconSize.dp, cfg)
                 } else {
-                    FolderTile(folder!!.apps, cfg, cfg.iconSize)
+                    FolderTile(folder!!.apps, cfg, cfg.iconSize.dp)
                 }
                 if (badge > 0 && !edit) {
                     Box(
@@ -420,7 +420,7 @@ private fun LiquidCell(
                             .offset(6.dp, (-6).dp)
                             .size(20.dp)
                             .clip(CircleShape)
-                            .background(LiquidColors.destructive),
+                            .background(LiquidColors.Destructive),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
@@ -470,7 +470,7 @@ private fun LiquidCell(
  * while the pager scrolls.
  */
 @Composable
-private fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, scrolling: Boolean, modifier: Modifier, onTap: () -> Unit) {
+internal fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, scrolling: Boolean, modifier: Modifier, onTap: () -> Unit) {
     val ui = LocalLiquidUi.current
     var lastScroll by remember { mutableLongStateOf(0L) }
     LaunchedEffect(scrolling) { if (scrolling) lastScroll = System.currentTimeMillis() }
@@ -528,7 +528,7 @@ private fun PillOrDots(config: LiquidConfig, pager: PagerState, pageCount: Int, 
 
 /** The frosted dock: the first dockSlots entries of [list]. */
 @Composable
-private fun Dock(
+internal fun Dock(
     config: LiquidConfig,
     list: List<String>,
     edit: Boolean,
@@ -590,10 +590,10 @@ private fun Dock(
                         }
                 ) {
                     if (app != null) {
-                        LiquidIcon(app, minOf(LiquidSpace.dockIconSize, config.iconSize + 2.dp), config)
+                        LiquidIcon(app, minOf(LiquidSpace.dockIconSize, config.iconSize.dp + 2.dp), config)
                     } else if (folderId != null) {
                         val folder = prefs.folders[folderId]
-                        if (folder != null) FolderTile(folder.apps, config, config.iconSize + 2.dp)
+                        if (folder != null) FolderTile(folder.apps, config, config.iconSize.dp + 2.dp)
                     }
                 }
             }
@@ -654,7 +654,7 @@ private fun EditButton(icon: ImageVector, label: String, onClick: () -> Unit) {
 
 /** Edit-mode chrome: Cancel/Done, page dots with add-page, quick actions. */
 @Composable
-private fun EditChrome(
+internal fun EditChrome(
     pager: PagerState, pageCount: Int,
     onCancel: () -> Unit, onDone: () -> Unit,
     onWallpaper: () -> Unit, onTheme: () -> Unit, onWidgets: () -> Unit, onSettings: () -> Unit,
@@ -731,15 +731,15 @@ private fun EditChrome(
                             .background(Color.White.copy(alpha = if (active) 1f else 0.4f))
                     )
                 }
-                Icon(d3_2.a(), "Add page", Modifier.size(14.dp), tint = Color.White.copy(alpha = 0.7f))
+                Icon(Icons.Rounded.Add, "Add page", Modifier.size(14.dp), tint = Color.White.copy(alpha = 0.7f))
             }
             Spacer(Modifier.height(18.dp))
             // Quick actions
             Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-                EditButton(H4.a(), "Wallpaper", onWallpaper)
-                EditButton(Z3_2.a(), "Theme", onTheme)
-                EditButton(J4.a(), "Widgets", onWidgets)
-                EditButton(p4.a(), "Settings", onSettings)
+                EditButton(Icons.Rounded.Wallpaper, "Wallpaper", onWallpaper)
+                EditButton(Icons.Rounded.Palette, "Theme", onTheme)
+                EditButton(Icons.Rounded.Widgets, "Widgets", onWidgets)
+                EditButton(Icons.Rounded.Settings, "Settings", onSettings)
             }
         }
     }
@@ -747,7 +747,7 @@ private fun EditChrome(
 
 /** A widget cell, removable in edit mode. */
 @Composable
-private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemove: () -> Unit) {
+internal fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemove: () -> Unit) {
     val id = key.split(*charArrayOf()).getOrNull(1)?.toIntOrNull() ?: return
     Box(modifier) {
         HostedWidget(id, 160, false, {}, {})
@@ -761,7 +761,7 @@ private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemov
                     .clickable(onClick = onRemove),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(A3_2.a(), "Remove", Modifier.size(16.dp), tint = Color.White)
+                Icon(Icons.Rounded.Remove, "Remove", Modifier.size(16.dp), tint = Color.White)
             }
         }
     }
@@ -771,7 +771,7 @@ private fun LiquidWidget(key: String, modifier: Modifier, edit: Boolean, onRemov
  * Positional reflow: cells flow left to right starting at [startRow], breaking lines at
  * [columns]. Span entries begin on a fresh line and take their row count (2 if not given).
  */
-private fun flow(list: List<String>, columns: Int, startRow: Int): List<Cell> {
+internal fun flow(list: List<String>, columns: Int, startRow: Int): List<Cell> {
     val out = ArrayList<Cell>(list.size)
     var row = startRow
     var col = 0
@@ -794,8 +794,8 @@ private fun appOf(key: String): AppInfo? =
     if (key.startsWith("")) AppRepo.byKey(key.removePrefix("")) else null
 
 /** Page transition effect, applied as a graphicsLayer on each pager page. */
-private fun pageEffect(modifier: Modifier, pager: PagerState, page: Int, effect: LiquidEffect): Modifier =
-    modifier.graphicsLayer {
+internal fun Modifier.pageEffect(pager: PagerState, page: Int, effect: LiquidEffect): Modifier =
+    this.graphicsLayer {
         val offset = (pager.currentPage - page) + pager.currentPageOffsetFraction
         val amount = abs(offset).coerceIn(0f, 1f)
         when (effect) {
@@ -818,7 +818,7 @@ private fun pageEffect(modifier: Modifier, pager: PagerState, page: Int, effect:
         }
     }
 
-private fun dropEntry(
+internal fun dropEntry(
     key: String,
     fromIndex: Int,
     offset: Offset,

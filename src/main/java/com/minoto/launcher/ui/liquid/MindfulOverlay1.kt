@@ -47,13 +47,14 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
+import com.minoto.launcher.data.LiquidConfig
 import kotlinx.coroutines.delay
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 @Composable
-internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<MindfulConfig>) {
+internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<LiquidConfig>) {
     // With no pending request, nothing is composed, so the Popup exists only while a request is
     // set.
     val pend = pending ?: return
@@ -104,7 +105,7 @@ internal fun MindfulOverlay(pending: Mindful.Pending?, config: State<MindfulConf
                         scaleX = 0.9f + 0.1f * entrance.value
                         scaleY = 0.9f + 0.1f * entrance.value
                     }
-                    .lqGlass(RoundedCornerShape(LiquidRadii.Sheet), LiquidGlassSpecs.Folder)
+                    .lqGlass(RoundedCornerShape(LiquidRadii.sheet), LiquidGlassSpecs.folder)
                     .padding(26.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

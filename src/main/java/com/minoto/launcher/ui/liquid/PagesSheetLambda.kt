@@ -8,10 +8,11 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.E3_2
-import A2.N3_2
-import A2.R2_2
-import A2.S2_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.KeyboardArrowUp
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -55,6 +56,11 @@ internal class PagesSheetLambda(
             return layout.copy(pages = pages)
         }
 
+        // Moves page [from] to index [to]; a target outside the pages leaves the layout as it is.
+        private fun move(from: Int, to: Int) = LiquidLayoutStore.update { l ->
+            if (to !in l.pages.indices) l else l.copy(pages = l.pages.toMutableList().apply { add(to, removeAt(from)) })
+        }
+
         private fun movePageUp(i: Int) = move(i, i - 1)
         private fun movePageDown(i: Int) = move(i, i + 1)
 
@@ -95,10 +101,10 @@ internal class PagesSheetLambda(
                 }
                 // The booleans passed on this and the next rows are false for the first row (up),
                 // the last row (down) and a lone page (delete).
-                PageBtn(N3_2.a(), cfgState.value.defaultPage == i) { setDefaultPage(i) }
-                PageBtn(R2_2.a(), false, i > 0) { movePageUp(i) }
-                PageBtn(S2_2.a(), false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
-                PageBtn(E3_2.a(), false, layoutState.value.pages.size > 1) { deletePage(i) }
+                PageBtn(Icons.Rounded.Home, cfgState.value.defaultPage == i) { setDefaultPage(i) }
+                PageBtn(Icons.Rounded.KeyboardArrowUp, false, i > 0) { movePageUp(i) }
+                PageBtn(Icons.Rounded.KeyboardArrowDown, false, i < layoutState.value.pages.size - 1) { movePageDown(i) }
+                PageBtn(Icons.Rounded.Delete, false, layoutState.value.pages.size > 1) { deletePage(i) }
             }
         }
         Row(

@@ -4,19 +4,20 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A.PagerState
-import Q.MutableState
-import Q.State
-import R3.CoroutineScope
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import com.minoto.launcher.data.LiquidConfig
 import com.minoto.launcher.data.LiquidLayout
-import q.Animatable
+import androidx.compose.animation.core.Animatable
 
 suspend fun returnToDefaultPage(
     library: Animatable<Float, *>, control: Animatable<Float, *>,
     pager: PagerState, menu: MutableState<*>, folder: MutableState<*>,
     homeSheet: MutableState<Boolean>, iconPanel: MutableState<Boolean>,
     scope: CoroutineScope, edit: MutableState<Boolean>,
-    snapshot: MutableState<*>, cfg: State<LiquidConfig>, layout: State<LiquidLayout>,
+    snapshot: MutableState<LiquidLayout?>, cfg: State<LiquidConfig>, layout: State<LiquidLayout>,
 ) {
     LiquidUiState.home.collect {
         // Library or control progress above 0.01 counts as open, so a panel still part-way through
@@ -28,7 +29,7 @@ suspend fun returnToDefaultPage(
             !edit.value -> {
                 // The default page is clamped to the last page index, e.g. defaultPage 5 with 3
                 // pages gives 2.
-                pager.g(cfg.value.defaultPage.coerceIn(0, layout.value.pages.size - 1))
+                pager.animateScrollToPage(cfg.value.defaultPage.coerceIn(0, layout.value.pages.size - 1))
             }
             else -> doneEdit(edit, snapshot)
         }

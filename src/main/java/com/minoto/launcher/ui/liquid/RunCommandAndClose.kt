@@ -1,17 +1,18 @@
 package com.minoto.launcher.ui.liquid
 
-import B0.k1
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
+import com.minoto.launcher.data.GestureAction
 import androidx.compose.runtime.MutableState
 
 /** Runs the command's action, then closes the library. */
 private fun runCommandAndClose(
     c: LiquidCommands.Cmd,
     ctx: Context,
-    run: (String, String) -> Unit,
-    openSettings: (String) -> Unit,
+    run: (GestureAction, String) -> Unit,
+    openSettings: (String?) -> Unit,
     onEdit: () -> Unit,
-    kb: k1?,
+    kb: SoftwareKeyboardController?,
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ): () -> Unit = {

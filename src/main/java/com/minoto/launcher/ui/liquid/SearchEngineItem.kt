@@ -5,12 +5,13 @@
  */
 package com.minoto.launcher.ui.liquid
 
-import A2.d4
-import B0.k1
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Search
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.minoto.launcher.system.SystemActions
@@ -18,14 +19,14 @@ import com.minoto.launcher.ui.theme.LocalSettings
 
 /** Web search row: opens the query in the configured search engine, then closes the library. */
 @Composable
-private fun LazyItemScope.SearchEngineItem(
+internal fun LazyGridItemScope.SearchEngineItem(
     ctx: Context,
-    kb: k1?,
+    kb: SoftwareKeyboardController?,
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ) {
     val searchEngine = LocalSettings.current.searchEngine
-    val e = d4.a()
+    val e = Icons.Rounded.Search
     val s = "Search \u201c" + queryState.value + "\u201d"
     val label = searchEngine.label
     ResultLine(e, s, label) {
