@@ -762,8 +762,8 @@ fun TideCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() 
     val shape = RoundedCornerShape(s.calWidgetCorner.dp)
     val bg = (if (ui.lightText) Color.Black else Color.White).copy(alpha = s.calWidgetBg)
     // A per-widget style, when set, replaces the panel and may recolour text and accent.
-    val style = styleOf(s, LocalWidgetKey.current)
-    val panel = if (style != null) panelColor(style, if (ui.lightText) Color.Black else Color.White) else null
+    val style = s.styleOf(LocalWidgetKey.current)
+    val panel = if (style != null) style.panelColor(if (ui.lightText) Color.Black else Color.White) else null
     // A style colour of 0 means "not set", and the home colour is kept. A set text colour also
     // derives the subtext at 70% alpha.
     if (style != null && (style.text != 0 || style.accent != 0)) {

@@ -5,6 +5,18 @@
  */
 package com.minoto.launcher.ui.home
 
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.viewinterop.AndroidView
+import com.minoto.launcher.system.TideWidgetView
+import com.minoto.launcher.system.WidgetHost
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -207,5 +219,42 @@ fun MultiAppPicker(
     val picked = remember { mutableStateListOf<String>().apply { addAll(selected) } }
     TideSheet(onDismiss) {
         MultiAppPickerContent(title, apps, q, picked, onDone)
+    }
+}
+
+/**
+ * An Android widget on the list home, hosted in a [TideWidgetView] at [heightDp]. A long press on
+ * it calls onLongPress; while [editing], a handle below it drags its height (stored on release)
+ * and Done calls onDone.
+ */
+@Composable
+fun HostedWidget(widgetId: Int, heightDp: Int, editing: Boolean, onLongPress: () -> Unit, onDone: () -> Unit) {
+    val ctx = LocalContext.current
+    val density = LocalDensity.current
+    val info = remember(widgetId) { WidgetHost.info(ctx, widgetId) }
+    // The live height follows the handle while dragging and the stored height otherwise.
+    val liveHeight = remember(widgetId, heightDp) { mutableFloatStateOf(heightDp.toFloat()) }
+    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        AndroidView(
+            factory = { c: Context -> WidgetHost.host(c).createView(c, widgetId, info) },
+            modifier = Modifier.fillMaxWidth().height(liveHeight.floatValue.dp),
+            update = { v -> (v as? TideWidgetView)?.setOnLongPress(onLongPress) },
+        )
+        if (editing) {
+            Row(
+                Modifier.fillMaxWidth().padding(top = 6.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Box(
+                    Modifier.size(48.dp, 24.dp)
+                        .pointerInput(widgetId) { hostedWidgetResizeGestures(widgetId, liveHeight, density, this) },
+                    contentAlignment = Alignment.Center,
+                ) {
+                    Box(Modifier.size(36.dp, 5.dp).clip(CircleShape).background(MaterialTheme.colorScheme.onSurfaceVariant))
+                }
+                Button(onClick = onDone) { Text("Done") }
+            }
+        }
     }
 }

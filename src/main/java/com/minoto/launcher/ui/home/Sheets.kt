@@ -11,6 +11,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import android.appwidget.AppWidgetProviderInfo
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -64,6 +65,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import com.minoto.launcher.system.WidgetHost
 import com.minoto.launcher.data.AppInfo
 import com.minoto.launcher.data.AppPrefs
 import com.minoto.launcher.data.AppRepo
@@ -425,5 +427,19 @@ internal class PickNoneLambda(
             Spacer(Modifier.width(48.dp))
             Text(label, style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.primary)
         }
+    }
+}
+
+/**
+ * The widget picker: the installed widget providers with their previews, read when the sheet
+ * opens. A tap hands the chosen provider to [onPick].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun WidgetPickerSheet(onPick: (AppWidgetProviderInfo) -> Unit, onDismiss: () -> Unit) {
+    val ctx = LocalContext.current
+    val providers = remember { WidgetHost.providers(ctx) }
+    TideSheet(onDismiss) {
+        WidgetPickerSheetContent(providers, ctx.packageManager, ctx, ctx.resources.displayMetrics.densityDpi, onPick)
     }
 }
