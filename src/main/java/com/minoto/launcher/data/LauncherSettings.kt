@@ -167,7 +167,6 @@ data class LauncherSettings(
     val focusMinutes: Int = 25,
     // Tide wallpaper
     val tideWall: String = "",
-    val wallpaperSignature: String = "",
     // Glass icons + quick widgets
     val glassIcons: Boolean = false, val glassWidgets: Boolean = false,
     // Per-widget blur strength
@@ -181,7 +180,6 @@ data class LauncherSettings(
     val clockSecScale: Float = 1f, val clockAmPmScale: Float = 1f,
     // Wallpaper-only mode
     val wallpaperOnly: Boolean = false,
-    val editingVisibility: Boolean = false,
     // Per-surface style toggles
     val homeIcons: Boolean = true, val homeWidgets: Boolean = true,
     val drawerIcons: Boolean = true, val drawerWidgets: Boolean = true,

@@ -274,8 +274,6 @@ object SettingsStore {
             cobaltActions = o.optBoolean("cobaltActions", d.cobaltActions),
             focusMinutes = o.optInt("focusMinutes", d.focusMinutes).coerceIn(5, 180),
             tideWall = o.optString("tideWall", ""),
-            wallpaperSignature = o.optString("wallpaperSignature", ""),
-            editingVisibility = o.optBoolean("editingVisibility", false),
             glassIcons = if (legacy) false else o.optBoolean("glassIcons", d.glassIcons),
             glassWidgets = if (legacy) false else o.optBoolean("glassWidgets", d.glassWidgets),
             glassSearch = if (legacy) false else o.optBoolean("glassSearch", d.glassSearch),
@@ -472,8 +470,6 @@ object SettingsStore {
         // focusMinutes is clamped to 5 through 180 on load, so a stored 2 reads back as 5.
         o.put("focusMinutes", s.focusMinutes)
         o.put("tideWall", s.tideWall)
-        o.put("wallpaperSignature", s.wallpaperSignature)
-        o.put("editingVisibility", s.editingVisibility)
         // Marks the record as version 2. fromJson treats a missing setV as 1 and forces
         // glassIcons, glassWidgets and glassSearch to false for any setV below 2, so blobs written
         // here keep their stored glass flags on reload.

@@ -86,7 +86,7 @@ internal fun AnimatedContentScope.SettingsScreenPaneContent(glass: Boolean, surf
                     Page.Colours -> ColoursPage(s)
                     Page.Glass -> SeaGlassCard(s)
                     // The trailing lambda runs set first and onBack second. It passes set a copy
-                    // of the settings with editingVisibility true, then calls onBack, the same
+                    // of the settings with wallpaperOnly true, then calls onBack, the same
                     // callback the back arrow uses on Root.
                     Page.Visibility -> VisibilityPage(s) {
                         set { it.copy(wallpaperOnly = true) }
