@@ -115,7 +115,7 @@ val LocalIconOnSurface = compositionLocalOf { false }
  * it in; the box keeps its size while the image is still null.
  */
 @Composable
-fun AppIcon(app: AppInfo, size: Float, modifier: Modifier = Modifier, shadow: Boolean = false) {
+fun AppIcon(app: AppInfo, size: Float, modifier: Modifier = Modifier, normalize: Boolean = false) {
     val ctx = LocalContext.current
     val s = LocalSettings.current
     val prefs by AppRepo.appPrefs.collectAsState()
@@ -142,7 +142,7 @@ fun AppIcon(app: AppInfo, size: Float, modifier: Modifier = Modifier, shadow: Bo
         prefs.icons[app.key],
         scheme.onPrimaryContainer.toArgb(),
         scheme.primaryContainer.toArgb(),
-        shadow,
+        normalize,
         s.packFallback,
         tint,
         s.uniStrength,

@@ -439,7 +439,7 @@ internal fun BoxWithConstraintsScope.FolderWindowContent(
     }
     // Offset and size come first in the chain, so the shadow and glass are drawn at the
     // animated bounds.
-    val glassed = sized.then(shadowed).glass(shape, baseSurface, border = sc.onSurface)
+    val glassed = sized.then(shadowed).glass(shape, baseSurface)
     val panelInteraction = remember { MutableInteractionSource() }
 
     // Taps on the window itself only leave edit mode.

@@ -149,9 +149,7 @@ fun DockView(
                             shape,
                             tint,
                             cfg.dockBlur,
-                            border = cfg.dockBorder && cfg.dockBg != BgShape.Bar,
-                            fallback = tint,
-                            highlight = false,
+                            rim = cfg.dockBorder && cfg.dockBg != BgShape.Bar,
                         ),
                 )
             }

@@ -426,7 +426,7 @@ private fun WidgetCell(
     val frame = if (panel != null) {
         Modifier.padding(3.dp).clip(shape).background(panel)
     } else if (framed) {
-        Modifier.padding(3.dp).glass(shape, Color.Transparent, true, shadow = false)
+        Modifier.padding(3.dp).glass(shape, Color.Transparent, true)
     } else {
         Modifier
     }

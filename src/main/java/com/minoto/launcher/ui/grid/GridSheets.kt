@@ -434,7 +434,6 @@ internal fun ItemMenu(
                 if (seaGlass) Modifier.glass(
                     RoundedCornerShape(24.dp),
                     MaterialTheme.colorScheme.surfaceContainerHighest,
-                    border = MaterialTheme.colorScheme.onSurface
                 ) else Modifier
             ),
             shape = shape,

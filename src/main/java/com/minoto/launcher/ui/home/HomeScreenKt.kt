@@ -677,8 +677,7 @@ private fun `LauncherRoot$openDrawer`(
 ) {
     `LauncherRoot$lambda$19`(searchQuery, "")
     `LauncherRoot$lambda$28`(drawerSelection, null)
-    // The list drawer (ui/drawer Drawer) is not in the build yet, so nothing opens it:
-    // `LauncherRoot$lambda$13`(drawerOpen, true) joins with it.
+    `LauncherRoot$lambda$13`(drawerOpen, true)
     `LauncherRoot$lambda$16`(focusSearch, showKeyboard)
     // scrollToItem suspends, so it runs in scope. The state writes above take effect at once,
     // while the scroll happens when the coroutine runs.
@@ -695,8 +694,7 @@ private fun `LauncherRoot$openSettings`(
     page: String? = null,
 ) {
     `LauncherRoot$lambda$61`(settingsPage, page)
-    // SettingsScreen (ui/settings) is not in the build yet, so nothing opens it:
-    // `LauncherRoot$lambda$58`(settingsOpen, true) joins with it.
+    `LauncherRoot$lambda$58`(settingsOpen, true)
 }
 
 // Dispatches a gesture action; failures to reach a system feature are reported through failedAction.
@@ -1097,6 +1095,21 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
         if (highlight.value != null) HighlightClearEffect(highlight).run()
     }
 
+    // The list drawer's apps: all shown apps (by usage when so sorted), the most launched ones and
+    // the list index of each letter's section, for the letter wave.
+    val visible = remember(apps.value, prefs.value.launches, settings.drawerSort) {
+        val shown = apps.value.filter { !it.hidden }
+        if (settings.drawerSort == DrawerSort.Usage) {
+            shown.sortedByDescending { prefs.value.launches[it.key] ?: 0 }
+        } else shown
+    }
+    val frequent = remember(apps.value, prefs.value.launches) {
+        apps.value.filter { !it.hidden && (prefs.value.launches[it.key] ?: 0) > 0 }
+            .sortedByDescending { prefs.value.launches[it.key] ?: 0 }
+            .take(4)
+    }
+    val sections = remember(visible) { drawerSections(visible) }
+
     Box(Modifier.fillMaxSize()) {
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }
         if (settings.wallpaperOnly) {
@@ -1110,8 +1123,17 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
                 }
             )
         } else when (settings.homeMode) {
-            // GridHome (ui/grid) is not in the build yet; the grid home shows nothing until it joins.
-            HomeMode.Grid -> {}
+            HomeMode.Grid -> LauncherRootGrid(
+                activity, homeModifier,
+                { action, s ->
+                    `LauncherRoot$run`(
+                        ctx, s, failedAction, scope, query, expandedDrawer, drawerOpen, searchFocus,
+                        listState, settingsPage, settingsOpen, widgetManager, clockEditor, agenda,
+                        quickAdd, action, null,
+                    )
+                },
+                openSettings, onClockTap, onDateTap, onClockEditor,
+            )
             HomeMode.List -> {
                 val items = remember(prefs.value, apps.value, settings.homeIcons, settings.homeWidgets) {
                     homeItems(prefs.value, apps.value, settings)
@@ -1142,6 +1164,55 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
                     onTideAction = { task -> `LauncherRoot$lambda$52`(quickAdd, task) },
                 )
             }
+        }
+
+        // The list drawer slides over the list home.
+        AnimatedVisibility(
+            visible = listDrawerShown,
+            enter = fadeIn() + slideInVertically { it / 6 },
+            exit = fadeOut() + slideOutVertically { it / 6 },
+        ) {
+            val h = LocalHome.current
+            val listBg = when (settings.drawerBgMode) {
+                DrawerBg.Wallpaper -> h.scrim.copy(alpha = settings.drawerOpacity)
+                DrawerBg.Theme -> MaterialTheme.colorScheme.surface
+                DrawerBg.Black -> Color.Black
+            }
+            LauncherRootDrawerLambda(
+                listBg, visible, frequent, listState, prefs, apps, query, searchFocus, highlight,
+                expandedDrawer, menuApp, drawerOpen,
+            ).invoke()
+        }
+
+        // The letter wave on the list home's edge: touching it opens the drawer, and each letter
+        // scrolls the drawer to that section and marks its header.
+        if (settings.homeMode == HomeMode.List && !settings.wallpaperOnly &&
+            (settings.alphabetAlwaysVisible || listDrawerShown)
+        ) {
+            WaveAlphabet(
+                sections.keys.toList(),
+                Modifier.align(if (settings.alphabetSide == Side.Right) Alignment.CenterEnd else Alignment.CenterStart),
+                onStart = {
+                    if (!`LauncherRoot$lambda$12`(drawerOpen)) {
+                        `LauncherRoot$openDrawer`(scope, query, expandedDrawer, drawerOpen, searchFocus, listState, false)
+                    }
+                },
+                onLetter = { letter ->
+                    `LauncherRoot$lambda$22`(highlight, letter)
+                    sections[letter]?.let { i -> scope.launch { RemainingEffect(listState, i).run() } }
+                },
+                onEnd = {},
+            )
+        }
+
+        // Settings cover everything, in both modes.
+        AnimatedVisibility(
+            visible = `LauncherRoot$lambda$57`(settingsOpen),
+            enter = fadeIn() + slideInVertically { it / 8 },
+            exit = fadeOut() + slideOutVertically { it / 8 },
+        ) {
+            SettingsSheetLambda(activity, settingsPage, settingsOpen, editFavorites, widgetManager, clockEditor)
+                .invoke(this)
         }
 
         // Sheets of the list home and of the gestures.
