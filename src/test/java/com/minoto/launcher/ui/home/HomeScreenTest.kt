@@ -1,0 +1,61 @@
+package com.minoto.launcher.ui.home
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.minoto.launcher.MainActivity
+import com.minoto.launcher.data.AppRepo
+import com.minoto.launcher.data.HomeMode
+import com.minoto.launcher.data.SettingsStore
+import com.minoto.launcher.freshStores
+import com.minoto.launcher.installApps
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The list home as MainActivity shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val mail = ComponentName("com.example.mail", "com.example.mail.Main")
+
+    @Test
+    fun onboardingShowsOnFirstRunChoosesTheLayoutAndIsStored() {
+        freshStores(app)
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("Welcome to Tide").assertExists()
+        compose.onNodeWithText("Grid").performClick()
+        assertEquals(HomeMode.Grid, SettingsStore.value.homeMode)
+        compose.onNodeWithText("Done").performScrollTo().performClick()
+        compose.waitForIdle()
+        val stored = JSONObject(app.getSharedPreferences("tide_settings", 0).getString("json", null)!!)
+        assertTrue(stored.getBoolean("onboarded"))
+        compose.onNodeWithText("Welcome to Tide").assertDoesNotExist()
+    }
+
+    @Test
+    fun tappingAFavouriteLaunchesItAndCountsTheLaunch() {
+        freshStores(app)
+        installApps(app, mail to "Mail")
+        AppRepo.setFavorites(listOf(mail.flattenToString()))
+        SettingsStore.update { it.copy(onboarded = true) }
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("Mail").performClick()
+        compose.waitForIdle()
+        assertEquals(1, AppRepo.appPrefs.value.launches[mail.flattenToString()])
+    }
+}
