@@ -167,7 +167,7 @@ class LiquidHomeMenuContent(
                 // the page. Rows example: a minHeight of 250 px at density 2.5 is 100 dp, and 100
                 // / 96 ≈ 1.04 rounds to 1 row. Results are held between 1 and 4, and a missing
                 // provider uses 120 px.
-                com.minoto.launcher.system.WidgetHost.add(activity, info) } }
+                com.minoto.launcher.system.WidgetHost.add(activity, info); Unit } }
             val close = remember { { widgetPick.value = false } }
             WidgetPickerSheet(onPick, close)
         }

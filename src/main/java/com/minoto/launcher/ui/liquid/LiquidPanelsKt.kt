@@ -746,7 +746,7 @@ internal fun LazyGridScope.libraryGridItems(
     }
     items(eco, key = { it.key }, span = full) { x ->
         ResultLine(x.icon, x.title, x.sub) {
-            x.action()
+            x.action(ctx)
             close(kb, onClose, queryState)
         }
     }

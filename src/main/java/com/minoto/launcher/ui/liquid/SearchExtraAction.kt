@@ -13,6 +13,6 @@ private fun searchExtraAction(
     onClose: () -> Unit,
     queryState: MutableState<String>,
 ): () -> Unit = {
-    x.action()
+    x.action(ctx)
     close(kb, onClose, queryState)
 }
