@@ -4,7 +4,11 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import android.content.Intent
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -16,10 +20,12 @@ import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -57,5 +63,19 @@ class HomeScreenTest {
         compose.onNodeWithText("Mail").performClick()
         compose.waitForIdle()
         assertEquals(1, AppRepo.appPrefs.value.launches[mail.flattenToString()])
+    }
+
+    @Test
+    fun homePressClosesTheOpenMenuAndBackNeverFinishes() {
+        freshStores(app)
+        SettingsStore.update { it.copy(onboarded = true) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onRoot().performTouchInput { longClick(center) }
+        compose.onNodeWithText("Add favorite").assertExists()
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertFalse(controller.get().isFinishing)
+        controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        compose.waitForIdle()
+        compose.onNodeWithText("Add favorite").assertDoesNotExist()
     }
 }
