@@ -95,6 +95,7 @@ import com.minoto.launcher.data.TapAction
 import com.minoto.launcher.system.Cobalt
 import com.minoto.launcher.system.Notifs
 import com.minoto.launcher.system.SystemActions
+import com.minoto.launcher.ui.grid.GridHome
 import com.minoto.launcher.ui.common.AppRow
 import com.minoto.launcher.ui.common.LocalWidgetKey
 import com.minoto.launcher.ui.common.TideDialog
@@ -1123,7 +1124,7 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
                 }
             )
         } else when (settings.homeMode) {
-            HomeMode.Grid -> LauncherRootGrid(
+            HomeMode.Grid -> GridHome(
                 activity, homeModifier,
                 { action, s ->
                     `LauncherRoot$run`(
