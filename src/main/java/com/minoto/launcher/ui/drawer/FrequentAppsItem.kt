@@ -1,7 +1,7 @@
 /*
  * Draws the "MOST USED" block of the drawer: a small letter-spaced caption followed by one AppRow
  * per frequent app, sized by the drawer scale setting. Expansion state is shared with other rows
- * through one key string, so this block checks its entries against that key with an "f" prefix.
+ * through one key string, the app key its rows send, so a row here expands with the app's own row.
  * Long press and close go straight to the given handlers.
  */
 package com.minoto.launcher.ui.drawer
@@ -40,10 +40,10 @@ internal class FrequentAppsItem(
                 fontWeight = FontWeight.SemiBold,
                 letterSpacing = 2.sp,
             )
-            // A row counts as expanded only when expandedKey equals "f" plus its key, so key
-            // "mail" matches "fmail"; an empty list leaves just the caption.
+            // A row counts as expanded when expandedKey equals its key; an empty list leaves just
+            // the caption.
             frequent.forEach { app ->
-                AppRow(app, Modifier, settings.drawerScale, expandedKey == "f" + app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
+                AppRow(app, Modifier, settings.drawerScale, expandedKey == app.key, { onExpand(app.key) }, { onLongPress(app) }, onClose)
             }
         }
     }

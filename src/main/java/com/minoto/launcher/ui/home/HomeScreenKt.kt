@@ -1109,7 +1109,9 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
             .sortedByDescending { prefs.value.launches[it.key] ?: 0 }
             .take(4)
     }
-    val sections = remember(visible) { drawerSections(visible) }
+    val sections = remember(visible, frequent, settings.drawerWidgets) {
+        drawerSections(visible, frequent.isNotEmpty() && settings.drawerWidgets)
+    }
 
     Box(Modifier.fillMaxSize()) {
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }

@@ -74,6 +74,7 @@ internal class LauncherRootDrawerLambda(
 
 /**
  * The list index of each letter's section in the drawer, for the letter wave; the drawer's
- * frequent block takes index 0.
+ * frequent block, when shown, takes index 0.
  */
-internal fun drawerSections(visible: List<AppInfo>): Map<String, Int> = sectionIndex(visible)
+internal fun drawerSections(visible: List<AppInfo>, frequentShown: Boolean): Map<String, Int> =
+    sectionIndex(visible, if (frequentShown) 1 else 0)
