@@ -7,6 +7,12 @@ import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Settings
 import android.app.Activity
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
+import com.minoto.launcher.data.GestureAction
+import com.minoto.launcher.system.SystemActions
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
@@ -117,7 +123,7 @@ private fun onWall(ui: LiquidUi): Color =
 fun LiquidHome(
     activity: Activity,
     modifier: Modifier,
-    run: (AppInfo, Rect) -> Unit,
+    run: (GestureAction, String) -> Unit,
     openSettings: (String) -> Unit,
     settingsAction: () -> Unit
 ) {
@@ -151,12 +157,68 @@ private fun LiquidHomeContent(
     cfg: LiquidConfig,
     layout: LiquidLayout,
     modifier: Modifier,
-    run: (AppInfo, Rect) -> Unit,
+    run: (GestureAction, String) -> Unit,
     settings: LauncherSettings,
     settingsAction: () -> Unit,
     activity: Activity,
     openSettings: (String) -> Unit
 ) {
+    val ui = LocalLiquidUi.current
+    val cfgState = rememberUpdatedState(cfg)
+    val layoutState = rememberUpdatedState(layout)
+    val library = remember { Animatable(0f) }
+    val control = remember { Animatable(0f) }
+    val edit = remember { mutableStateOf(false) }
+    val snapshot = remember { mutableStateOf<LiquidLayout?>(null) }
+    val menu = remember { mutableStateOf<Pair<String, Rect>?>(null) }
+    val folder = remember { mutableStateOf<Pair<String, Rect>?>(null) }
+    val searchFocus = remember { mutableStateOf(false) }
+    val homeSheet = remember { mutableStateOf(false) }
+    val iconPanel = remember { mutableStateOf(false) }
+    val pageSheet = remember { mutableStateOf(false) }
+    val widgetPick = remember { mutableStateOf(false) }
+    // While editing, one empty page past the last takes dropped apps.
+    val pageCount = layout.pages.size + if (edit.value) 1 else 0
+    val pager = rememberPagerState(cfg.defaultPage) { pageCount }
+    val goSettings: (String?) -> Unit = { page -> if (page == null) settingsAction() else openSettings(page) }
+    LaunchedEffect(Unit) { observeOpenControl(control) }
+    LaunchedEffect(Unit) { observeOpenLibrary(scope, searchFocus, library) }
+    LaunchedEffect(Unit) { observeGoPage(pager, layoutState) }
+    LaunchedEffect(Unit) {
+        returnToDefaultPage(library, control, pager, menu, folder, homeSheet, iconPanel, scope, edit, snapshot, cfgState, layoutState)
+    }
+    LaunchedEffect(edit.value) { LiquidEditSync(edit) }
+    LaunchedEffect(pager.isScrollInProgress) { setLiveClockHold(pager.isScrollInProgress) }
+    DisposableEffect(Unit) { onDispose { LiveClockHoldReleaser().dispose() } }
+    BoxWithConstraints(modifier.fillMaxSize()) {
+        LiquidHomeContent(
+            LocalDensity.current, library, control, scope, cfg, pager, pageCount, layout.dock,
+            WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding(),
+            WindowInsets.statusBars.asPaddingValues().calculateTopPadding(),
+            edit.value, homeSheet, menu, folder,
+            { SystemActions.openClock(activity) },
+            { enterEdit(edit, snapshot, menu) },
+            { focusSearch -> openLibrary(scope, searchFocus, library, focusSearch) },
+            { LiquidEditToggle(this, run, settings, edit, snapshot, menu) },
+            { d, h, dir -> verticalDragAnimate(library, d, h, control, dir, cfgState) },
+            { v, dir -> LiquidDragSettle(v, library, control, run, dir, searchFocus, cfg.swipeDown, scope) },
+            { if (pager.currentPage > pageCount - 1) pager.animateScrollToPage(pageCount - 1) },
+            { page, cols, clockRows, gridSide, cellW, gridTop, cellH, dockTop, width ->
+                LiquidHomePageContent(
+                    cols, clockRows, pager, layoutState, cfgState, ui, gridSide, cellW, gridTop, cellH,
+                    LocalDensity.current, activity, dockTop, width, edit, folder, menu, snapshot,
+                )(page)
+            },
+            { LiquidEditChrome(pager, layoutState, snapshot, edit, iconPanel, widgetPick, homeSheet, pageSheet, openSettings)(this) },
+            {
+                LiquidHomeMenuContent(
+                    library, scope, run, goSettings, control, pager, layoutState, activity, searchFocus, edit,
+                    snapshot, menu, folder, cfgState, homeSheet, iconPanel, pageSheet, widgetPick,
+                )()
+                MindfulOverlay(Mindful.pending.collectAsState().value, cfgState)
+            },
+        )
+    }
 }
 
 /** The home clock (tall, large, slim or hidden), scaled to fit its box, with an optional date line. */

@@ -61,7 +61,7 @@ internal class LiquidHomePageContent(
 ) {
     /** Renders one pager page's cells on the fixed pixel grid. */
     @Composable
-    operator fun invoke(pagerScope: PagerScope, p: Int) {
+    operator fun invoke(p: Int) {
         // A page index past the end of the page list yields an empty list instead of throwing, so
         // the page draws nothing, or only the edit hint.
         val pageCells = layoutState.value.pages.getOrNull(p).orEmpty()
