@@ -362,6 +362,9 @@ object AppRepo {
     /** The stored AppPrefs as JSON, for backups. */
     fun exportJson(): JSONObject = toJson(_appPrefs.value)
 
+    /** Puts back the AppPrefs of a backup made by [exportJson]. */
+    fun importJson(o: JSONObject) = update { fromJson(o) }
+
     private fun toJson(p: AppPrefs): JSONObject = JSONObject().apply {
         put("favorites", JSONArray(p.favorites))
         put("hidden", JSONArray(p.hidden.toList()))
