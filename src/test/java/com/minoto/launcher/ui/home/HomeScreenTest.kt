@@ -18,6 +18,7 @@ import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
+import host.ActivityStartsShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The list home as MainActivity shows it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -62,6 +64,7 @@ class HomeScreenTest {
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Mail").performClick()
         compose.waitForIdle()
+        assertEquals(mail, shadowOf(app).nextStartedActivity.component)
         assertEquals(1, AppRepo.appPrefs.value.launches[mail.flattenToString()])
     }
 
