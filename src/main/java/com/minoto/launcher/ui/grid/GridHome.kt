@@ -507,9 +507,9 @@ fun GridHome(
         armedMerge = null
         if (d.moved) menu = null
     }
-    // Recomputed only when the states it reads change; null with no drag, before any movement, or
-    // over the dock.
-    val hoverTarget by remember {
+    // Recomputed when the states it reads or the grid's measures change; null with no drag, before
+    // any movement, or over the dock.
+    val hoverTarget by remember(gridRect, cellW, cellH, pages) {
         derivedStateOf {
             val d = drag
             if (d == null || !d.moved || dockRect.contains(d.pos)) {

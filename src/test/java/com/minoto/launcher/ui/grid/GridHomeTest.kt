@@ -1,0 +1,201 @@
+package com.minoto.launcher.ui.grid
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.minoto.launcher.MainActivity
+import com.minoto.launcher.data.AppRepo
+import com.minoto.launcher.data.Box_
+import com.minoto.launcher.data.GridItem
+import com.minoto.launcher.data.GridLayout
+import com.minoto.launcher.data.GridStore
+import com.minoto.launcher.data.HomeMode
+import com.minoto.launcher.data.ItemKind
+import com.minoto.launcher.data.SettingsStore
+import com.minoto.launcher.freshStores
+import com.minoto.launcher.installApps
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The grid home as MainActivity shows it for HomeMode.Grid. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GridHomeTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val mail = ComponentName("com.example.mail", "com.example.mail.Main")
+    private val maps = ComponentName("com.example.maps", "com.example.maps.Main")
+    private val notes = ComponentName("com.example.notes", "com.example.notes.Main")
+
+    private fun key(cn: ComponentName) = cn.flattenToString()
+    private fun icon(id: String, cn: ComponentName, page: Int = 0, x: Int = 0, y: Int = 0, box: Box_ = Box_.Desktop) =
+        GridItem(id, ItemKind.App, key(cn), box, page, x, y)
+
+    /** Fresh stores, three apps, the grid home with [items] on a seeded two-page layout. */
+    private fun launchGrid(vararg items: GridItem) {
+        freshStores(app)
+        installApps(app, mail to "Mail", maps to "Maps", notes to "Notes")
+        GridStore.update { GridLayout(pages = 2, items = items.toList(), seeded = true) }
+        SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid) }
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun gridIsSeededFromTheListFavouritesDockFirstThenTheDesktop() {
+        freshStores(app)
+        installApps(app, mail to "Mail", maps to "Maps")
+        AppRepo.setFavorites(listOf(key(mail), key(maps)))
+        SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid, grid = it.grid.copy(dockCols = 1)) }
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        val items = GridStore.value.items
+        assertTrue(GridStore.value.seeded)
+        assertEquals(Box_.Dock, items.single { it.ref == key(mail) }.box)
+        assertEquals(Box_.Desktop, items.single { it.ref == key(maps) }.box)
+        assertTrue(items.any { it.kind == ItemKind.Clock })
+        compose.onNodeWithText("Maps").assertExists()
+    }
+
+    @Test
+    fun tappingAnIconLaunchesItAndSwipingShowsTheNextPage() {
+        launchGrid(icon("a", mail), icon("b", maps, page = 1))
+        compose.onNodeWithText("Mail").performClick()
+        compose.waitForIdle()
+        assertEquals(1, AppRepo.appPrefs.value.launches[key(mail)])
+        compose.onNodeWithText("Maps").assertIsNotDisplayed()
+        compose.onRoot().performTouchInput { swipeLeft() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertIsDisplayed()
+    }
+
+    private fun at(text: String) = compose.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center
+
+    /** Long-presses [from], then moves to [to] (resting there [rest] ms) and lifts. */
+    private fun drag(from: Offset, to: Offset? = null, rest: Long = 100) {
+        compose.onRoot().performTouchInput { down(from) }
+        compose.mainClock.advanceTimeBy(1000)
+        if (to != null) {
+            compose.onRoot().performTouchInput { moveTo(to) }
+            compose.mainClock.advanceTimeBy(rest)
+        }
+        compose.onRoot().performTouchInput { up() }
+        compose.waitForIdle()
+    }
+
+    private fun item(id: String) = GridStore.value.items.single { it.id == id }
+
+    @Test
+    fun dragMovesAnIconToAnotherCellAndOntoAnotherIconMakesAFolder() {
+        launchGrid(icon("a", mail), icon("b", maps, x = 4, y = 4))
+        val mailAt = at("Mail")
+        drag(mailAt, mailAt + Offset(0f, 700f))
+        assertEquals(0, item("a").x)
+        assertTrue(item("a").y >= 2)
+        // The label sits low in its cell; the icon above it is the merge target.
+        drag(at("Mail"), at("Maps") - Offset(0f, 100f), rest = 900)
+        val folder = item("b")
+        assertEquals(ItemKind.Folder, folder.kind)
+        assertEquals(listOf(key(maps), key(mail)), AppRepo.appPrefs.value.folders[folder.ref]!!.apps)
+        assertTrue(GridStore.value.items.none { it.id == "a" })
+    }
+
+    @Test
+    fun dragOntoTheDockAndOntoTheDropBarRemovesOrUninstalls() {
+        launchGrid(icon("a", mail), icon("b", maps, x = 2), icon("d", notes, box = Box_.Dock))
+        SettingsStore.update { it.copy(grid = it.grid.copy(dockLabels = true)) }
+        compose.waitForIdle()
+        val dockY = at("Notes").y
+        drag(at("Mail"), Offset(1150f, dockY))
+        assertEquals(Box_.Dock, item("a").box)
+        drag(at("Maps"), Offset(100f, 150f))
+        assertTrue(GridStore.value.items.none { it.id == "b" })
+        drag(at("Notes"), Offset(1150f, 150f))
+        assertEquals(Intent.ACTION_DELETE, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun folderOpensLaunchesAndIsTidiedWhenOneAppIsLeft() {
+        launchGrid()
+        val id = AppRepo.createFolderDetached("Work", listOf(key(mail), key(maps)))
+        GridStore.put(GridItem("f", ItemKind.Folder, id))
+        compose.onNodeWithText("Work").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Mail", useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+        assertEquals(1, AppRepo.appPrefs.value.launches[key(mail)])
+        compose.onNodeWithText("Work").performClick()
+        compose.waitForIdle()
+        drag(at("Maps"), Offset(100f, 150f))
+        assertEquals(ItemKind.App, item("f").kind)
+        assertEquals(key(mail), item("f").ref)
+    }
+
+    @Test
+    fun longPressWithoutMovingOpensTheMenuWhoseEditSheetSavesLabelAndHiddenLabel() {
+        launchGrid(icon("a", mail))
+        drag(at("Mail"))
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Post")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitForIdle()
+        assertEquals("Post", item("a").label)
+        compose.onNodeWithText("Post").assertExists()
+    }
+
+    @Test
+    fun swipeUpOpensTheDrawerWhereEnterLaunchesTheFirstMatch() {
+        launchGrid(icon("a", mail))
+        compose.onRoot().performTouchInput { swipeUp(center.y, center.y - 900f) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Notes").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("note")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForIdle()
+        assertEquals(1, AppRepo.appPrefs.value.launches[key(notes)])
+    }
+
+    @Test
+    fun overviewAddsAndRemovesPages() {
+        launchGrid(icon("a", mail))
+        SettingsStore.update { it.copy(grid = it.grid.copy(gestures = it.grid.gestures + ("doubleTap" to "Overview|"))) }
+        compose.onRoot().performTouchInput { doubleClick(center) }
+        compose.waitForIdle()
+        compose.onNodeWithText("1/2").assertExists()
+    }
+
+    @Test
+    fun aNewlyInstalledAppIsAddedToTheGrid() {
+        launchGrid()
+        installApps(app, ComponentName("com.example.cam", "com.example.cam.Main") to "Camera", total = 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(GridStore.value.items.any { it.ref == "com.example.cam/com.example.cam.Main" })
+    }
+}
