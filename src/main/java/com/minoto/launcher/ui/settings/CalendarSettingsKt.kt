@@ -138,8 +138,7 @@ fun CobaltPage(s: LauncherSettings) {
 /** Sea Glass: glass settings and where glass shows. */
 @Composable
 fun SeaGlassCard(s: LauncherSettings) {
-    val ctx = LocalContext.current
-    Card("Sea Glass") { SeaGlassCard1(s, ctx)() }
+    GlassStyleCards(s)
     Card("Where glass shows") { SeaGlassCard2(s)() }
     Card("About widget glass") { GlassPanelInfo() }
 }

@@ -64,8 +64,7 @@ internal class GridDesktopPageContent(
             subgridTitle,
             subgridSubtitle,
             subgrid,
-            false,
-            subgridOnChange,
+            onChange = subgridOnChange,
         )
         // Padding is already a Float in GridConfig and is passed through unchanged.
         val padH = config.padH
@@ -106,8 +105,7 @@ internal class GridDesktopPageContent(
             overlapTitle,
             overlapSubtitle,
             overlap,
-            false,
-            overlapOnChange,
+            onChange = overlapOnChange,
         )
         val lockDesktop = config.lockDesktop
         val lockDesktopTitle = "Lock home screen"
@@ -118,8 +116,7 @@ internal class GridDesktopPageContent(
             lockDesktopTitle,
             lockDesktopSubtitle,
             lockDesktop,
-            false,
-            lockDesktopOnChange,
+            onChange = lockDesktopOnChange,
         )
         val autoAdd = config.autoAdd
         val autoAddTitle = "Add new apps to home"
@@ -129,8 +126,7 @@ internal class GridDesktopPageContent(
             autoAddTitle,
             autoAddSubtitle,
             autoAdd,
-            false,
-            autoAddOnChange,
+            onChange = autoAddOnChange,
         )
         // Corner radius follows the padding rows: a continuous 0 to 40 slider whose label rounds
         // but whose stored value does not.

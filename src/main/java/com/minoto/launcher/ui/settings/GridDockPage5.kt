@@ -12,7 +12,7 @@ import com.minoto.launcher.data.SearchSpot
 
 /** Dock page: search bar placement. */
 @Composable
-private fun GridDockPage(p: GridConfig) {
+internal fun GridDockPage5(p: GridConfig) {
     Toggle(
         "Search bar in the dock",
         "Pixel-style search inside the dock",

@@ -17,7 +17,7 @@ import com.minoto.launcher.data.ScrollEffect
 import kotlin.math.roundToInt
 
 /** The App drawer tab. */
-private class GridDrawerPageContent(private val config: GridConfig) : @Composable () -> Unit {
+internal class GridDrawerPageContent(private val config: GridConfig) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // One toggle per style, checked only for the current one; picking any of them sets it as

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import com.minoto.launcher.data.GridConfig
 
 @Composable
-private fun ResetDockButton() {
+internal fun ResetDockButton() {
     OutlinedButton(onClick = {
         // Puts the dock's look and its labels toggle back to the defaults;
         // every other grid setting stays as it is.
