@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -38,11 +40,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 
 /** Notification previews, badges and the media card on the list home, fed by the listener. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ListenerCancelShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ListenerCancelShadow::class, NotificationsUiTest.Transport::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationsUiTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -50,8 +54,17 @@ class NotificationsUiTest {
     private val chat = ComponentName("com.example.chat", "com.example.chat.Main")
     private lateinit var service: NotificationService
 
+    /** Records what reaches the session's controls (Robolectric's session binder drops them). */
+    @Implements(MediaController.TransportControls::class)
+    class Transport {
+        companion object { val calls = mutableListOf<String>() }
+        @Implementation fun pause() { calls += "pause" }
+        @Implementation fun skipToNext() { calls += "skipToNext" }
+    }
+
     @Before
     fun home() {
+        Transport.calls.clear()
         freshStores(app)
         installApps(app, chat to "Chat")
         AppRepo.setFavorites(listOf(chat.flattenToString()))
@@ -83,5 +96,43 @@ class NotificationsUiTest {
         assertEquals(0, service.activeNotifications.size)
         service.onNotificationRemoved(null)
         compose.onNodeWithText("Chat").assertTextEquals("Chat")
+    }
+
+    @Test
+    fun openingAPreviewInTheDrawerSendsItsIntentAndDismissCancelsIt() {
+        ActivityScenario.launch(MainActivity::class.java)
+        AppRepo.setFavorites(emptyList())
+        post(1, "Ana", "lunch?", 1_000, PendingIntent.getActivity(app, 0, Intent("chat.OPEN"), PendingIntent.FLAG_IMMUTABLE))
+        compose.onRoot().performTouchInput { swipeUp() }
+        // A right swipe on a drawer row shows its notifications.
+        compose.onNodeWithText("Chat").performTouchInput { swipeRight() }
+        compose.onNodeWithText("lunch?").performClick()
+        assertEquals("chat.OPEN", shadowOf(app).nextStartedActivity.action)
+
+        compose.onNodeWithContentDescription("Dismiss").performClick()
+        assertEquals(0, service.activeNotifications.size)
+    }
+
+    @Test
+    fun mediaCardShowsTheSessionAndItsButtonsReachTheControllerUntilTheListenerDisconnects() {
+        val session = MediaSession(app, "player")
+        val media = MediaController(app, session.sessionToken)
+        shadowOf(media).setPackageName("com.example.player")
+        shadowOf(media).setMetadata(MediaMetadata.Builder()
+            .putString(MediaMetadata.METADATA_KEY_TITLE, "Song").putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").build())
+        shadowOf(media).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(media)
+        post(1, "Ana", "lunch?", 1_000)
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("Song").assertExists()
+        compose.onNodeWithText("Band").assertExists()
+        compose.onNodeWithContentDescription("Pause").performClick()
+        compose.onNodeWithContentDescription("Next").performClick()
+        assertEquals(listOf("pause", "skipToNext"), Transport.calls)
+
+        service.onListenerDisconnected()
+        compose.onNodeWithText("Song").assertDoesNotExist()
+        compose.onNodeWithText("Chat").assertTextEquals("Chat")
+        session.release()
     }
 }
