@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.data.LiquidLayout
@@ -38,8 +38,8 @@ class LiquidHomeTest {
         LiquidLayoutStore.set(LiquidLayout(listOf(emptyList()), listOf(mail.key), seeded = true))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { TideTheme { LiquidHome(activity, Modifier, { _, _ -> }, {}, {}) } }
-        // The dock holds the app's icon.
-        compose.onNodeWithContentDescription("Mail").assertExists()
+        // The dock holds the app's icon, once it has loaded.
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Mail").fetchSemanticsNodes().isNotEmpty() }
         // The clock's time and date patterns are empty literals in this version, so the clock shows
         // as its two text lines, the date above the tall time, with empty text.
         val (date, time) = compose.onAllNodes(hasText("")).fetchSemanticsNodes().sortedBy { it.positionInRoot.y }
