@@ -2,8 +2,8 @@ package com.minoto.launcher.ui.home
 
 import android.app.Application
 import android.content.ComponentName
-import android.provider.Settings
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -12,11 +12,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.children
-import org.robolectric.util.ReflectionHelpers
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -28,7 +25,9 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.MainActivity
@@ -37,6 +36,8 @@ import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import host.ActivityStartsShadow
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
+import org.robolectric.util.ReflectionHelpers
 
 /** The list home's rows, app menu, home menu and favourites editor, as MainActivity shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +57,16 @@ import java.time.format.DateTimeFormatter
 class ListHomeTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val mail = ComponentName("com.example.mail", "com.example.mail.Main").flattenToString()
-    private val notes = ComponentName("com.example.notes", "com.example.notes.Main").flattenToString()
-    private val maps = ComponentName("com.example.maps", "com.example.maps.Main").flattenToString()
+    private val apps = listOf("mail" to "Mail", "notes" to "Notes", "maps" to "Maps")
+        .map { (pkg, label) -> ComponentName("com.example.$pkg", "com.example.$pkg.Main") to label }
+    private val mail = apps[0].first.flattenToString()
+    private val notes = apps[1].first.flattenToString()
+    private val maps = apps[2].first.flattenToString()
 
     /** Installs Mail, Notes and Maps, puts [favorites] on the home and starts the launcher. */
     private fun start(vararg favorites: String, before: () -> Unit = {}) {
         freshStores(app)
-        installApps(app, *listOf(mail to "Mail", notes to "Notes", maps to "Maps")
-            .map { ComponentName.unflattenFromString(it.first)!! to it.second }.toTypedArray())
+        installApps(app, *apps.toTypedArray())
         AppRepo.setFavorites(favorites.toList())
         before()
         SettingsStore.update { it.copy(onboarded = true) }
