@@ -131,6 +131,16 @@ class GesturesTest {
         val picker = started()
         assertEquals(Intent.ACTION_CHOOSER to Intent.ACTION_SET_WALLPAPER,
             picker.action to picker.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+
+        // Wallpaper only hides the home; its gesture brings it back, and so does a HOME press.
+        SettingsStore.update { it.copy(doubleTap = GestureAction.WallpaperOnly) }
+        doubleTap()
+        assertTrue(SettingsStore.value.wallpaperOnly && !shown("Notes"))
+        doubleTap()
+        assertTrue(!SettingsStore.value.wallpaperOnly && shown("Notes"))
+        doubleTap()
+        launcher.home()
+        assertTrue(!SettingsStore.value.wallpaperOnly && shown("Notes"))
     }
 
     @Test
@@ -167,7 +177,7 @@ class GesturesTest {
     }
 
     @Test
-    fun makeTideYourHomeScreenOpensTheHomeSettingsUntilTideHoldsTheHomeRole() {
+    fun makeTideYourHomeScreenOpensTheHomeSettingsAndTheStepsShowDoneOnReturn() {
         val roles = shadowOf(app.getSystemService(RoleManager::class.java))
         roles.addAvailableRole(RoleManager.ROLE_HOME)
         val launcher = start(onboarded = false)
@@ -175,9 +185,13 @@ class GesturesTest {
         step.assertIsEnabled().performClick()
         assertEquals(Settings.ACTION_HOME_SETTINGS, started().action)
 
+        // Back from the system screens: Tide is home and the gesture service is turned on.
         roles.addHeldRole(RoleManager.ROLE_HOME)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "com.example.reader/.Reader:com.minoto.launcher/.system.GestureService")
         launcher.pause().resume()
         compose.waitForIdle()
         step.assertIsNotEnabled()
+        compose.onNode(hasText("Double-tap to lock (optional)") and hasClickAction()).assertIsNotEnabled()
     }
 }
