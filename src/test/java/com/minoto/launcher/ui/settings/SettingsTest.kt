@@ -1,6 +1,25 @@
 package com.minoto.launcher.ui.settings
 
 import android.app.Application
+import android.provider.Settings
+import android.content.Intent
+import org.robolectric.android.controller.ActivityController
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontFamily
+import com.minoto.launcher.system.NotificationService
+import com.minoto.launcher.system.WeatherRepo
+import com.minoto.launcher.ui.theme.Fonts
+import host.ActivityStartsShadow
+import host.WeatherServer
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -15,17 +34,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.ui.test.isToggleable
 
 import androidx.compose.ui.test.onNodeWithContentDescription
-import com.minoto.launcher.data.AnimSpeed
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.minoto.launcher.data.AppRepo
-import com.minoto.launcher.data.DrawerBg
-import com.minoto.launcher.data.DrawerSort
 import com.minoto.launcher.data.FontChoice
-import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.GlassMode
 import com.minoto.launcher.data.IconPacks
 import com.minoto.launcher.data.IconShape
-import com.minoto.launcher.data.OpenAnim
-import com.minoto.launcher.data.SearchEngine
 import com.minoto.launcher.data.UniIcon
 import com.minoto.launcher.installApps
 import com.minoto.launcher.ui.theme.PaletteStyle
@@ -65,17 +79,22 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Settings as the user reaches them: long-press home → "Tide settings", then a page row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val mail = ComponentName("com.example.mail", "com.example.mail.Main")
 
     /** Starts the launcher and opens settings from the home menu. */
-    private fun openSettings(): MainActivity {
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun openSettings(setup: () -> Unit = {}): MainActivity {
         freshStores(app)
+        setup()
         SettingsStore.update { it.copy(onboarded = true) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         compose.onRoot().performTouchInput { longClick(center) }
         compose.onNodeWithText("Tide settings").performClick()
         return activity
@@ -120,31 +139,146 @@ class SettingsTest {
     }
 
     @Test
-    fun listModePagesStoreWhatIsPicked() {
-        openSettings()
-        onPage("Layout") { tap("Suggested apps") }
-        onPage("App list") { tap("Most used first"); tap("Black") }
-        onPage("Text") { tap("Lora") }
-        onPage("Motion") { tap("Glide"); tap("Slow") }
-        onPage("Clock & header") { tap("Battery") }
-        onPage("Notifications") { tap("Count badges") }
-        onPage("Search") { tap("DuckDuckGo"); tap("Enter opens the top result") }
-        onPage("Visibility") { tap("Show widgets") }
-        onPage("Gestures") { tap("Wallpaper only") }
+    fun visibilityLayoutAndAppListPagesShapeTheHome() {
+        openSettings { installApps(app, mail to "Mail"); AppRepo.setFavorites(listOf(mail.flattenToString())) }
+        val d = com.minoto.launcher.data.LauncherSettings()
+        // Visibility: "Show my wallpaper now" closes settings and leaves only the wallpaper.
+        tap("Visibility")
+        tap("Show widgets")
+        assertEquals(!d.homeWidgets, SettingsStore.value.homeWidgets)
+        tap("Show my wallpaper now")
+        compose.waitForIdle()
+        assertFalse(LauncherUi.settingsOpen.value)
+        assertTrue(SettingsStore.value.wallpaperOnly)
+        compose.onNodeWithText("Mail").assertDoesNotExist()
+        // The home button brings the home back.
+        controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        compose.waitForIdle()
+        compose.onNodeWithText("Mail").assertExists()
+
+        compose.onRoot().performTouchInput { longClick(center) }
+        compose.onNodeWithText("Tide settings").performClick()
+        onPage("Layout") {
+            tap("Suggested apps"); tap("Bottom"); tap("Hide status bar")
+            compose.onAllNodesWithText("Left")[1].performScrollTo().performClick()   // letter wave side
+            compose.onAllNodesWithText("Bottom")[1].performScrollTo().performClick() // clock position
+        }
+        onPage("App list") { tap("Most used first"); tap("Black"); tap("Letter headers") }
         onPage("About") { compose.onNodeWithText("Tide 1.0").assertExists() }
-        val s = SettingsStore.value
-        assertEquals(!com.minoto.launcher.data.LauncherSettings().showSuggestions, s.showSuggestions)
-        assertEquals(DrawerSort.Usage, s.drawerSort)
-        assertEquals(DrawerBg.Black, s.drawerBgMode)
-        assertEquals(FontChoice.Lora, s.font)
-        assertEquals(OpenAnim.SlideSide to AnimSpeed.Slow, s.openAnim to s.openSpeed)
-        assertEquals(!com.minoto.launcher.data.LauncherSettings().showBattery, s.showBattery)
-        assertEquals(!com.minoto.launcher.data.LauncherSettings().notifBadges, s.notifBadges)
-        assertEquals(SearchEngine.DuckDuckGo, s.searchEngine)
-        assertEquals(!com.minoto.launcher.data.LauncherSettings().launchOnEnter, s.launchOnEnter)
-        assertEquals(!com.minoto.launcher.data.LauncherSettings().homeWidgets, s.homeWidgets)
-        assertEquals(GestureAction.WallpaperOnly, s.swipeDown)
-        assertEquals("Lora", stored().getString("font"))
+        val o = stored()
+        assertEquals(listOf(!d.showSuggestions, true, false), listOf(o.getBoolean("showSuggestions"), o.getBoolean("hideStatusBar"), o.getBoolean("drawerHeaders")))
+        assertEquals(listOf("Bottom", "Left", "Bottom", "Usage", "Black"),
+            listOf("listPosition", "alphabetSide", "headerPos", "drawerSort", "drawerBgMode").map { o.getString(it) })
+    }
+
+    /** The font family a text node was laid out with. */
+    private fun fontOf(node: SemanticsNode): FontFamily? {
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.firstOrNull()?.layoutInput?.style?.fontFamily
+    }
+
+    private fun fontsOnScreen() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.GetTextLayoutResult))
+        .fetchSemanticsNodes().map { fontOf(it) }.toSet()
+
+    @Test
+    fun textAndMotionPicksShowInTheFontsAndTheAppLaunch() {
+        val activity = openSettings { installApps(app, mail to "Mail"); AppRepo.setFavorites(listOf(mail.flattenToString())) }
+        onPage("Text") {
+            tap("Lora")
+            compose.onAllNodesWithText("Bebas Neue")[1].performScrollTo().performClick() // clock font
+            assertEquals(Fonts.family(FontChoice.Lora), fontOf(compose.onNodeWithText("Label font").fetchSemanticsNode()))
+        }
+        onPage("Motion") {
+            tap("Glide"); tap("Slow")
+            tap("Ripple"); compose.onAllNodesWithText("Fast")[1].performScrollTo().performClick() // close speed
+            // Each animation is previewed on a tile with its own Replay button.
+            assertEquals(2, compose.onAllNodesWithText("Replay").fetchSemanticsNodes().size)
+        }
+        val o = stored()
+        assertEquals(listOf("Lora", "Bebas", "SlideSide", "Slow", "Ripple", "Fast"),
+            listOf("font", "clockFont", "openAnim", "openSpeed", "closeAnim", "closeSpeed").map { o.getString(it) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        // Home: the clock is drawn in the clock font, and an app opens with the chosen animation.
+        assertTrue(Fonts.family(FontChoice.Bebas) in fontsOnScreen())
+        compose.onNodeWithText("Mail").performClick()
+        val start = shadowOf(app).nextStartedActivityForResult
+        assertEquals(mail, start.intent.component)
+        assertEquals(com.minoto.launcher.R.anim.open_glide_slow, start.options.getInt("android:activity.animEnterRes"))
+    }
+
+    @Test
+    fun headerSearchAndNotificationsPagesAreStoredAndTheWeatherChipShows() {
+        WeatherServer().use { server ->
+            WeatherRepo.baseUrl = server.url
+            try {
+                openSettings()
+                onPage("Clock & header") {
+                    tap("Battery")
+                    tap("Weather")
+                    compose.onNode(hasSetTextAction()).performTextInput("Oslo")
+                    compose.waitUntil(5_000) { SettingsStore.value.weatherCity == "Oslo" }
+                    tap("°F")
+                }
+                onPage("Notifications") { tap("Count badges"); tap("Music player") }
+                onPage("Search") { tap("DuckDuckGo"); tap("Enter opens the top result") }
+                val o = stored()
+                val d = com.minoto.launcher.data.LauncherSettings()
+                assertEquals(listOf(!d.showBattery, true, !d.notifBadges, !d.showMedia, !d.launchOnEnter),
+                    listOf("showBattery", "showWeather", "notifBadges", "showMedia", "launchOnEnter").map { o.getBoolean(it) })
+                assertEquals(listOf("Oslo", "F", "DuckDuckGo"), listOf("weatherCity", "tempUnit", "searchEngine").map { o.getString(it) })
+                // Home: the header's chips show the battery and Oslo's snow in °F.
+                compose.onNodeWithContentDescription("Back").performClick()
+                compose.waitUntil(10_000) { compose.onAllNodesWithText("°", substring = true).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithText("🌨️ 26°").assertExists()
+                assertEquals(!d.showBattery, compose.onAllNodesWithText("%", substring = true).fetchSemanticsNodes().isNotEmpty())
+            } finally {
+                WeatherRepo.baseUrl = null
+            }
+        }
+    }
+
+    @Test
+    fun gesturesPageBindsAnAppToDoubleTapAndHomeOpensIt() {
+        openSettings { installApps(app, mail to "Mail") }
+        onPage("Gestures") {
+            tap("Wallpaper only")
+            compose.onAllNodesWithText("Open an app")[2].performScrollTo().performClick() // the Double tap card
+            compose.onNode(hasText("Mail") and hasAnyAncestor(isDialog())).performClick()
+            compose.onNodeWithText("Opens: Mail").assertExists()
+        }
+        val o = stored()
+        assertEquals(listOf("WallpaperOnly", "OpenApp", mail.flattenToString()), listOf("swipeDown", "doubleTap", "doubleTapApp").map { o.getString(it) })
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForIdle()
+        compose.onRoot().performTouchInput { doubleClick(Offset(centerX, height * 0.8f)) }
+        compose.waitForIdle()
+        assertEquals(mail, shadowOf(app).nextStartedActivity.component)
+    }
+
+    @Test
+    fun notificationAccessShowsAsGrantedInOnboardingPermissionsAndNotifications() {
+        freshStores(app)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, NotificationService::class.java).flattenToString())
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            // Onboarding: the notification step is done (ticked and no longer tappable).
+            compose.onNodeWithText("Show notifications in your list").assertIsNotEnabled()
+            tap("Done")
+            compose.onRoot().performTouchInput { longClick(center) }
+            compose.onNodeWithText("Tide settings").performClick()
+            onPage("Permissions") {
+                // A tick sits in the notification access row in place of its Grant button.
+                val row = compose.onNodeWithText("Notification access").fetchSemanticsNode().boundsInRoot
+                val ticks = compose.onAllNodesWithContentDescription("Granted").fetchSemanticsNodes().map { it.boundsInRoot }
+                assertTrue(ticks.any { it.center.y in row.top..(row.bottom + row.height) })
+            }
+            onPage("Notifications") { compose.onNodeWithText("✓ Notification access granted").assertExists() }
+        } finally {
+            Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        }
     }
 
     @Test
@@ -183,7 +317,6 @@ class SettingsTest {
 
     @Test
     fun iconsPagePicksAnInstalledPackShapeThemedAndOneColour() {
-        val mail = ComponentName("com.example.mail", "com.example.mail.Main")
         val pack = ComponentName("com.example.pack", "com.example.pack.Icons")
         freshStores(app)
         installApps(app, mail to "Mail")
@@ -238,7 +371,6 @@ class SettingsTest {
 
     @Test
     fun hiddenAppIsUnhidden() {
-        val mail = ComponentName("com.example.mail", "com.example.mail.Main")
         freshStores(app)
         installApps(app, mail to "Mail")
         AppRepo.setHidden(mail.flattenToString(), true)
