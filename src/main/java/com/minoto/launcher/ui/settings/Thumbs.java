@@ -1,5 +1,5 @@
 /*
- * Keeps one process-wide LruCache from String keys to k0.G_2 values. INSTANCE holds no state of
+ * Keeps one process-wide LruCache from String keys to androidx.compose.ui.graphics.ImageBitmap values. INSTANCE holds no state of
  * its own, and every getCache() call returns the same static cache.
  */
 package com.minoto.launcher.ui.settings;
@@ -15,12 +15,12 @@ final class Thumbs {
      * With LruCache's default sizeOf of one per entry, 96 counts entries: adding a 97th evicts the
      * least recently used one.
      */
-    private static final LruCache<String, k0.G_2> cache = new LruCache<>(96);
+    private static final LruCache<String, androidx.compose.ui.graphics.ImageBitmap> cache = new LruCache<>(96);
 
     private Thumbs() {
     }
 
-    public final LruCache<String, k0.G_2> getCache() {
+    public final LruCache<String, androidx.compose.ui.graphics.ImageBitmap> getCache() {
         return cache;
     }
 }
