@@ -913,7 +913,12 @@ fun GridHome(
                 { menu = null; GridStore.edit(item.id) { it.copy(noPad = !it.noPad) } },
                 { menu = null; item.ref.toIntOrNull()?.let { WidgetHost.reconfigure(activity, it) } },
                 { menu = null; openSettings(null) },
-                { menu = null; styleSheet = item.id to true },
+                {
+                    // Keyed as the cells read their style: "w" + widget id for a hosted widget, whose own
+                    // app draws its text, "g" + item id for a built-in one.
+                    menu = null
+                    styleSheet = if (item.kind == ItemKind.Widget) "w${item.ref}" to false else "g${item.id}" to true
+                },
             )
         }
         // Style sheet for the item chosen from the menu, flagged as a widget.
@@ -2021,7 +2026,13 @@ private fun ResizeFrame(
     val screenW = LocalConfiguration.current.screenWidthDp * density.density
 
     // a tap outside the frame finishes resizing
-    Box(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures(onTap = { onDone() }) })
+    Box(Modifier.fillMaxSize().pointerInput(Unit) { ResizeFrameDoneEffect(this, onDone) })
+    // The edges are stored in whole grid units (whole cells unless the sub-grid is on) when a
+    // handle is let go.
+    val commit = {
+        val snap = { v: Float -> (v / minSpan).roundToInt() * minSpan }
+        GridStore.edit(item.id) { it.copy(x = snap(left), y = snap(top), w = snap(right) - snap(left), h = snap(bottom) - snap(top)) }
+    }
 
     Box(
         Modifier
@@ -2044,10 +2055,7 @@ private fun ResizeFrame(
                     .pointerInput(item.id) {
                         // amount is the pixel movement since the last event; each handler divides
                         // it by the cell size, so edges move smoothly in fractions of a cell.
-                        detectDragGestures { change, amount ->
-                            change.consume()
-                            onDrag(amount)
-                        }
+                        ResizeHandleDragEffect(this, commit, onDrag)
                     },
             )
         }
@@ -2058,19 +2066,19 @@ private fun ResizeFrame(
         Handle(Alignment.CenterStart) { delta ->
             left = (left + delta.x / cellW).coerceIn(0f, maxOf(0f, right - minSpan))
         }
-        // Right stays between left + minSpan and the column count; maxOf lifts the upper bound to
+        // Right stays between left + minSpan and the grid's width in units; maxOf lifts the upper bound to
         // the lower one when left + minSpan exceeds the columns, which keeps coerceIn from
         // throwing.
         Handle(Alignment.CenterEnd) { delta ->
-            right = (right + delta.x / cellW).coerceIn(left + minSpan, maxOf(left + minSpan, config.cols.toFloat()))
+            right = (right + delta.x / cellW).coerceIn(left + minSpan, maxOf(left + minSpan, config.unitsX.toFloat()))
         }
         // Same rule as the left edge, on the vertical axis with bottom.
         Handle(Alignment.TopCenter) { delta ->
             top = (top + delta.y / cellH).coerceIn(0f, maxOf(0f, bottom - minSpan))
         }
-        // Same rule as the right edge, bounded by config.rows.
+        // Same rule as the right edge, bounded by the grid's rows of units.
         Handle(Alignment.BottomCenter) { delta ->
-            bottom = (bottom + delta.y / cellH).coerceIn(top + minSpan, maxOf(top + minSpan, config.rows.toFloat()))
+            bottom = (bottom + delta.y / cellH).coerceIn(top + minSpan, maxOf(top + minSpan, config.unitsY.toFloat()))
         }
     }
 
@@ -2086,7 +2094,7 @@ private fun ResizeFrame(
         },
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // Cancel leaves the stored item as it was and goes only to the caller's onCancel.
+        // Cancel goes only to the caller's onCancel; edges already let go stay stored.
         Surface(onClick = onCancel, shape = CircleShape, color = MaterialTheme.colorScheme.errorContainer) {
             Icon(Icons.Filled.Close, contentDescription = null, modifier = Modifier.padding(12.dp))
         }

@@ -339,7 +339,8 @@ fun GridWidgetPicker(
 ) {
     // Once System widgets is tapped, the whole composable is replaced by WidgetPickerSheet. onPick
     // and onDismiss are forwarded to it unchanged.
-    var systemShown by remember { mutableStateOf(false) }
+    val systemShownState = remember { mutableStateOf(false) }
+    val systemShown by systemShownState
     if (systemShown) {
         WidgetPickerSheet(onPick, onDismiss)
         // Returning here means this sheet and the system picker are never shown together.
@@ -355,11 +356,9 @@ fun GridWidgetPicker(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                // One tile per built-in widget kind, in declaration order and labelled with the enum
-                // name. A tap calls onTide and does not dismiss the sheet.
-                listOf(ItemKind.Clock, ItemKind.Media, ItemKind.CalMonth, ItemKind.CalAgenda, ItemKind.CalNext, ItemKind.Tasks)
-                    .forEach { kind -> Tile(Icons.Outlined.Widgets, kind.name) { onTide(kind) } }
-                Tile(Icons.Outlined.Apps, "System widgets") { systemShown = true }
+                // One tile per built-in widget kind, then App widgets, which opens the system picker.
+                // A tap calls onTide and does not dismiss the sheet.
+                GridWidgetPickerContent(onTide, systemShownState)(this)
             }
             Text(
                 "Calendar widgets show your phone calendar and Cobalt together. " +
@@ -485,7 +484,7 @@ internal fun ItemMenu(
                     if (!locked) {
                         Act(Icons.Outlined.Edit, "Edit") { onEdit(); onDismiss() }
                         // Every widget gets all five widget actions, whatever its kind.
-                        if (item.kind == ItemKind.Widget) {
+                        if (!item.isIcon) {
                             Act(Icons.Outlined.AspectRatio, "Resize") { onResize(); onDismiss() }
                             Act(Icons.Outlined.Tune, "Configure") { onReconfigure(); onDismiss() }
                             Act(Icons.Outlined.Palette, "Colours") { onColours(); onDismiss() }
@@ -506,7 +505,7 @@ internal fun ItemMenu(
  * sheet behind.
  */
 @Composable
-private fun Tile(icon: ImageVector, label: String, onClick: () -> Unit) {
+internal fun Tile(icon: ImageVector, label: String, onClick: () -> Unit) {
     Surface(
         onClick = onClick,
         modifier = Modifier.width(104.dp),

@@ -9,7 +9,13 @@ package com.minoto.launcher.ui.grid
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.CalendarMonth
 import androidx.compose.material.icons.rounded.Checklist
+import androidx.compose.material.icons.rounded.Event
+import androidx.compose.material.icons.rounded.MusicNote
+import androidx.compose.material.icons.rounded.Schedule
+import androidx.compose.material.icons.rounded.Today
+import androidx.compose.material.icons.rounded.Widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -29,7 +35,7 @@ internal class GridWidgetPickerContent(
      */
     @Composable
     operator fun invoke(flow: FlowRowScope) {
-        val clockIcon = M.a_2.w()
+        val clockIcon = Icons.Rounded.Schedule
         // Keyed on onTide, so the lambda is rebuilt only when a different callback arrives. Every
         // other recomposition reuses the same lambda instance.
         val pickClock = remember(onTide) { { onTide(ItemKind.Clock) } }
@@ -39,7 +45,7 @@ internal class GridWidgetPickerContent(
             pickClock
         )
 
-        val musicIcon = a.a_2.t()
+        val musicIcon = Icons.Rounded.MusicNote
         val pickMedia = remember(onTide) { { onTide(ItemKind.Media) } }
         Tile(
             musicIcon,
@@ -47,7 +53,7 @@ internal class GridWidgetPickerContent(
             pickMedia
         )
 
-        val monthIcon = a.a_2.l()
+        val monthIcon = Icons.Rounded.CalendarMonth
         val pickMonth = remember(onTide) { { onTide(ItemKind.CalMonth) } }
         Tile(
             monthIcon,
@@ -55,7 +61,7 @@ internal class GridWidgetPickerContent(
             pickMonth
         )
 
-        val agendaIcon = M.b_2.N()
+        val agendaIcon = Icons.Rounded.Today
         val pickAgenda = remember(onTide) { { onTide(ItemKind.CalAgenda) } }
         Tile(
             agendaIcon,
@@ -63,7 +69,7 @@ internal class GridWidgetPickerContent(
             pickAgenda
         )
 
-        val nextIcon = a.a_2.o()
+        val nextIcon = Icons.Rounded.Event
         val pickNext = remember(onTide) { { onTide(ItemKind.CalNext) } }
         Tile(
             nextIcon,
@@ -79,7 +85,7 @@ internal class GridWidgetPickerContent(
             pickTasks
         )
 
-        val appWidgetsIcon = H2.a_2.y()
+        val appWidgetsIcon = Icons.Rounded.Widgets
         // Remembered without keys, so it keeps the systemDelegate captured on first composition.
         // Setting true is idempotent, so repeated taps change nothing.
         val showAppWidgets = remember { { systemDelegate.value = true } }
