@@ -19,6 +19,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -318,6 +319,7 @@ class WidgetsTest {
         click("Widgets")
         click("Month")
         assertEquals(8 to 8, gridItem(ItemKind.CalMonth).let { it.w to it.h })
+        compose.onNodeWithContentDescription("Previous month").assertExists()
     }
 
     @Test
