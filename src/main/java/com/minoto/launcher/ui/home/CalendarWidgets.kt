@@ -670,12 +670,12 @@ fun AgendaSheet(onDismiss: () -> Unit) {
     val data = rememberAgenda()
     // null means the quick-add sheet is closed. false opens it in calendar mode, since it is
     // passed as cobaltAvailable.
-    var addTask by remember { mutableStateOf<Boolean?>(null) }
+    val addTask = remember { mutableStateOf<Boolean?>(null) }
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
         AgendaRepo.bump()
     }
     // Today's weather, when it is turned on.
-    val weather by produceState<Weather?>(null, s.showWeather) {
+    val weather = produceState<Weather?>(null, s.showWeather) {
         value = if (s.showWeather)
             WeatherRepo.get(s.weatherCity, s.tempUnit)
         else null
@@ -686,69 +686,16 @@ fun AgendaSheet(onDismiss: () -> Unit) {
         MaterialTheme.colorScheme.onSurface, MaterialTheme.colorScheme.onSurfaceVariant,
         MaterialTheme.colorScheme.primary, Color.Transparent, false
     )
+    // The body (weather, add buttons, permission prompt, events by day, Cobalt tasks, open
+    // calendar) is AgendaSheetContent.
     TideSheet(onDismiss) {
-        Column(Modifier.padding(horizontal = 16.dp).padding(bottom = 14.dp)) {
-            Row(Modifier.fillMaxWidth().padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text(
-                        LocalDate.now().format(DateTimeFormatter.ofPattern("EEEE d MMMM")),
-                        color = ui.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold
-                    )
-                    val mark = weather
-                    if (mark != null) Text(
-                        WeatherRepo.describe(mark.code).second + " \u00b7 " +
-                            formatTemp(mark.temp, s.tempUnit),
-                        color = ui.subtext, fontSize = 12.sp
-                    )
-                }
-                Text("Open Cobalt", color = ui.accent, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
-                    modifier = Modifier.clickable { Cobalt.open(ctx, "upcoming", null) })
-            }
-            if (data.events.isEmpty()) Text("No upcoming events.", color = ui.subtext, fontSize = 14.sp,
-                modifier = Modifier.padding(bottom = 10.dp))
-            val groups = remember(data.events) {
-                // Events are grouped by their start day only, so a multi-day event is listed once,
-                // under the day it begins.
-                data.events.groupBy { AgendaRepo.dayOf(it.start) }
-            }
-            val anchor = LocalDate.now()
-            // Every day in the window gets a heading, including days with nothing on, which show
-            // "Nothing".
-            for (i in 0 until s.calDays) {
-                val date = anchor.plusDays(i.toLong())
-                Text(
-                    if (i == 0) "Today" else date.format(DateTimeFormatter.ofPattern("EEE d MMM")),
-                    color = ui.subtext, fontSize = 12.sp, fontWeight = FontWeight.SemiBold,
-                    modifier = Modifier.padding(top = 10.dp, bottom = 2.dp)
-                )
-                val mine = groups[date].orEmpty()
-                if (mine.isEmpty()) Text("Nothing", color = ui.subtext.copy(alpha = 0.7f), fontSize = 13.sp,
-                    modifier = Modifier.padding(bottom = 4.dp))
-                mine.forEach { e -> EventLine(e, s, ui, h24) { AgendaRepo.open(ctx, e, s) } }
-            }
-            if (!data.perm)
-                // Unlike NeedsCalendar, this link doesn't hide after one request; the result only
-                // triggers AgendaRepo.bump().
-                Text("Allow calendar", color = ui.accent, fontSize = 13.sp, fontWeight = FontWeight.SemiBold,
-                    modifier = Modifier.padding(top = 8.dp)
-                        .clickable { permission.launch(android.Manifest.permission.READ_CALENDAR) })
-            Row(
-                Modifier.fillMaxWidth().padding(top = 14.dp),
-                horizontalArrangement = Arrangement.spacedBy(10.dp)
-            ) {
-                Button(onClick = { addTask = false }, modifier = Modifier.weight(1f)) { Text("Add") }
-                OutlinedButton(onClick = {
-                    AgendaRepo.openCalendar(ctx, s)
-                    onDismiss()
-                }, modifier = Modifier.weight(1f)) { Text("Open calendar") }
-            }
-        }
+        AgendaSheetContent(data, permission, s, ctx, onDismiss, weather, addTask, ui, h24)
     }
     // Opened on top of this sheet; dismissing it returns here.
-    val add = addTask
+    val add = addTask.value
     // Composed after the agenda sheet, so it draws above it. Closing it resets addTask and leaves
     // the agenda open.
-    if (add != null) QuickAddSheet(add, onDismiss = { addTask = null })
+    if (add != null) QuickAddSheet(add, onDismiss = { addTask.value = null })
 }
 
 /**
