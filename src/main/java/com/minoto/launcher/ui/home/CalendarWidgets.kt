@@ -65,7 +65,6 @@ import androidx.compose.ui.unit.sp
 import com.minoto.launcher.data.CalColors
 import com.minoto.launcher.data.ItemKind
 import com.minoto.launcher.data.LauncherSettings
-import com.minoto.launcher.data.TempUnit
 import com.minoto.launcher.data.WeekStart
 import com.minoto.launcher.system.AgendaRepo
 import com.minoto.launcher.system.CalEvent
@@ -742,6 +741,3 @@ fun TideWidget(kind: ItemKind, modifier: Modifier = Modifier, onAdd: (Boolean) -
         else -> {}
     }
 }
-
-/** A temperature with its unit's label, e.g. "21°C". */
-internal fun formatTemp(temp: Int, unit: TempUnit): String = "$temp${unit.label}"

@@ -7,6 +7,11 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import android.net.Uri
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
@@ -14,6 +19,7 @@ import android.provider.CalendarContract.Events
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -43,6 +49,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.YearMonth
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
@@ -87,7 +94,7 @@ class AgendaTest {
 
     private fun add(uri: Uri, vararg kv: Pair<String, Any?>): Long {
         val v = ContentValues()
-        for ((k, x) in kv) when (x) { is String -> v.put(k, x); is Long -> v.put(k, x); else -> v.putNull(k) }
+        for ((k, x) in kv) when (x) { is String -> v.put(k, x); is Long -> v.put(k, x); is Int -> v.put(k, x); else -> v.putNull(k) }
         return ContentUris.parseId(app.contentResolver.insert(uri, v)!!)
     }
 
@@ -185,7 +192,13 @@ class AgendaTest {
     @Test
     fun nextUpAgendaAndMonthWidgetsShowTheCalendar() {
         calendars()
-        start("tidew:CalNext", "tidew:CalAgenda", "tidew:CalMonth")
+        // An all-day event today in a green calendar, for a dot under today in the month.
+        val green = 0xFF00C853.toInt()
+        val gym = add(Calendars.CONTENT_URI, Calendars.CALENDAR_DISPLAY_NAME to "Gym", Calendars.CALENDAR_COLOR to green)
+        val utc = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        add(Events.CONTENT_URI, Events.CALENDAR_ID to gym, Events.TITLE to "Rest day", Events.DTSTART to utc,
+            Events.DTEND to utc + 24 * hour, Events.ALL_DAY to 1)
+        val activity = start("tidew:CalNext", "tidew:CalAgenda", "tidew:CalMonth")
         // Next up: the first timed event and the tasks due by tonight.
         await("Up next")
         await("1 task due")
@@ -196,6 +209,15 @@ class AgendaTest {
         // The month widget shows this month, with calendar access there is no prompt.
         val month = YearMonth.now().month.getDisplayName(TextStyle.FULL, Locale.getDefault())
         compose.onNodeWithText(month).assertExists()
+        val cell = compose.onNode(hasText(LocalDate.now().dayOfMonth.toString()) and hasClickAction()).fetchSemanticsNode().boundsInWindow
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        PixelCopy.request(activity.window, shot, {}, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val w = cell.width.toInt(); val h = cell.height.toInt()
+        val pixels = IntArray(w * h).also { shot.getPixels(it, 0, w, cell.left.toInt(), cell.top.toInt(), w, h) }
+        // The dot is drawn through the card's translucent layer, so it is told by its green hue.
+        assertTrue("no event dot under today", pixels.any { Color.green(it) > Color.red(it) + 80 && Color.green(it) > Color.blue(it) + 40 })
         absent("Show your phone calendar here too.")
     }
 
