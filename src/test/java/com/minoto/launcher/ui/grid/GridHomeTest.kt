@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -26,6 +27,7 @@ import com.minoto.launcher.MainActivity
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.Box_
 import com.minoto.launcher.data.GridItem
+import com.minoto.launcher.data.GridKt
 import com.minoto.launcher.data.GridLayout
 import com.minoto.launcher.data.GridStore
 import com.minoto.launcher.data.HomeMode
@@ -38,7 +40,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -58,14 +74,89 @@ class GridHomeTest {
     private fun icon(id: String, cn: ComponentName, page: Int = 0, x: Int = 0, y: Int = 0, box: Box_ = Box_.Desktop) =
         GridItem(id, ItemKind.App, key(cn), box, page, x, y)
 
-    /** Fresh stores, three apps, the grid home with [items] on a seeded two-page layout. */
-    private fun launchGrid(vararg items: GridItem) {
+    /** Fresh stores, three apps (or [apps]), the grid home with [items] on a seeded two-page layout. */
+    private fun launchGrid(
+        vararg items: GridItem, apps: List<Pair<ComponentName, String>> = listOf(mail to "Mail", maps to "Maps", notes to "Notes"),
+    ): ActivityController<MainActivity> {
         freshStores(app)
-        installApps(app, mail to "Mail", maps to "Maps", notes to "Notes")
+        installApps(app, *apps.toTypedArray())
         GridStore.update { GridLayout(pages = 2, items = items.toList(), seeded = true) }
         SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid) }
-        ActivityScenario.launch(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitForIdle()
+        return controller
+    }
+
+    /**
+     * Lays out the newest window (a sheet or dialog holding a focused text field, which keeps
+     * Robolectric from idling) and runs the semantics [action] of its first node that has it (and
+     * shows [text]; a switch when [text] is "switch").
+     */
+    private fun <T : Function<Boolean>> inFocusedDialog(
+        action: SemanticsPropertyKey<AccessibilityAction<T>>, text: String? = null, run: (T) -> Unit,
+    ) {
+        compose.mainClock.advanceTimeBy(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun roots(v: View): List<RootForTest> =
+            if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
+        val root = roots(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()).single()
+        root.measureAndLayoutForTest()
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf {
+                action in it.config && when (text) {
+                    null -> true
+                    "switch" -> SemanticsProperties.ToggleableState in it.config
+                    else -> it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true
+                }
+            }
+                ?: n.children.firstNotNullOfOrNull { find(it) }
+        run(find(root.semanticsOwner.rootSemanticsNode)!!.config[action].action!!)
+        compose.waitForIdle()
+    }
+
+    /** Two fingers at [c] ± [r] turned by [turn] degrees, spread to [r2] and shifted by [dy], in ten steps. */
+    private fun twoFingers(c: Offset, r: Float, r2: Float = r, turn: Float = 0f, dy: Float = 0f) {
+        fun at(finger: Int, step: Int): Offset {
+            val a = Math.toRadians((turn * step / 10.0)) + if (finger == 0) Math.PI else 0.0
+            val radius = r + (r2 - r) * step / 10f
+            return c + Offset((radius * Math.cos(a)).toFloat(), (radius * Math.sin(a)).toFloat() + dy * step / 10f)
+        }
+        compose.onRoot().performTouchInput {
+            down(0, at(0, 0)); down(1, at(1, 0))
+            for (step in 1..10) { updatePointerTo(0, at(0, step)); updatePointerTo(1, at(1, step)); move() }
+            up(0); up(1)
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun eachOfTheTenGridGesturesRunsItsStoredAction() {
+        val apps = GridKt.GRID_GESTURES.map { (key, label) -> ComponentName("com.example.$key", "com.example.$key.Main") to label }
+        val home = launchGrid(apps = apps)
+        SettingsStore.update { s ->
+            s.copy(grid = s.grid.copy(gestures = apps.associate { (cn, _) -> cn.packageName.removePrefix("com.example.") to "OpenApp|${key(cn)}" }))
+        }
+        compose.waitForIdle()
+        val c = compose.onRoot().fetchSemanticsNode().boundsInRoot.center
+        val runs = mapOf<String, () -> Unit>(
+            "swipeUp" to { compose.onRoot().performTouchInput { swipeUp(c.y + 300f, c.y - 600f) } },
+            "swipeDown" to { compose.onRoot().performTouchInput { swipeDown(c.y - 600f, c.y + 300f) } },
+            "doubleTap" to { compose.onRoot().performTouchInput { doubleClick(c) } },
+            "pinchIn" to { twoFingers(c, 450f, r2 = 100f) },
+            "pinchOut" to { twoFingers(c, 100f, r2 = 450f) },
+            "twoUp" to { twoFingers(c, 200f, dy = -600f) },
+            "twoDown" to { twoFingers(c, 200f, dy = 600f) },
+            "rotateCw" to { twoFingers(c, 300f, turn = 80f) },
+            "rotateCcw" to { twoFingers(c, 300f, turn = -80f) },
+            "home" to { home.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)) },
+        )
+        val done = mutableMapOf<String, Int>()
+        for ((gesture, _) in GridKt.GRID_GESTURES) {
+            runs.getValue(gesture)()
+            compose.waitForIdle()
+            done[key(ComponentName("com.example.$gesture", "com.example.$gesture.Main"))] = 1
+            assertEquals(gesture, done, AppRepo.appPrefs.value.launches)
+        }
     }
 
     @Test
@@ -163,11 +254,12 @@ class GridHomeTest {
         launchGrid(icon("a", mail))
         drag(at("Mail"))
         compose.onNodeWithText("Edit").performClick()
-        compose.onNode(hasSetTextAction()).performTextReplacement("Post")
-        compose.onNodeWithText("Save").performClick()
-        compose.waitForIdle()
+        inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
+        inFocusedDialog(SemanticsActions.OnClick, "switch") { it() }
+        inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
         assertEquals("Post", item("a").label)
-        compose.onNodeWithText("Post").assertExists()
+        assertTrue(item("a").hideLabel)
+        compose.onNodeWithText("Post").assertDoesNotExist()
     }
 
     @Test
