@@ -93,7 +93,7 @@ data class GridConfig(
     val dotColor: DotColor = DotColor.Accent,
     val dotCustom: Int = 0xFFE53935.toInt(),
     val dotSpot: DotSpot = DotSpot.TopEnd,
-    val dotSize: Float = 10f,
+    val dotSize: Float = 1f,
 
     // Gestures: gesture key → "Action|appKey"
     val gestures: Map<String, String> = GridKt.DEFAULT_GRID_GESTURES,

@@ -100,6 +100,7 @@ import com.minoto.launcher.ui.home.LauncherUi
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
@@ -782,7 +783,12 @@ fun GridHome(
                         // last page, since pages still holds the old count; 3 pages scroll to
                         // index 3.
                         GridStore.addPage()
-                        scope.launch { pager.animateScrollToPage(if (infinite) pager.currentPage + 1 else pages) }
+                        // The pager learns of the new page on the next composition, so the scroll
+                        // waits for it.
+                        scope.launch {
+                            snapshotFlow { pager.pageCount }.first { it > pages }
+                            pager.animateScrollToPage(if (infinite) pager.currentPage + 1 else pages)
+                        }
                     },
                     { widgetAt = Triple(real(pages, pager.currentPage), 0, 0) },
                     { overview = false },

@@ -1,6 +1,24 @@
 package com.minoto.launcher.ui.grid
 
 import android.app.Application
+import android.app.Notification
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.swipeRight
+import com.minoto.launcher.data.DotSpot
+import com.minoto.launcher.data.DotStyle
+import com.minoto.launcher.data.DrawerGroup
+import com.minoto.launcher.data.DrawerStyle
+import com.minoto.launcher.data.GridConfig
+import com.minoto.launcher.data.GridSort
+import com.minoto.launcher.system.NotificationService
+import org.robolectric.shadows.ShadowNotificationListenerService
+import org.robolectric.shadow.api.Shadow
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -21,7 +39,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.MainActivity
 import com.minoto.launcher.data.AppRepo
@@ -37,6 +54,7 @@ import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,9 +100,21 @@ class GridHomeTest {
         installApps(app, *apps.toTypedArray())
         GridStore.update { GridLayout(pages = 2, items = items.toList(), seeded = true) }
         SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.waitForIdle()
-        return controller
+        return start()
+    }
+
+    private var home: ActivityController<MainActivity>? = null
+
+    private fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it; compose.waitForIdle() }
+
+    /**
+     * The activity is ended with its test: a composition left running (a blinking cursor, an open
+     * menu) would keep later tests' Compose from ever going idle.
+     */
+    @After
+    fun end() {
+        home?.pause()?.stop()?.destroy()
     }
 
     /**
@@ -95,12 +125,6 @@ class GridHomeTest {
     private fun <T : Function<Boolean>> inFocusedDialog(
         action: SemanticsPropertyKey<AccessibilityAction<T>>, text: String? = null, run: (T) -> Unit,
     ) {
-        compose.mainClock.advanceTimeBy(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        fun roots(v: View): List<RootForTest> =
-            if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
-        val root = roots(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()).single()
-        root.measureAndLayoutForTest()
         fun find(n: SemanticsNode): SemanticsNode? =
             n.takeIf {
                 action in it.config && when (text) {
@@ -108,10 +132,28 @@ class GridHomeTest {
                     "switch" -> SemanticsProperties.ToggleableState in it.config
                     else -> it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true
                 }
-            }
-                ?: n.children.firstNotNullOfOrNull { find(it) }
-        run(find(root.semanticsOwner.rootSemanticsNode)!!.config[action].action!!)
-        compose.waitForIdle()
+            } ?: n.children.firstNotNullOfOrNull { find(it) }
+        // The window may take a few frames to appear.
+        val node = (1..20).firstNotNullOfOrNull { find(newestWindow()) } ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
+        run(node.config[action].action!!)
+    }
+
+    /** The newest window's semantics root, laid out without waiting for Compose to be idle. */
+    private fun newestWindow(): SemanticsNode {
+        compose.mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun roots(v: View): List<RootForTest> =
+            if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
+        val root = roots(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()).single()
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.rootSemanticsNode
+    }
+
+    /** Texts shown in the newest window (a popup menu), read without waiting for idle. */
+    private fun newestWindowTexts(): List<String> {
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        return texts(newestWindow())
     }
 
     /** Two fingers at [c] ± [r] turned by [turn] degrees, spread to [r2] and shifted by [dy], in ten steps. */
@@ -165,8 +207,7 @@ class GridHomeTest {
         installApps(app, mail to "Mail", maps to "Maps")
         AppRepo.setFavorites(listOf(key(mail), key(maps)))
         SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid, grid = it.grid.copy(dockCols = 1)) }
-        ActivityScenario.launch(MainActivity::class.java)
-        compose.waitForIdle()
+        start()
         val items = GridStore.value.items
         assertTrue(GridStore.value.seeded)
         assertEquals(Box_.Dock, items.single { it.ref == key(mail) }.box)
@@ -252,11 +293,20 @@ class GridHomeTest {
     @Test
     fun longPressWithoutMovingOpensTheMenuWhoseEditSheetSavesLabelAndHiddenLabel() {
         launchGrid(icon("a", mail))
-        drag(at("Mail"))
-        compose.onNodeWithText("Edit").performClick()
+        val mailAt = at("Mail")
+        // The menu is a focusable popup and the sheet holds a focused field: both are worked
+        // through their semantics actions on a paused clock.
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().performTouchInput { down(mailAt) }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onAllNodes(isRoot())[0].performTouchInput { up() }
+        inFocusedDialog(SemanticsActions.OnClick, "Edit") { it() }
         inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
         inFocusedDialog(SemanticsActions.OnClick, "switch") { it() }
         inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.mainClock.autoAdvance = true
+        compose.waitForIdle()
         assertEquals("Post", item("a").label)
         assertTrue(item("a").hideLabel)
         compose.onNodeWithText("Post").assertDoesNotExist()
@@ -274,13 +324,159 @@ class GridHomeTest {
         assertEquals(1, AppRepo.appPrefs.value.launches[key(notes)])
     }
 
+    /** The overview bar's buttons in order: back, default, widgets, delete, add, forward, done. */
+    private fun overviewButton(i: Int) =
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("/", substring = true)))[i].performClick().also { compose.waitForIdle() }
+
     @Test
-    fun overviewAddsAndRemovesPages() {
-        launchGrid(icon("a", mail))
+    fun overviewStepsPagesSetsTheDefaultPageAddsAndRemovesPages() {
+        val home = launchGrid(icon("a", mail), icon("b", maps, page = 1))
         SettingsStore.update { it.copy(grid = it.grid.copy(gestures = it.grid.gestures + ("doubleTap" to "Overview|"))) }
         compose.onRoot().performTouchInput { doubleClick(center) }
         compose.waitForIdle()
         compose.onNodeWithText("1/2").assertExists()
+        overviewButton(5)
+        compose.onNodeWithText("2/2").assertExists()
+        overviewButton(1)
+        assertEquals(1, SettingsStore.value.grid.defaultPage)
+        overviewButton(4)
+        assertEquals(3, GridStore.value.pages)
+        compose.onNodeWithText("3/3").assertExists()
+        overviewButton(3)
+        compose.onNodeWithText("Remove page 3?").assertExists()
+        compose.onNodeWithText("Remove").performClick()
+        compose.waitForIdle()
+        assertEquals(2, GridStore.value.pages)
+        overviewButton(6)
+        compose.onNodeWithText("2/2").assertDoesNotExist()
+        // Back on the first page, the home press goes to the default (second) page.
+        compose.onRoot().performTouchInput { swipeRight() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertIsNotDisplayed()
+        home.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertIsDisplayed()
+    }
+
+    private fun openDrawer() {
+        compose.onRoot().performTouchInput { swipeUp(center.y, center.y - 900f) }
+        compose.waitForIdle()
+    }
+
+    private fun y(text: String) = at(text).y
+    private fun grid(change: (GridConfig) -> GridConfig) {
+        SettingsStore.update { it.copy(grid = change(it.grid)) }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun drawerShowsTabsFoldersAndTheLetterRailAndSortsInItsThreeStyles() {
+        launchGrid()
+        val work = AppRepo.createFolderDetached("Work", listOf(key(notes)))
+        repeat(2) { AppRepo.launch(AppRepo.byKey(key(notes))!!) }
+        mapOf(mail to 1_000L, notes to 2_000L, maps to 3_000L).forEach { (cn, time) ->
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(cn.packageName).firstInstallTime = time
+        }
+        grid { it.copy(drawerTabs = true, drawerGroups = listOf(DrawerGroup("t", "Travel", listOf(key(maps)))), drawerFolders = listOf(work)) }
+        openDrawer()
+        // Vertical, by name: a letter head and a rail letter for M and for N; the folder leads.
+        compose.onAllNodesWithText("M").assertCountEquals(2)
+        compose.onAllNodesWithText("N").assertCountEquals(2)
+        assertTrue(y("Work") < y("Mail"))
+        // With tabs on, the groups stand as tabs beside All.
+        compose.onNodeWithText("All").assertExists()
+        compose.onNodeWithText("Travel").assertExists()
+        // List, by usage, then by install time: one column, no letters.
+        grid { it.copy(drawerStyle = DrawerStyle.List, drawerSort = GridSort.Usage) }
+        compose.onAllNodesWithText("M").assertCountEquals(0)
+        assertTrue(y("Notes") < y("Mail") && y("Notes") < y("Maps"))
+        grid { it.copy(drawerSort = GridSort.Installed) }
+        assertTrue(y("Maps") < y("Notes") && y("Notes") < y("Mail"))
+        // Paged, two cells a page: the folder and Mail, then Maps and Notes on the next page.
+        grid { it.copy(drawerStyle = DrawerStyle.Paged, drawerSort = GridSort.Name, drawerCols = 2, drawerRows = 1) }
+        compose.onNodeWithText("Mail").assertIsDisplayed()
+        compose.onNodeWithText("Maps").assertDoesNotExist()
+        compose.onRoot().performTouchInput { swipeLeft() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertIsDisplayed()
+        compose.onRoot().performTouchInput { swipeRight() }
+        compose.waitForIdle()
+        // The drawer folder opens over the drawer.
+        compose.onNodeWithText("Work").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Notes").assertIsDisplayed()
+    }
+
+    @Test
+    fun folderIsRenamedGetsAppsAddedAndAnAppIsDraggedOut() {
+        launchGrid()
+        val id = AppRepo.createFolderDetached("Work", listOf(key(mail), key(maps)))
+        GridStore.put(GridItem("f", ItemKind.Folder, id))
+        compose.onNodeWithText("Work").performClick()
+        compose.waitForIdle()
+        compose.onNode(hasText("Work") and hasClickAction()).performClick()
+        inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Office")) }
+        inFocusedDialog(SemanticsActions.OnImeAction) { it() }
+        assertEquals("Office", AppRepo.appPrefs.value.folders[id]!!.name)
+        compose.onNodeWithContentDescription("Add apps").performClick()
+        compose.onNodeWithText("Notes").performClick()
+        compose.onNodeWithText("Done (3)").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf(key(mail), key(maps), key(notes)), AppRepo.appPrefs.value.folders[id]!!.apps)
+        drag(at("Maps"), Offset(600f, 1500f))
+        assertEquals(listOf(key(mail), key(notes)), AppRepo.appPrefs.value.folders[id]!!.apps)
+        val out = GridStore.value.items.single { it.ref == key(maps) }
+        assertEquals(ItemKind.App to Box_.Desktop, out.kind to out.box)
+    }
+
+    @Test
+    fun aLockedDesktopOnlyOpensTheMenuAndToggleDockHidesTheDock() {
+        val home = launchGrid(icon("a", mail), icon("d", notes, box = Box_.Dock))
+        grid { it.copy(dockLabels = true, gestures = it.gestures + ("doubleTap" to "ToggleDock|")) }
+        compose.onRoot().performTouchInput { longClick(center) }
+        compose.onNodeWithText("Lock").performClick()
+        compose.waitForIdle()
+        assertTrue(SettingsStore.value.grid.lockDesktop)
+        val mailAt = at("Mail")
+        // The menu is a focusable popup: it is worked on a paused clock and read without waiting
+        // for idle.
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().performTouchInput { down(mailAt) }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onAllNodes(isRoot())[0].performTouchInput { moveTo(mailAt + Offset(0f, 700f)); up() }
+        val menu = newestWindowTexts()
+        assertTrue(menu.toString(), "App info" in menu && "Edit" !in menu)
+        assertEquals(0 to 0, item("a").x to item("a").y)
+        home.get().onBackPressedDispatcher.onBackPressed()
+        compose.mainClock.advanceTimeBy(500)
+        compose.mainClock.autoAdvance = true
+        compose.waitForIdle()
+        compose.onRoot().performTouchInput { doubleClick(center) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Notes").assertDoesNotExist()
+        compose.onRoot().performTouchInput { doubleClick(center) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Notes").assertExists()
+    }
+
+    @Test
+    fun aNotificationShowsItsCountAtTheChosenSpotSizedToTheIcon() {
+        launchGrid(icon("a", mail))
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        service.onListenerConnected()
+        val n = Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Hi").build()
+        Shadow.extract<ShadowNotificationListenerService>(service).addActiveNotification(mail.packageName, 1, n)
+        service.onNotificationPosted(service.activeNotifications.last())
+        grid { it.copy(dots = DotStyle.Count, dotSpot = DotSpot.TopStart) }
+        val label = compose.onNodeWithText("Mail").fetchSemanticsNode().boundsInRoot
+        fun badge() = compose.onNodeWithText("1").fetchSemanticsNode().boundsInRoot
+        assertTrue(badge().center.x < label.center.x)
+        assertTrue("${badge()} vs $label", badge().height < label.width / 2)
+        grid { it.copy(dotSpot = DotSpot.TopEnd) }
+        assertTrue(badge().center.x > label.center.x)
+        grid { it.copy(dots = DotStyle.Dot) }
+        compose.onNodeWithText("1").assertDoesNotExist()
+        service.onListenerDisconnected()
     }
 
     @Test
