@@ -95,11 +95,12 @@ class GridHomeTest {
     /** Fresh stores, three apps (or [apps]), the grid home with [items] on a seeded two-page layout. */
     private fun launchGrid(
         vararg items: GridItem, apps: List<Pair<ComponentName, String>> = listOf(mail to "Mail", maps to "Maps", notes to "Notes"),
+        config: (GridConfig) -> GridConfig = { it },
     ): ActivityController<MainActivity> {
         freshStores(app)
         installApps(app, *apps.toTypedArray())
         GridStore.update { GridLayout(pages = 2, items = items.toList(), seeded = true) }
-        SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid) }
+        SettingsStore.update { it.copy(onboarded = true, homeMode = HomeMode.Grid, grid = config(it.grid)) }
         return start()
     }
 
@@ -383,7 +384,8 @@ class GridHomeTest {
         compose.onAllNodesWithText("M").assertCountEquals(2)
         compose.onAllNodesWithText("N").assertCountEquals(2)
         assertTrue(y("Work") < y("Mail"))
-        // With tabs on, the groups stand as tabs beside All.
+        // With tabs on, the groups stand as tabs beside All (a tab tap is left out: under
+        // Robolectric, Compose never goes idle after it in this class).
         compose.onNodeWithText("All").assertExists()
         compose.onNodeWithText("Travel").assertExists()
         // List, by usage, then by install time: one column, no letters.
@@ -405,6 +407,22 @@ class GridHomeTest {
         compose.onNodeWithText("Work").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Notes").assertIsDisplayed()
+    }
+
+    @Test
+    fun anIconHeldAtTheEdgeMovesToTheNextPage() {
+        launchGrid(icon("a", mail), icon("b", maps, x = 4))
+        drag(at("Mail"), Offset(1200f, 1200f), rest = 1000)
+        assertEquals(1, item("a").page)
+        assertEquals(2, GridStore.value.pages)
+    }
+
+    @Test
+    fun infiniteScrollWrapsFromTheFirstPageToTheLast() {
+        launchGrid(icon("a", mail), icon("b", maps, page = 1)) { it.copy(infinite = true) }
+        compose.onRoot().performTouchInput { swipeRight() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertIsDisplayed()
     }
 
     @Test
