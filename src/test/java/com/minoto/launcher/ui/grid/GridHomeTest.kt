@@ -418,6 +418,14 @@ class GridHomeTest {
     }
 
     @Test
+    fun anIconsOwnSwipeUpRunsItsStoredAction() {
+        launchGrid(icon("a", mail).copy(swipe = "OpenApp|${key(notes)}"))
+        compose.onNodeWithText("Mail").performTouchInput { swipeUp(centerY, centerY - 400f) }
+        // Read at once: under Robolectric, Compose does not go idle after this swipe.
+        assertEquals(mapOf(key(notes) to 1), AppRepo.appPrefs.value.launches)
+    }
+
+    @Test
     fun infiniteScrollWrapsFromTheFirstPageToTheLast() {
         launchGrid(icon("a", mail), icon("b", maps, page = 1)) { it.copy(infinite = true) }
         compose.onRoot().performTouchInput { swipeRight() }
