@@ -915,7 +915,20 @@ fun GridHome(
                 { menu = null; resizing = item.id },
                 { menu = null; GridStore.addApp(cfg, item.ref, real(pages, pager.currentPage)) },
                 { menu = null; onClockEditor() },
-                { _: ShortcutInfo -> menu = null },
+                { s: ShortcutInfo ->
+                    // A shortcut chosen in the menu is pinned (the package's other pins kept) and
+                    // placed on the current page as a shortcut icon.
+                    menu = null
+                    runCatching {
+                        val launcherApps = context.getSystemService(android.content.pm.LauncherApps::class.java)
+                        val q = android.content.pm.LauncherApps.ShortcutQuery().setPackage(s.`package`)
+                            .setQueryFlags(android.content.pm.LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
+                        val keep = launcherApps.getShortcuts(q, s.userHandle).orEmpty().map { it.id }
+                        launcherApps.pinShortcuts(s.`package`, keep + s.id, s.userHandle)
+                    }
+                    val (p, x, y) = GridStore.firstFree(cfg, 2, 2, real(pages, pager.currentPage))
+                    GridStore.put(GridItem(GridStore.newId(), ItemKind.Shortcut, "${s.`package`}/${s.id}", Box_.Desktop, p, x, y))
+                },
                 { menu = null; GridStore.edit(item.id) { it.copy(noPad = !it.noPad) } },
                 { menu = null; item.ref.toIntOrNull()?.let { WidgetHost.reconfigure(activity, it) } },
                 { menu = null; openSettings(null) },

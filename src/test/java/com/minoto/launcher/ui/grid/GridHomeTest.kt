@@ -2,6 +2,9 @@ package com.minoto.launcher.ui.grid
 
 import android.app.Application
 import android.app.Notification
+import android.content.pm.LauncherApps
+import android.content.pm.ShortcutInfo
+import host.LauncherShortcutsShadow
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -134,8 +137,8 @@ class GridHomeTest {
                     else -> it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true
                 }
             } ?: n.children.firstNotNullOfOrNull { find(it) }
-        // The window may take a few frames to appear.
-        val node = (1..20).firstNotNullOfOrNull { find(newestWindow()) } ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
+        // The window (and what it loads) may take a few frames to appear.
+        val node = (1..20).firstNotNullOfOrNull { Thread.sleep(20); find(newestWindow()) } ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
         run(node.config[action].action!!)
     }
 
@@ -423,6 +426,29 @@ class GridHomeTest {
         compose.onNodeWithText("Mail").performTouchInput { swipeUp(centerY, centerY - 400f) }
         // Read at once: under Robolectric, Compose does not go idle after this swipe.
         assertEquals(mapOf(key(notes) to 1), AppRepo.appPrefs.value.launches)
+    }
+
+    @Test
+    @Config(shadows = [LauncherShortcutsShadow::class])
+    fun aShortcutChosenInTheItemMenuIsPlacedOnTheHomeScreen() {
+        val launcherApps = shadowOf(app.getSystemService(LauncherApps::class.java))
+        launcherApps.setHasShortcutHostPermission(true)
+        launcherApps.addDynamicShortcut(ShortcutInfo.Builder(app, "compose").setShortLabel("Compose")
+            .setActivity(mail).setIntent(Intent(Intent.ACTION_VIEW)).build()
+            .also { ReflectionHelpers.setField(it, "mPackageName", mail.packageName) })
+        launchGrid(icon("a", mail))
+        val mailAt = at("Mail")
+        // The menu is a focusable popup, worked on a paused clock.
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().performTouchInput { down(mailAt) }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onAllNodes(isRoot())[0].performTouchInput { up() }
+        inFocusedDialog(SemanticsActions.OnClick, "Compose") { it() }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.mainClock.autoAdvance = true
+        compose.waitForIdle()
+        val pinned = GridStore.value.items.single { it.kind == ItemKind.Shortcut }
+        assertEquals("com.example.mail/compose" to Box_.Desktop, pinned.ref to pinned.box)
     }
 
     @Test
