@@ -100,6 +100,7 @@ import com.minoto.launcher.ui.home.LauncherUi
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
@@ -781,7 +782,12 @@ fun GridHome(
                         // last page, since pages still holds the old count; 3 pages scroll to
                         // index 3.
                         GridStore.addPage()
-                        scope.launch { pager.animateScrollToPage(if (infinite) pager.currentPage + 1 else pages) }
+                        // The pager learns of the new page on the next composition, so the scroll
+                        // waits for it.
+                        scope.launch {
+                            snapshotFlow { pager.pageCount }.first { it > pages }
+                            pager.animateScrollToPage(if (infinite) pager.currentPage + 1 else pages)
+                        }
                     },
                     { widgetAt = Triple(real(pages, pager.currentPage), 0, 0) },
                     { overview = false },
@@ -908,7 +914,20 @@ fun GridHome(
                 { menu = null; resizing = item.id },
                 { menu = null; GridStore.addApp(cfg, item.ref, real(pages, pager.currentPage)) },
                 { menu = null; onClockEditor() },
-                { _: ShortcutInfo -> menu = null },
+                { s: ShortcutInfo ->
+                    // A shortcut chosen in the menu is pinned (the package's other pins kept) and
+                    // placed on the current page as a shortcut icon.
+                    menu = null
+                    runCatching {
+                        val launcherApps = context.getSystemService(android.content.pm.LauncherApps::class.java)
+                        val q = android.content.pm.LauncherApps.ShortcutQuery().setPackage(s.`package`)
+                            .setQueryFlags(android.content.pm.LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
+                        val keep = launcherApps.getShortcuts(q, s.userHandle).orEmpty().map { it.id }
+                        launcherApps.pinShortcuts(s.`package`, keep + s.id, s.userHandle)
+                    }
+                    val (p, x, y) = GridStore.firstFree(cfg, 2, 2, real(pages, pager.currentPage))
+                    GridStore.put(GridItem(GridStore.newId(), ItemKind.Shortcut, "${s.`package`}/${s.id}", Box_.Desktop, p, x, y))
+                },
                 { menu = null; GridStore.edit(item.id) { it.copy(noPad = !it.noPad) } },
                 { menu = null; item.ref.toIntOrNull()?.let { WidgetHost.reconfigure(activity, it) } },
                 { menu = null; openSettings(null) },
