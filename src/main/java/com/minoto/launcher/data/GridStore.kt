@@ -244,11 +244,5 @@ object GridStore {
     update { GridLayout(pages = maxOf(2, it.pages), dockPages = 1, items = items, seeded = true) }
   }
 
-  /** deletePage, then a default page past the end goes back to page 0. */
-  fun removePage(p: Int) {
-    deletePage(p)
-    if (SettingsStore.value.grid.defaultPage >= value.pages) setDefaultPage(0)
-  }
-
   fun setDefaultPage(p: Int) = SettingsStore.update { it.copy(grid = it.grid.copy(defaultPage = p)) }
 }

@@ -387,7 +387,8 @@ fun GridHome(
     val tuckedState = rememberUpdatedState(tucked)
     val revealState = rememberUpdatedState(cfg.dockReveal)
 
-    var removePage by remember { mutableStateOf<Int?>(null) }
+    val removePageState = remember { mutableStateOf<Int?>(null) }
+    var removePage by removePageState
     // Bounds of the page area in root coordinates, written by onGloballyPositioned; Rect.Zero
     // until first layout.
     var area by remember { mutableStateOf(Rect.Zero) }
@@ -989,7 +990,7 @@ fun GridHome(
         // index 0 reads as page 1.
         TideDialog(
             onDismissRequest = { removePage = null },
-            confirmButton = { TextButton({ GridStore.removePage(p); removePage = null }) { Text("Remove") } },
+            confirmButton = { GridHomeDeletePageContent(GridStore.layout.collectAsState(), p, context, cfg, removePageState) },
             dismissButton = { TextButton({ removePage = null }) { Text("Cancel") } },
             title = { Text("Remove page ${p + 1}?") },
             text = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },

@@ -348,7 +348,7 @@ class GridHomeTest {
         compose.onNodeWithText("3/3").assertExists()
         overviewButton(3)
         compose.onNodeWithText("Remove page 3?").assertExists()
-        compose.onNodeWithText("Remove").performClick()
+        compose.onNodeWithText("Delete").performClick()
         compose.waitForIdle()
         assertEquals(2, GridStore.value.pages)
         overviewButton(6)
