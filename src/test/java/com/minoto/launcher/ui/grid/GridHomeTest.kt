@@ -119,6 +119,10 @@ class GridHomeTest {
     @After
     fun end() {
         home?.pause()?.stop()?.destroy()
+        // Compose's snapshot-apply task is still queued on the main looper here; Robolectric would
+        // drop it between tests, leaving Compose's shared UI dispatcher thinking it is scheduled,
+        // so later tests' state writes from input handlers would never be applied.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -387,10 +391,14 @@ class GridHomeTest {
         compose.onAllNodesWithText("M").assertCountEquals(2)
         compose.onAllNodesWithText("N").assertCountEquals(2)
         assertTrue(y("Work") < y("Mail"))
-        // With tabs on, the groups stand as tabs beside All (a tab tap is left out: under
-        // Robolectric, Compose never goes idle after it in this class).
-        compose.onNodeWithText("All").assertExists()
-        compose.onNodeWithText("Travel").assertExists()
+        // With tabs on, the groups stand as tabs beside All; a tab lists only its group's apps.
+        compose.onNodeWithText("Travel").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Maps").assertExists()
+        compose.onNodeWithText("Mail").assertDoesNotExist()
+        compose.onNodeWithText("Work").assertDoesNotExist()
+        compose.onNodeWithText("All").performClick()
+        compose.waitForIdle()
         // List, by usage, then by install time: one column, no letters.
         grid { it.copy(drawerStyle = DrawerStyle.List, drawerSort = GridSort.Usage) }
         compose.onAllNodesWithText("M").assertCountEquals(0)
@@ -424,7 +432,7 @@ class GridHomeTest {
     fun anIconsOwnSwipeUpRunsItsStoredAction() {
         launchGrid(icon("a", mail).copy(swipe = "OpenApp|${key(notes)}"))
         compose.onNodeWithText("Mail").performTouchInput { swipeUp(centerY, centerY - 400f) }
-        // Read at once: under Robolectric, Compose does not go idle after this swipe.
+        compose.waitForIdle()
         assertEquals(mapOf(key(notes) to 1), AppRepo.appPrefs.value.launches)
     }
 
