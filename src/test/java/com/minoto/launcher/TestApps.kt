@@ -8,6 +8,11 @@ import android.content.pm.IncrementalStatesInfo
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherActivityInfoInternal
 import android.content.pm.LauncherApps
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
 import android.os.Looper
 import android.os.Process
 import com.minoto.launcher.data.AppInfo
@@ -49,4 +54,19 @@ fun awaitApps(count: Int): List<AppInfo> {
         Thread.sleep(10)
     }
     throw AssertionError("apps never loaded: ${AppRepo.apps.value}")
+}
+
+/**
+ * A media session of com.example.player, playing [title] by [artist], that the MediaSessionManager
+ * lists as active. The caller releases it.
+ */
+fun playMedia(app: Context, title: String, artist: String): MediaSession {
+    val session = MediaSession(app, "player")
+    val media = MediaController(app, session.sessionToken)
+    shadowOf(media).setPackageName("com.example.player")
+    shadowOf(media).setMetadata(MediaMetadata.Builder()
+        .putString(MediaMetadata.METADATA_KEY_TITLE, title).putString(MediaMetadata.METADATA_KEY_ARTIST, artist).build())
+    shadowOf(media).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+    shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(media)
+    return session
 }

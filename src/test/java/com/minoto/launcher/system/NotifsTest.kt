@@ -2,13 +2,9 @@ package com.minoto.launcher.system
 
 import android.app.Application
 import android.app.Notification
-import android.media.MediaMetadata
-import android.media.session.MediaController
-import android.media.session.MediaSession
-import android.media.session.MediaSessionManager
-import android.media.session.PlaybackState
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.minoto.launcher.playMedia
 import host.ListenerCancelShadow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,13 +68,7 @@ class NotifsTest {
 
     @Test
     fun disconnectClearsPreviewsAndMedia() {
-        val session = MediaSession(app, "player")
-        val media = MediaController(app, session.sessionToken)
-        shadowOf(media).setPackageName("com.example.player")
-        shadowOf(media).setMetadata(MediaMetadata.Builder()
-            .putString(MediaMetadata.METADATA_KEY_TITLE, "Song").putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").build())
-        shadowOf(media).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
-        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(media)
+        val session = playMedia(app, "Song", "Band")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Song" to "Band", Notifs.media.value!!.let { it.title to it.artist })
 

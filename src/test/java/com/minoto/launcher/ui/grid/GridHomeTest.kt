@@ -54,6 +54,8 @@ import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.ItemKind
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
+import com.minoto.launcher.inFocusedDialog
+import com.minoto.launcher.newestWindowTexts
 import com.minoto.launcher.installApps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,17 +67,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.children
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -125,43 +118,11 @@ class GridHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * Lays out the newest window (a sheet or dialog holding a focused text field, which keeps
-     * Robolectric from idling) and runs the semantics [action] of its first node that has it (and
-     * shows [text]; a switch when [text] is "switch").
-     */
-    private fun <T : Function<Boolean>> inFocusedDialog(
-        action: SemanticsPropertyKey<AccessibilityAction<T>>, text: String? = null, run: (T) -> Unit,
-    ) {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf {
-                action in it.config && when (text) {
-                    null -> true
-                    "switch" -> SemanticsProperties.ToggleableState in it.config
-                    else -> it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true
-                }
-            } ?: n.children.firstNotNullOfOrNull { find(it) }
-        // The window (and what it loads) may take a few frames to appear.
-        val node = (1..20).firstNotNullOfOrNull { Thread.sleep(20); find(newestWindow()) } ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
-        run(node.config[action].action!!)
-    }
-
-    /** The newest window's semantics root, laid out without waiting for Compose to be idle. */
-    private fun newestWindow(): SemanticsNode {
-        compose.mainClock.advanceTimeBy(100)
-        shadowOf(Looper.getMainLooper()).idle()
-        fun roots(v: View): List<RootForTest> =
-            if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
-        val root = roots(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()).single()
-        root.measureAndLayoutForTest()
-        return root.semanticsOwner.rootSemanticsNode
-    }
-
-    /** Texts shown in the newest window (a popup menu), read without waiting for idle. */
-    private fun newestWindowTexts(): List<String> {
-        fun texts(n: SemanticsNode): List<String> =
-            n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        return texts(newestWindow())
+    /** Pauses the clock and holds a finger at [at] for a second: the long press opens the item menu. */
+    private fun holdOnPausedClock(at: Offset) {
+        compose.mainClock.autoAdvance = false
+        compose.onRoot().performTouchInput { down(at) }
+        compose.mainClock.advanceTimeBy(1000)
     }
 
     /** Two fingers at [c] ± [r] turned by [turn] degrees, spread to [r2] and shifted by [dy], in ten steps. */
@@ -304,14 +265,12 @@ class GridHomeTest {
         val mailAt = at("Mail")
         // The menu is a focusable popup and the sheet holds a focused field: both are worked
         // through their semantics actions on a paused clock.
-        compose.mainClock.autoAdvance = false
-        compose.onRoot().performTouchInput { down(mailAt) }
-        compose.mainClock.advanceTimeBy(1000)
+        holdOnPausedClock(mailAt)
         compose.onAllNodes(isRoot())[0].performTouchInput { up() }
-        inFocusedDialog(SemanticsActions.OnClick, "Edit") { it() }
-        inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
-        inFocusedDialog(SemanticsActions.OnClick, "switch") { it() }
-        inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
+        compose.inFocusedDialog(SemanticsActions.OnClick, "Edit") { it() }
+        compose.inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
+        compose.inFocusedDialog(SemanticsActions.OnClick, "switch") { it() }
+        compose.inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
         compose.mainClock.advanceTimeBy(1000)
         compose.mainClock.autoAdvance = true
         compose.waitForIdle()
@@ -447,11 +406,9 @@ class GridHomeTest {
         launchGrid(icon("a", mail))
         val mailAt = at("Mail")
         // The menu is a focusable popup, worked on a paused clock.
-        compose.mainClock.autoAdvance = false
-        compose.onRoot().performTouchInput { down(mailAt) }
-        compose.mainClock.advanceTimeBy(1000)
+        holdOnPausedClock(mailAt)
         compose.onAllNodes(isRoot())[0].performTouchInput { up() }
-        inFocusedDialog(SemanticsActions.OnClick, "Compose") { it() }
+        compose.inFocusedDialog(SemanticsActions.OnClick, "Compose") { it() }
         compose.mainClock.advanceTimeBy(1000)
         compose.mainClock.autoAdvance = true
         compose.waitForIdle()
@@ -475,8 +432,8 @@ class GridHomeTest {
         compose.onNodeWithText("Work").performClick()
         compose.waitForIdle()
         compose.onNode(hasText("Work") and hasClickAction()).performClick()
-        inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Office")) }
-        inFocusedDialog(SemanticsActions.OnImeAction) { it() }
+        compose.inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Office")) }
+        compose.inFocusedDialog(SemanticsActions.OnImeAction) { it() }
         assertEquals("Office", AppRepo.appPrefs.value.folders[id]!!.name)
         compose.onNodeWithContentDescription("Add apps").performClick()
         compose.onNodeWithText("Notes").performClick()
@@ -500,11 +457,9 @@ class GridHomeTest {
         val mailAt = at("Mail")
         // The menu is a focusable popup: it is worked on a paused clock and read without waiting
         // for idle.
-        compose.mainClock.autoAdvance = false
-        compose.onRoot().performTouchInput { down(mailAt) }
-        compose.mainClock.advanceTimeBy(1000)
+        holdOnPausedClock(mailAt)
         compose.onAllNodes(isRoot())[0].performTouchInput { moveTo(mailAt + Offset(0f, 700f)); up() }
-        val menu = newestWindowTexts()
+        val menu = compose.newestWindowTexts()
         assertTrue(menu.toString(), "App info" in menu && "Edit" !in menu)
         assertEquals(0 to 0, item("a").x to item("a").y)
         home.get().onBackPressedDispatcher.onBackPressed()

@@ -2,18 +2,10 @@ package com.minoto.launcher.ui.home
 
 import android.app.Application
 import android.content.ComponentName
-import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,13 +19,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.MainActivity
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
+import com.minoto.launcher.inFocusedDialog
 import com.minoto.launcher.installApps
 import host.ActivityStartsShadow
 import java.time.LocalDateTime
@@ -48,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 
 /** The list home's rows, app menu, home menu and favourites editor, as MainActivity shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,26 +70,6 @@ class ListHomeTest {
     private fun longPress(text: String) = compose.onNodeWithText(text).performTouchInput { longClick() }
     private fun longPressBackground() = compose.onRoot().performTouchInput { longClick(Offset(centerX, height * 0.35f)) }
 
-    /**
-     * Runs the [action] of the node (with [text], if given) in the top window, a dialog whose text
-     * field has taken focus. Robolectric lays such a window out only once, so compose's finders,
-     * which wait for every window's layout, would wait forever; the dialog is laid out here instead.
-     */
-    private fun <T : Function<Boolean>> inFocusedDialog(
-        action: SemanticsPropertyKey<AccessibilityAction<T>>, text: String? = null, run: (T) -> Unit,
-    ) {
-        compose.mainClock.advanceTimeBy(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        fun roots(v: View): List<RootForTest> =
-            if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
-        val root = roots(ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").last()).single()
-        root.measureAndLayoutForTest()
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { action in it.config && (text == null || it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true) }
-                ?: n.children.firstNotNullOfOrNull { find(it) }
-        run(find(root.semanticsOwner.rootSemanticsNode)!!.config[action].action!!)
-    }
-
     @Test
     fun listHomeShowsFavouritesFoldersAndTheHeaderClockAndDate() {
         start(mail) { AppRepo.createFolder("Work", listOf(notes)) }
@@ -119,8 +90,8 @@ class ListHomeTest {
         start(mail)
         longPress("Mail")
         click("Rename")
-        inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
-        inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
+        compose.inFocusedDialog(SemanticsActions.SetText) { it(AnnotatedString("Post")) }
+        compose.inFocusedDialog(SemanticsActions.OnClick, "Save") { it() }
         assertEquals("Post", stored().getJSONObject("renames").getString(mail))
         longPress("Post")
         click("Hide")

@@ -5,11 +5,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
-import android.media.MediaMetadata
 import android.media.session.MediaController
-import android.media.session.MediaSession
-import android.media.session.MediaSessionManager
-import android.media.session.PlaybackState
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -27,6 +23,7 @@ import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
+import com.minoto.launcher.playMedia
 import com.minoto.launcher.system.NotificationService
 import host.ListenerCancelShadow
 import org.junit.After
@@ -115,13 +112,7 @@ class NotificationsUiTest {
 
     @Test
     fun mediaCardShowsTheSessionAndItsButtonsReachTheControllerUntilTheListenerDisconnects() {
-        val session = MediaSession(app, "player")
-        val media = MediaController(app, session.sessionToken)
-        shadowOf(media).setPackageName("com.example.player")
-        shadowOf(media).setMetadata(MediaMetadata.Builder()
-            .putString(MediaMetadata.METADATA_KEY_TITLE, "Song").putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").build())
-        shadowOf(media).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
-        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(media)
+        val session = playMedia(app, "Song", "Band")
         post(1, "Ana", "lunch?", 1_000)
         ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText("Song").assertExists()
