@@ -228,15 +228,22 @@ object AppRepo {
         launcherApps.profiles.firstNotNullOfOrNull { launcherApps.getShortcuts(q, it)?.firstOrNull() }
     }.getOrNull()
 
+    /** Pins the shortcut [sc], keeping the package's other pins. */
+    fun pinShortcut(sc: ShortcutInfo) {
+        runCatching { launcherApps.pinShortcuts(sc.`package`, pinnedIds(sc) + sc.id, sc.userHandle) }
+    }
+
     /** Unpins the shortcut [ref] ("package/shortcutId"), keeping the package's other pins. */
     fun unpinShortcut(ref: String) {
         val sc = pinnedShortcut(ref) ?: return
-        runCatching {
-            val q = LauncherApps.ShortcutQuery().setPackage(sc.`package`)
-                .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
-            val keep = launcherApps.getShortcuts(q, sc.userHandle).orEmpty().map { it.id } - sc.id
-            launcherApps.pinShortcuts(sc.`package`, keep, sc.userHandle)
-        }
+        runCatching { launcherApps.pinShortcuts(sc.`package`, pinnedIds(sc) - sc.id, sc.userHandle) }
+    }
+
+    /** The ids of the pinned shortcuts of [sc]'s package. */
+    private fun pinnedIds(sc: ShortcutInfo): List<String> {
+        val q = LauncherApps.ShortcutQuery().setPackage(sc.`package`)
+            .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
+        return launcherApps.getShortcuts(q, sc.userHandle).orEmpty().map { it.id }
     }
 
     // ---- per-app edits -----------------------------------------------------------------------

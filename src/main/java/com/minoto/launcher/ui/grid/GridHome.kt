@@ -919,13 +919,7 @@ fun GridHome(
                     // A shortcut chosen in the menu is pinned (the package's other pins kept) and
                     // placed on the current page as a shortcut icon.
                     menu = null
-                    runCatching {
-                        val launcherApps = context.getSystemService(android.content.pm.LauncherApps::class.java)
-                        val q = android.content.pm.LauncherApps.ShortcutQuery().setPackage(s.`package`)
-                            .setQueryFlags(android.content.pm.LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
-                        val keep = launcherApps.getShortcuts(q, s.userHandle).orEmpty().map { it.id }
-                        launcherApps.pinShortcuts(s.`package`, keep + s.id, s.userHandle)
-                    }
+                    AppRepo.pinShortcut(s)
                     val (p, x, y) = GridStore.firstFree(cfg, 2, 2, real(pages, pager.currentPage))
                     GridStore.put(GridItem(GridStore.newId(), ItemKind.Shortcut, "${s.`package`}/${s.id}", Box_.Desktop, p, x, y))
                 },
