@@ -299,7 +299,8 @@ fun GridHome(
     val density = LocalDensity.current
     val scope = rememberCoroutineScope()
     // Each emission of GridStore.layout recomposes the screen with the new pages and items.
-    val layout by GridStore.layout.collectAsState()
+    val layoutState = GridStore.layout.collectAsState()
+    val layout by layoutState
     val apps by AppRepo.apps.collectAsState()
     // The State object itself is kept so the drag ghost's folder lambda can read the current prefs
     // when it runs rather than a value captured at composition.
@@ -984,7 +985,7 @@ fun GridHome(
         // index 0 reads as page 1.
         TideDialog(
             onDismissRequest = { removePage = null },
-            confirmButton = { GridHomeDeletePageContent(GridStore.layout.collectAsState(), p, context, cfg, removePageState) },
+            confirmButton = { GridHomeDeletePageContent(layoutState, p, context, cfg, removePageState) },
             dismissButton = { TextButton({ removePage = null }) { Text("Cancel") } },
             title = { Text("Remove page ${p + 1}?") },
             text = { Text(if (onPage == 0) "This page is empty." else "Its $onPage item(s) will be removed from the home screen (apps stay installed).") },
