@@ -31,8 +31,11 @@ fun <T : Function<Boolean>> ComposeTestRule.inFocusedDialog(
                 else -> it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { t -> t.text == text } == true
             }
         } ?: n.children.firstNotNullOfOrNull { find(it) }
-    // The window (and what it loads) may take a few frames to appear.
-    val node = (1..20).firstNotNullOfOrNull { Thread.sleep(20); find(newestWindow()) } ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
+    // The window (and what it loads off the main thread) may take a while to appear on a busy machine.
+    val until = System.currentTimeMillis() + 5000
+    var found: SemanticsNode? = null
+    while (found == null && System.currentTimeMillis() < until) { Thread.sleep(20); found = find(newestWindow()) }
+    val node = found ?: error("no $text in ${newestWindowTexts()} of ${ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")}")
     run(node.config[action].action!!)
 }
 
