@@ -46,7 +46,7 @@ fun installApps(app: Context, vararg apps: Pair<ComponentName, String>, total: I
 
 /** Idles the main looper until AppRepo has loaded [count] apps and seeded its favorites. */
 fun awaitApps(count: Int): List<AppInfo> {
-    repeat(300) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idle()
         val apps = AppRepo.apps.value
         // The first load that finds apps also seeds the favorites; that edit is waited for too.

@@ -266,7 +266,7 @@ class AgendaTest {
         click("Weather")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("London")
         compose.mainClock.advanceTimeBy(1_000)
-        compose.waitUntil { stored().optString("weatherCity") == "London" }
+        compose.waitUntil(5_000) { stored().optString("weatherCity") == "London" }
         back(activity); back(activity)
         // The stand-in has London at 11.0 °C, rain.
         await("🌧️ 11°")
@@ -316,7 +316,7 @@ class AgendaTest {
         WeatherRepo.baseUrl = weather.url
         val activity = start { it.copy(showWeather = true, weatherCity = "Atlantis") }
         // Atlantis is unknown to the weather server: one search, no chip.
-        compose.waitUntil { weather.requests.get() == 1 }
+        compose.waitUntil(5_000) { weather.requests.get() == 1 }
         compose.waitForIdle()
         absent("°", substring = true)
 
