@@ -1,6 +1,6 @@
 /*
- * Routes a double tap on home content to onDoubleTap and a long press to onLongPressHome; single
- * taps trigger nothing.
+ * Routes a double tap on home content to onDoubleTap, a long press to onLongPressHome and a single
+ * tap to onTap, which does nothing unless given.
  */
 package com.minoto.launcher.ui.home
 
@@ -10,6 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal suspend fun PointerInputScope.homeContentDoubleTap(
     onDoubleTap: () -> Unit,
     onLongPressHome: () -> Unit,
+    onTap: () -> Unit = {},
 ) {
-    detectTapGestures(onDoubleTap = { onDoubleTap() }, onLongPress = { onLongPressHome() })
+    detectTapGestures(onDoubleTap = { onDoubleTap() }, onLongPress = { onLongPressHome() }, onTap = { onTap() })
 }

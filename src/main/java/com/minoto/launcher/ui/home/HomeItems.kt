@@ -5,6 +5,7 @@
  */
 package com.minoto.launcher.ui.home
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -224,8 +225,8 @@ fun MultiAppPicker(
 
 /**
  * An Android widget on the list home, hosted in a [TideWidgetView] at [heightDp]. A long press on
- * it calls onLongPress; while [editing], a handle below it drags its height (stored on release)
- * and Done calls onDone.
+ * it calls onLongPress; while [editing], a handle below it drags its height (stored on release),
+ * Reconfigure (when the provider has a configure screen) and Remove act on it and Done calls onDone.
  */
 @Composable
 fun HostedWidget(widgetId: Int, heightDp: Int, editing: Boolean, onLongPress: () -> Unit, onDone: () -> Unit) {
@@ -253,6 +254,10 @@ fun HostedWidget(widgetId: Int, heightDp: Int, editing: Boolean, onLongPress: ()
                 ) {
                     Box(Modifier.size(36.dp, 5.dp).clip(CircleShape).background(MaterialTheme.colorScheme.onSurfaceVariant))
                 }
+                if (WidgetHost.canReconfigure(ctx, widgetId)) {
+                    OutlinedButton(onClick = { (ctx as? Activity)?.let { WidgetHost.reconfigure(it, widgetId) } }) { Text("Reconfigure") }
+                }
+                OutlinedButton(onClick = { WidgetHost.remove(ctx, widgetId) }) { Text("Remove") }
                 Button(onClick = onDone) { Text("Done") }
             }
         }

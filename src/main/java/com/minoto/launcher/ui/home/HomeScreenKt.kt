@@ -13,6 +13,7 @@ import android.content.Context
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -105,6 +106,7 @@ import com.minoto.launcher.ui.common.homeLabelStyle
 import com.minoto.launcher.ui.grid.GridUi
 import com.minoto.launcher.ui.theme.LocalHome
 import com.minoto.launcher.ui.theme.LocalSettings
+import com.minoto.launcher.ui.theme.XmasHomeLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -1114,14 +1116,19 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
     }
 
     Box(Modifier.fillMaxSize()) {
+        // The Christmas frost glow and wallpaper snow lie over the wallpaper, behind the home.
+        XmasHomeLayer(Modifier.fillMaxSize())
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }
         if (settings.wallpaperOnly) {
-            // Everything is hidden; a HOME press or the gesture brings the home back.
+            // Everything is hidden; a tap, Back, a HOME press or the gesture brings the home back.
+            val leave = { SettingsStore.update { it.copy(wallpaperOnly = false) } }
+            BackHandler(onBack = leave)
             Box(
                 Modifier.fillMaxSize().pointerInput(settings.doubleTap) {
                     homeContentDoubleTap(
                         { run(settings.doubleTap, settings.doubleTapApp) },
                         { `LauncherRoot$lambda$34`(homeMenu, true) },
+                        leave,
                     )
                 }
             )

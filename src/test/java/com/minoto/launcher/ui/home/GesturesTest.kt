@@ -11,6 +11,7 @@ import android.provider.AlarmClock
 import android.provider.Settings
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.hasClickAction
@@ -25,10 +26,12 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.MainActivity
+import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.GestureAction
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.data.TapAction
+import com.minoto.launcher.awaitApps
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import com.minoto.launcher.system.GestureService
@@ -141,6 +144,27 @@ class GesturesTest {
         doubleTap()
         launcher.home()
         assertTrue(!SettingsStore.value.wallpaperOnly && shown("Notes"))
+    }
+
+    @Test
+    fun aTapOrBackLeavesWallpaperOnlyAndItsDoubleTapStillRuns() {
+        val launcher = start { it.copy(doubleTap = GestureAction.OpenApp, doubleTapApp = mail.flattenToString(), wallpaperOnly = true) }
+        awaitApps(2)
+        AppRepo.setFavorites(listOf(notes.flattenToString()))
+        compose.onRoot().performTouchInput { click(Offset(centerX, height * 0.35f)) }
+        // A single tap is told from a double tap once the double-tap time has passed.
+        compose.mainClock.advanceTimeBy(500)
+        compose.waitForIdle()
+        assertTrue(!SettingsStore.value.wallpaperOnly && shown("Notes"))
+        SettingsStore.update { it.copy(wallpaperOnly = true) }
+        compose.waitForIdle()
+        launcher.get().onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        assertTrue(!SettingsStore.value.wallpaperOnly && shown("Notes"))
+        SettingsStore.update { it.copy(wallpaperOnly = true) }
+        doubleTap()
+        assertEquals(mail, started().component)
+        assertTrue(SettingsStore.value.wallpaperOnly && !shown("Notes"))
     }
 
     @Test

@@ -9,6 +9,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +23,7 @@ import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
+import com.minoto.launcher.ui.theme.Xmas
 import host.ActivityStartsShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -80,5 +86,40 @@ class HomeScreenTest {
         controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
         compose.waitForIdle()
         compose.onNodeWithText("Add favorite").assertDoesNotExist()
+    }
+
+    @Test
+    fun theChristmasFrostAndSnowLieOverTheWallpaperOnlyWhileTheirSwitchesAreOn() {
+        freshStores(app)
+        SettingsStore.update { it.copy(onboarded = true) }
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        // The snow asks for every frame, so the clock is moved by hand while it falls.
+        compose.mainClock.autoAdvance = false
+        fun frame(): Bitmap {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(500)
+            lateinit var window: Window
+            scenario.onActivity { window = it.window }
+            return Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888).also {
+                PixelCopy.request(window, it, {}, Handler(Looper.getMainLooper()))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        val plain = frame()
+        Xmas.setFrost(app, true)
+        Xmas.setSnow(app, true)
+        val festive = frame()
+        Xmas.setFrost(app, false)
+        Xmas.setSnow(app, false)
+        val off = frame()
+        compose.mainClock.autoAdvance = true
+        val w = plain.width
+        val h = plain.height
+        fun changed(a: Bitmap, b: Bitmap, rows: IntRange) = rows.sumOf { y -> (0 until w).count { x -> a.getPixel(x, y) != b.getPixel(x, y) } }
+        // The frost tints the bottom edge; flakes fall over the upper half, which the frost leaves.
+        assertTrue(plain.getPixel(w / 2, h - 2) != festive.getPixel(w / 2, h - 2))
+        assertTrue(changed(plain, festive, 0 until h / 2) > 0)
+        assertEquals(0, changed(plain, off, h / 2 until h))
     }
 }

@@ -225,11 +225,28 @@ class WidgetsTest {
         val done = compose.onNodeWithText("Done").fetchSemanticsNode().boundsInRoot
         // The handle sits at the start of the row that ends with Done, under the widget.
         dragBy(Offset(bounds(view)[0] + 72f, done.center.y), Offset(0f, 204f))
+        // Forecast has no configure screen to go back to.
+        compose.onNodeWithText("Reconfigure").assertDoesNotExist()
         click("Done")
         compose.onNodeWithText("Done").assertDoesNotExist()
         val height = stored("tide_settings").getJSONObject("widgetHeights").getInt("7")
         assertTrue("height $height", height in 190..215)
         assertEquals(height * 3, widgetViews().single().height)
+    }
+
+    @Test
+    fun aListWidgetBeingEditedIsReconfiguredThroughItsProviderAndRemoved() {
+        provider(forecast, "Forecast", notesSetup)
+        widgets.bindAppWidgetId(7, forecast)
+        start(HomeMode.List, "widget:7", heights = mapOf(7 to 150))
+        longPress(widgetViews().single())
+        click("Reconfigure")
+        val configure = shadowOf(activity()).nextStartedActivityForResult
+        assertEquals(notesSetup, configure.intent.component)
+        assertEquals(7 to WidgetHost.REQ_RECONFIGURE, configure.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) to configure.requestCode)
+        click("Remove")
+        assertTrue(widgetViews().isEmpty() && "widget:7" !in favorites())
+        assertFalse(stored("tide_settings").getJSONObject("widgetHeights").has("7"))
     }
 
     @Test
