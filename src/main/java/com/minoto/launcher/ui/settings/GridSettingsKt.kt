@@ -294,18 +294,22 @@ fun GridLayoutPage() {
     if (message != null) {
         Text(message, color = MaterialTheme.colorScheme.primary)
     }
-    // The dialog's OK button closes it and clears the status; Cancel only closes it.
+    // The dialog's OK button closes it and imports the other launcher's layout as
+    // GridLayoutImportLambda does, its message becoming the status; Cancel only closes it.
     if (confirm) {
         TideDialog(
             onDismissRequest = { confirm = false },
             confirmButton = {
-                TextButton(onClick = { confirm = false; status = null }) { Text("OK") }
+                TextButton(onClick = {
+                    confirm = false
+                    status = runCatching { LayoutImport.fromCurrentLauncher(context, SettingsStore.value.grid) }.getOrElse { it.message }
+                }) { Text("OK") }
             },
             dismissButton = {
                 TextButton(onClick = { confirm = false }) { Text("Cancel") }
             },
             title = { Text("Import layout") },
-            text = { Text("Pick a layout file to bring into your grid.") },
+            text = { Text("Bring in the home screen of your other launcher? It replaces your grid pages.") },
         )
     }
 }

@@ -3,10 +3,12 @@ package com.minoto.launcher.ui.settings
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -20,6 +22,7 @@ import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
+import host.LauncherFavoritesProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +77,27 @@ class BackupTest {
         pick(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "Import a backup file", file)
         compose.onNodeWithText("Restored ✓").assertExists()
         assertEquals(before, stored())
+    }
+
+    @Test
+    fun gridLayoutImportsFromAnotherLaunchersFavourites() {
+        freshStores(app)
+        installApps(app, mail to "Mail")
+        SettingsStore.update { it.copy(onboarded = true) }
+        Robolectric.setupContentProvider(LauncherFavoritesProvider::class.java, LauncherFavoritesProvider.AUTHORITY)
+            .insert(Uri.parse("content://${LauncherFavoritesProvider.AUTHORITY}/favorites"), ContentValues().apply {
+                put("container", -100); put("screen", 0); put("cellX", 1); put("cellY", 2); put("spanX", 1); put("spanY", 1)
+                put("itemType", 0); put("intent", Intent.makeMainActivity(mail).toUri(0))
+            })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onRoot().performTouchInput { longClick(center) }
+        compose.onNodeWithText("Tide settings").performClick()
+        compose.onAllNodesWithText("Grid")[0].performClick()
+        compose.onNodeWithText("Grid layout").performScrollTo().performClick()
+        compose.onNodeWithText("Import from another launcher").performScrollTo().performClick()
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Imported 1 items", substring = true).assertExists()
+        assertEquals(listOf(mail.flattenToString()), GridStore.value.items.map { it.ref })
     }
 
     @Test
