@@ -21,7 +21,7 @@ internal class GridDrawerPage2(
     @Composable
     override fun invoke() {
         Text(
-            "The drawer is always a solid sheet in your theme's colour, so the home screen never shows through.",
+            "The drawer is always a solid sheet, so the home screen never shows through.",
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )

@@ -13,6 +13,10 @@ import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.performSemanticsAction
+import com.minoto.launcher.data.BgColor
+import com.minoto.launcher.data.GridStore
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontFamily
 import com.minoto.launcher.system.NotificationService
@@ -389,13 +393,18 @@ class SettingsTest {
         assertNotNull(shadowOf(app).nextStartedActivity)
     }
 
+    /** Sets the slider beside the text [label] (in its card) to [value]. */
+    private fun slide(label: String, value: Float) =
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and hasAnySibling(hasText(label)))
+            .performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(value) }
+
     @Test
     fun gridPagesWriteTheGridConfig() {
         openSettings()
         tap("Grid")
-        onPage("Desktop") { tap("Sub-grid") }
-        onPage("Dock") { tap("Shadow") }
-        onPage("App drawer") { tap("Most used row") }
+        onPage("Desktop") { tap("Sub-grid"); slide("Pages", 3f) }
+        onPage("Dock") { tap("Shadow"); slide("Dock icons", 4f); slide("Icon size", 60f) }
+        onPage("App drawer") { tap("Most used row"); tap("Dark") }
         onPage("Folders") { tap("Tap opens the first app") }
         onPage("Icons & labels") { tap("Label shadow") }
         onPage("Grid gestures") { tap("Wallpaper only") }
@@ -404,5 +413,6 @@ class SettingsTest {
         assertEquals(listOf(true, true, true, true, !d.labelShadow), listOf(g.subgrid, g.dockShadow, g.drawerFrequent, g.folderTapFirst, g.labelShadow))
         assertTrue(g.gestures.values.any { it.startsWith("WallpaperOnly") })
         assertTrue(stored().getJSONObject("grid").toString().contains("WallpaperOnly"))
+        assertEquals(listOf(4, 60f, BgColor.Dark, 3), listOf(g.dockCols, g.dockIconSize, g.drawerBg, GridStore.value.pages))
     }
 }
