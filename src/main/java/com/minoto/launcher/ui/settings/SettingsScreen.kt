@@ -42,13 +42,13 @@ fun SettingsScreen(
         Modifier.fillMaxSize(),
         color = if (glass) Color.Transparent else MaterialTheme.colorScheme.background,
     ) {
-        SettingsScreenPane(pageState, glass, if (glass) 0f else 0.96f, onEditFavorites, onWidgets, onClose, settingsState).invoke()
+        SettingsScreenPane(pageState, glass, if (glass) 0f else 0.96f, onEditFavorites, onWidgets, onClose, settingsState, onClockEditor).invoke()
     }
 }
 
 /** The root page: search on top; with a query, its hits, otherwise the rows of every page. */
 @Composable
-fun RootPage(s: LauncherSettings, go: (Page) -> Unit, onEditFavorites: () -> Unit, onWidgets: () -> Unit, onBack: () -> Unit) {
+fun RootPage(s: LauncherSettings, go: (Page) -> Unit, onEditFavorites: () -> Unit, onWidgets: () -> Unit, onBack: () -> Unit, onClockEditor: () -> Unit) {
     val query = remember { mutableStateOf("") }
     BackHandler(query.value.isNotEmpty()) { query.value = "" }
     OutlinedTextField(
@@ -61,7 +61,7 @@ fun RootPage(s: LauncherSettings, go: (Page) -> Unit, onEditFavorites: () -> Uni
     )
     val q = query.value.trim()
     if (q.isNotEmpty()) {
-        RootPageSearchResults(searchSettings(q), query, s.homeMode) { page, _ -> go(page) }.invoke()
+        RootPageSearchResults(searchSettings(q), query, s.homeMode) { page, section -> go(page); if (section == "clock") onClockEditor() }.invoke()
         return
     }
     ModeSwitchCard(s)
@@ -99,8 +99,8 @@ private val settingsIndex = listOf(
     Hit("Open animation", "launch app animation speed", Page.Motion),
     Hit("Close animation", "close return animation speed", Page.Motion),
     Hit("Haptics", "vibration feedback", Page.Motion),
-    Hit("Clock", "clock size style time", Page.Header),
-    Hit("Date", "date style", Page.Header),
+    Hit("Clock", "clock size style time", Page.Header, section = "clock"),
+    Hit("Date", "date style", Page.Header, section = "clock"),
     Hit("Weather", "weather city temperature celsius fahrenheit", Page.Header),
     Hit("Wallpapers", "wallpaper tide procedural templates christmas xmas", Page.Themes),
     Hit("Calendar", "agenda events calendar widget", Page.Calendar),

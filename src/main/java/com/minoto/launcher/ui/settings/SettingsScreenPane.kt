@@ -22,7 +22,7 @@ import com.minoto.launcher.data.LauncherSettings
 
 /** The nested settings "pages". One top bar whose back arrow
  * returns to the Settings root; the page shows below. AnimatedContent slides between levels. */
-internal class SettingsScreenPane(private val pageState: MutableState<Page>, private val glass: Boolean, private val surfaceAlpha: Float, private val onEditFavorites: () -> Unit, private val onWidgets: () -> Unit, private val onBack: () -> Unit, private val settingsState: State<LauncherSettings>) {
+internal class SettingsScreenPane(private val pageState: MutableState<Page>, private val glass: Boolean, private val surfaceAlpha: Float, private val onEditFavorites: () -> Unit, private val onWidgets: () -> Unit, private val onBack: () -> Unit, private val settingsState: State<LauncherSettings>, private val onClockEditor: () -> Unit) {
 
     @Composable
     fun invoke() {
@@ -39,7 +39,7 @@ internal class SettingsScreenPane(private val pageState: MutableState<Page>, pri
             (slideInHorizontally(animationSpec = tween(280)) { if (forward) it / 4 else -it / 4 } + fadeIn(tween(220)))
                 .togetherWith(slideOutHorizontally(animationSpec = tween(240)) { if (forward) -it / 4 else it / 4 } + fadeOut(tween(180)))
         }, label = "page") { target ->
-            SettingsScreenPaneContent(glass = glass, surfaceAlpha = surfaceAlpha, pageState = pageState, onEditFavorites = onEditFavorites, onWidgets = onWidgets, onBack = onBack, settingsState = settingsState, page = target)
+            SettingsScreenPaneContent(glass = glass, surfaceAlpha = surfaceAlpha, pageState = pageState, onEditFavorites = onEditFavorites, onWidgets = onWidgets, onBack = onBack, settingsState = settingsState, page = target, onClockEditor = onClockEditor)
         }
     }
 }

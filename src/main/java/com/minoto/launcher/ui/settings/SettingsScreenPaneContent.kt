@@ -45,7 +45,7 @@ import com.minoto.launcher.ui.common.frostedTop
 /** The nested settings "pages". One top bar whose back arrow
  * returns to the Settings root; the page shows below. AnimatedContent slides between levels. */
 @Composable
-internal fun AnimatedContentScope.SettingsScreenPaneContent(glass: Boolean, surfaceAlpha: Float, pageState: MutableState<Page>, onEditFavorites: () -> Unit, onWidgets: () -> Unit, onBack: () -> Unit, settingsState: State<LauncherSettings>, page: Page) {
+internal fun AnimatedContentScope.SettingsScreenPaneContent(glass: Boolean, surfaceAlpha: Float, pageState: MutableState<Page>, onEditFavorites: () -> Unit, onWidgets: () -> Unit, onBack: () -> Unit, settingsState: State<LauncherSettings>, page: Page, onClockEditor: () -> Unit) {
     // Measured height of the top bar; the page content is padded below it.
     var topBarHeightPx by remember { mutableFloatStateOf(0f) }
     // Used only to convert the bar's pixel height into dp for padding.
@@ -77,7 +77,7 @@ internal fun AnimatedContentScope.SettingsScreenPaneContent(glass: Boolean, surf
                 when (page) {
                     // Only Root receives a navigation setter, so every sub-page is reached from
                     // Root by writing pageState.
-                    Page.Root -> RootPage(s, { pageState.value = it }, onEditFavorites, onWidgets, onBack)
+                    Page.Root -> RootPage(s, { pageState.value = it }, onEditFavorites, onWidgets, onBack, onClockEditor)
                     // Pages called without s, like this one, do not receive the settings snapshot
                     // from this pane.
                     Page.Themes -> ThemesPage()

@@ -415,4 +415,12 @@ class SettingsTest {
         assertTrue(stored().getJSONObject("grid").toString().contains("WallpaperOnly"))
         assertEquals(listOf(4, 60f, BgColor.Dark, 3), listOf(g.dockCols, g.dockIconSize, g.drawerBg, GridStore.value.pages))
     }
+
+    @Test
+    fun clockSearchHitOpensTheClockEditor() {
+        openSettings()
+        compose.onNode(hasSetTextAction()).performTextInput("clock size")
+        tap("Clock")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Clock & date").fetchSemanticsNodes().isNotEmpty() }
+    }
 }
