@@ -162,8 +162,9 @@ object SystemActions {
     /** Switches the torch over; false when there is no flash or the camera is busy. */
     fun torch(ctx: Context): Boolean = try {
         val (cm, id) = torchCamera(ctx) ?: throw IllegalStateException("no flash")
-        cm.setTorchMode(id, !torchOn)
-        torchOn = !torchOn
+        val on = !torchOn
+        cm.setTorchMode(id, on)
+        torchOn = on
         true
     } catch (t: Throwable) { false }
 

@@ -120,6 +120,8 @@ class GesturesTest {
         compose.waitForIdle()
         swipeUp()
         assertTrue(shadowOf(cameras).getTorchMode("0"))
+        swipeUp()
+        assertTrue(!shadowOf(cameras).getTorchMode("0"))
         doubleTap()
         assertEquals(notes, started().component)
         swipeDown()
