@@ -24,6 +24,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -556,9 +557,11 @@ private fun GridItemCell(
     var bounds by remember { mutableStateOf(Rect.Zero) }
     val base = Modifier.fillMaxSize().onGloballyPositioned { bounds = it.boundsInRoot() }
     val rect = { android.graphics.Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()) }
+    // Read when the press comes: itemGestures keeps the lambda of the item's first touch.
+    val locked by rememberUpdatedState(cfg.lockDesktop)
     val onLongPress = {
         if (settings.haptics) view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-        if (cfg.lockDesktop) onMenu(Triple(item, src, rect()))
+        if (locked) onMenu(Triple(item, src, rect()))
         else onDrag(DragState(item, src, bounds.center - bounds.topLeft, bounds.width, bounds.height, bounds.center))
     }
     // The item's own swipe-up action, stored as "Action|appKey".

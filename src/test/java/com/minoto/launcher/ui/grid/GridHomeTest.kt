@@ -450,6 +450,8 @@ class GridHomeTest {
     fun aLockedDesktopOnlyOpensTheMenuAndToggleDockHidesTheDock() {
         val home = launchGrid(icon("a", mail), icon("d", notes, box = Box_.Dock))
         grid { it.copy(dockLabels = true, gestures = it.gestures + ("doubleTap" to "ToggleDock|")) }
+        // Touched before the lock: the long press must still read the lock.
+        compose.onNodeWithText("Mail").performClick()
         compose.onRoot().performTouchInput { longClick(center) }
         compose.onNodeWithText("Lock").performClick()
         compose.waitForIdle()
