@@ -41,7 +41,7 @@ import com.minoto.launcher.installApps
 import com.minoto.launcher.system.AgendaRepo
 import com.minoto.launcher.system.Cobalt
 import host.CobaltProvider
-import host.LauncherShortcutsShadow
+import host.LauncherAppsShadow
 import host.PhoneCalendarProvider
 import host.PhoneContactsProvider
 import java.time.LocalDate
@@ -215,8 +215,8 @@ class DrawerTest {
     }
 
     @Test
-    @Config(shadows = [LauncherShortcutsShadow::class])
-    fun swipingAMostUsedRowRightExpandsItInPlaceWithItsShortcuts() {
+    @Config(shadows = [LauncherAppsShadow::class])
+    fun swipingAMostUsedRowRightExpandsItInPlaceWithItsShortcutsThatStartTheirIntent() {
         val apps = start("Mail", "Camera")
         AppRepo.launch(apps.first { it.label == "Mail" })
         val launcherApps = shadowOf(app.getSystemService(LauncherApps::class.java))
@@ -233,6 +233,8 @@ class DrawerTest {
             .performTouchInput { swipeRight(left, left + 600f) }
         val header = top("C").min()
         compose.waitUntil(5_000) { top("Compose").any { it in caption..header } }
+        compose.onAllNodesWithText("Compose")[0].performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.pm.LauncherApps
 import android.content.pm.ShortcutInfo
-import host.LauncherShortcutsShadow
+import host.LauncherAppsShadow
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -396,8 +396,8 @@ class GridHomeTest {
     }
 
     @Test
-    @Config(shadows = [LauncherShortcutsShadow::class])
-    fun aShortcutChosenInTheItemMenuIsPlacedOnTheHomeScreen() {
+    @Config(shadows = [LauncherAppsShadow::class])
+    fun aShortcutChosenInTheItemMenuIsPlacedOnTheHomeScreenAndStartsItsIntent() {
         val launcherApps = shadowOf(app.getSystemService(LauncherApps::class.java))
         launcherApps.setHasShortcutHostPermission(true)
         launcherApps.addDynamicShortcut(ShortcutInfo.Builder(app, "compose").setShortLabel("Compose")
@@ -414,6 +414,8 @@ class GridHomeTest {
         compose.waitForIdle()
         val pinned = GridStore.value.items.single { it.kind == ItemKind.Shortcut }
         assertEquals("com.example.mail/compose" to Box_.Desktop, pinned.ref to pinned.box)
+        compose.onNodeWithText("Compose").performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

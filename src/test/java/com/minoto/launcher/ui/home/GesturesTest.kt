@@ -32,7 +32,7 @@ import com.minoto.launcher.data.TapAction
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import com.minoto.launcher.system.GestureService
-import host.ActivityStartsShadow
+import host.LauncherAppsShadow
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.After
@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /** The list home's gestures, HOME press and clock/date taps, and the default-launcher step. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [LauncherAppsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GesturesTest {
     @get:Rule val compose = createEmptyComposeRule()

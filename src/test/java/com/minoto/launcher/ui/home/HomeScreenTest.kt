@@ -18,7 +18,7 @@ import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
-import host.ActivityStartsShadow
+import host.LauncherAppsShadow
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The list home as MainActivity shows it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [LauncherAppsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
     @get:Rule val compose = createEmptyComposeRule()

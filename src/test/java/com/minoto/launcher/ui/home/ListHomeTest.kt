@@ -27,7 +27,7 @@ import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.inFocusedDialog
 import com.minoto.launcher.installApps
-import host.ActivityStartsShadow
+import host.LauncherAppsShadow
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import org.json.JSONObject
@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The list home's rows, app menu, home menu and favourites editor, as MainActivity shows them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [LauncherAppsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListHomeTest {
     @get:Rule val compose = createEmptyComposeRule()

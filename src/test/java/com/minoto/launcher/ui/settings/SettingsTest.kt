@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontFamily
 import com.minoto.launcher.system.NotificationService
 import com.minoto.launcher.system.WeatherRepo
 import com.minoto.launcher.ui.theme.Fonts
-import host.ActivityStartsShadow
+import host.LauncherAppsShadow
 import host.WeatherServer
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -79,7 +79,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Settings as the user reaches them: long-press home → "Tide settings", then a page row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [LauncherAppsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
