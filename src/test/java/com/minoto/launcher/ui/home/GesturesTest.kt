@@ -35,7 +35,7 @@ import com.minoto.launcher.awaitApps
 import com.minoto.launcher.freshStores
 import com.minoto.launcher.installApps
 import com.minoto.launcher.system.GestureService
-import host.ActivityStartsShadow
+import host.LauncherAppsShadow
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.After
@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /** The list home's gestures, HOME press and clock/date taps, and the default-launcher step. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ActivityStartsShadow::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [LauncherAppsShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GesturesTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -123,6 +123,8 @@ class GesturesTest {
         compose.waitForIdle()
         swipeUp()
         assertTrue(shadowOf(cameras).getTorchMode("0"))
+        swipeUp()
+        assertTrue(!shadowOf(cameras).getTorchMode("0"))
         doubleTap()
         assertEquals(notes, started().component)
         swipeDown()
