@@ -97,6 +97,7 @@ import com.minoto.launcher.data.SearchSpot
 import com.minoto.launcher.ui.common.TideDialog
 import com.minoto.launcher.ui.common.WidgetStyleSheet
 import com.minoto.launcher.ui.home.LauncherUi
+import com.minoto.launcher.ui.home.homeContentDoubleTap
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -641,11 +642,11 @@ fun GridHome(
                 }
             }
     ) {
-        // Home content fades out as the drawer rises.
+        // Home content fades out as the drawer rises, and is left out while only the wallpaper shows.
         val homeAlpha = 1f - drawerP.value.coerceIn(0f, 1f)
         // Overview shrinks the pages to 74% with an animation.
         val ov by animateFloatAsState(if (overview) 0.74f else 1f, label = "ov")
-        Column(Modifier.fillMaxSize().graphicsLayer { alpha = homeAlpha }.statusBarsPadding()) {
+        if (!settings.wallpaperOnly) Column(Modifier.fillMaxSize().graphicsLayer { alpha = homeAlpha }.statusBarsPadding()) {
             // Tapping the search bar opens the drawer in search mode.
             val searchBar: @Composable () -> Unit = {
                 GridHomeSearchBar(cfg, scope, drawerP, context, drawerSearchState)
@@ -821,6 +822,15 @@ fun GridHome(
                 if (tucked) DockHandle({ dockHidden = false })
                 else Spacer(Modifier.navigationBarsPadding().height(6.dp))
             }
+        }
+        // Wallpaper only: a tap or Back leaves it, a double tap runs the grid's gesture and a long
+        // press opens the home menu on the current page.
+        if (settings.wallpaperOnly) {
+            val leave = { SettingsStore.update { it.copy(wallpaperOnly = false) } }
+            BackHandler(onBack = leave)
+            Box(Modifier.fillMaxSize().pointerInput(Unit) {
+                homeContentDoubleTap({ gestureRef.value("doubleTap") }, { homeMenu = Triple(real(pages, pager.currentPage), 0, 0) }, leave)
+            })
         }
         // The drawer is composed only while visible or about to open.
         if (drawerP.value > 0.001f || drawerP.targetValue > 0f) {

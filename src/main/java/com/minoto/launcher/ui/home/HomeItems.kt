@@ -54,6 +54,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -236,11 +237,14 @@ fun HostedWidget(widgetId: Int, heightDp: Int, editing: Boolean, onLongPress: ()
     // The live height follows the handle while dragging and the stored height otherwise.
     val liveHeight = remember(widgetId, heightDp) { mutableFloatStateOf(heightDp.toFloat()) }
     Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-        AndroidView(
-            factory = { c: Context -> WidgetHost.host(c).createView(c, widgetId, info) },
-            modifier = Modifier.fillMaxWidth().height(liveHeight.floatValue.dp),
-            update = { v -> (v as? TideWidgetView)?.setOnLongPress(onLongPress) },
-        )
+        // Keyed, so a place on the home that passes to another widget creates that widget's view.
+        key(widgetId) {
+            AndroidView(
+                factory = { c: Context -> WidgetHost.host(c).createView(c, widgetId, info) },
+                modifier = Modifier.fillMaxWidth().height(liveHeight.floatValue.dp),
+                update = { v -> (v as? TideWidgetView)?.setOnLongPress(onLongPress) },
+            )
+        }
         if (editing) {
             Row(
                 Modifier.fillMaxWidth().padding(top = 6.dp),

@@ -1119,8 +1119,9 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
         // The Christmas frost glow and wallpaper snow lie over the wallpaper, behind the home.
         XmasHomeLayer(Modifier.fillMaxSize())
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }
-        if (settings.wallpaperOnly) {
+        if (settings.wallpaperOnly && settings.homeMode == HomeMode.List) {
             // Everything is hidden; a tap, Back, a HOME press or the gesture brings the home back.
+            // The grid home has its own wallpaper-only layer, with the grid's gesture and menu.
             val leave = { SettingsStore.update { it.copy(wallpaperOnly = false) } }
             BackHandler(onBack = leave)
             Box(

@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.minoto.launcher.MainActivity
 import com.minoto.launcher.data.AppRepo
 import com.minoto.launcher.data.GestureAction
+import com.minoto.launcher.data.HomeMode
 import com.minoto.launcher.data.LauncherSettings
 import com.minoto.launcher.data.SettingsStore
 import com.minoto.launcher.data.TapAction
@@ -167,6 +168,25 @@ class GesturesTest {
         doubleTap()
         assertEquals(mail, started().component)
         assertTrue(SettingsStore.value.wallpaperOnly && !shown("Notes"))
+    }
+
+    @Test
+    fun inGridModeWallpaperOnlyRunsTheGridsDoubleTapAndOpensTheGridMenu() {
+        val launcher = start {
+            it.copy(homeMode = HomeMode.Grid, doubleTap = GestureAction.OpenApp, doubleTapApp = mail.flattenToString(), wallpaperOnly = true,
+                grid = it.grid.copy(gestures = mapOf("doubleTap" to "OpenApp|${notes.flattenToString()}")))
+        }
+        awaitApps(2)
+        doubleTap()
+        assertEquals(notes, started().component)
+        launcher.get().onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        assertTrue(!SettingsStore.value.wallpaperOnly)
+        SettingsStore.update { it.copy(wallpaperOnly = true) }
+        compose.waitForIdle()
+        compose.onRoot().performTouchInput { longClick(Offset(centerX, height * 0.35f)) }
+        compose.waitForIdle()
+        assertTrue(SettingsStore.value.wallpaperOnly && shown("List mode") && !shown("Add favorite"))
     }
 
     @Test

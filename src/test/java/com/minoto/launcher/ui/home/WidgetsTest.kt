@@ -237,15 +237,19 @@ class WidgetsTest {
     @Test
     fun aListWidgetBeingEditedIsReconfiguredThroughItsProviderAndRemoved() {
         provider(forecast, "Forecast", notesSetup)
+        provider(notes, "Sticky note")
         widgets.bindAppWidgetId(7, forecast)
-        start(HomeMode.List, "widget:7", heights = mapOf(7 to 150))
-        longPress(widgetViews().single())
+        widgets.bindAppWidgetId(8, notes)
+        start(HomeMode.List, "widget:7", "widget:8", heights = mapOf(7 to 150, 8 to 100))
+        longPress(widgetViews().first())
         click("Reconfigure")
         val configure = shadowOf(activity()).nextStartedActivityForResult
         assertEquals(notesSetup, configure.intent.component)
         assertEquals(7 to WidgetHost.REQ_RECONFIGURE, configure.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) to configure.requestCode)
         click("Remove")
-        assertTrue(widgetViews().isEmpty() && "widget:7" !in favorites())
+        // The place the removed widget left shows the next widget's own view.
+        assertEquals(listOf(8 to 300), widgetViews().map { it.appWidgetId to it.height })
+        assertTrue("widget:7" !in favorites())
         assertFalse(stored("tide_settings").getJSONObject("widgetHeights").has("7"))
     }
 
