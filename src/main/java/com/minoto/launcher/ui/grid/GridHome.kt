@@ -97,7 +97,7 @@ import com.minoto.launcher.data.SearchSpot
 import com.minoto.launcher.ui.common.TideDialog
 import com.minoto.launcher.ui.common.WidgetStyleSheet
 import com.minoto.launcher.ui.home.LauncherUi
-import com.minoto.launcher.ui.home.homeContentDoubleTap
+import com.minoto.launcher.ui.home.WallpaperOnlyLayer
 import com.minoto.launcher.ui.theme.LocalSettings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -826,11 +826,7 @@ fun GridHome(
         // Wallpaper only: a tap or Back leaves it, a double tap runs the grid's gesture and a long
         // press opens the home menu on the current page.
         if (settings.wallpaperOnly) {
-            val leave = { SettingsStore.update { it.copy(wallpaperOnly = false) } }
-            BackHandler(onBack = leave)
-            Box(Modifier.fillMaxSize().pointerInput(Unit) {
-                homeContentDoubleTap({ gestureRef.value("doubleTap") }, { homeMenu = Triple(real(pages, pager.currentPage), 0, 0) }, leave)
-            })
+            WallpaperOnlyLayer(Unit, { gestureRef.value("doubleTap") }, { homeMenu = Triple(real(pages, pager.currentPage), 0, 0) })
         }
         // The drawer is composed only while visible or about to open.
         if (drawerP.value > 0.001f || drawerP.targetValue > 0f) {

@@ -13,7 +13,6 @@ import android.content.Context
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -1121,17 +1120,11 @@ fun LauncherRoot(activity: ComponentActivity, homePresses: MutableSharedFlow<Uni
         val homeModifier = Modifier.fillMaxSize().homeClose(settings.closeAnim) { homeIn.value }
         if (settings.wallpaperOnly && settings.homeMode == HomeMode.List) {
             // Everything is hidden; a tap, Back, a HOME press or the gesture brings the home back.
-            // The grid home has its own wallpaper-only layer, with the grid's gesture and menu.
-            val leave = { SettingsStore.update { it.copy(wallpaperOnly = false) } }
-            BackHandler(onBack = leave)
-            Box(
-                Modifier.fillMaxSize().pointerInput(settings.doubleTap) {
-                    homeContentDoubleTap(
-                        { run(settings.doubleTap, settings.doubleTapApp) },
-                        { `LauncherRoot$lambda$34`(homeMenu, true) },
-                        leave,
-                    )
-                }
+            // The grid home lays the same layer, with the grid's gesture and menu.
+            WallpaperOnlyLayer(
+                settings.doubleTap,
+                { run(settings.doubleTap, settings.doubleTapApp) },
+                { `LauncherRoot$lambda$34`(homeMenu, true) },
             )
         } else when (settings.homeMode) {
             HomeMode.Grid -> GridHome(
