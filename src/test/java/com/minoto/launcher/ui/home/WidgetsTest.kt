@@ -47,6 +47,7 @@ import host.WidgetBindShadow
 import host.WidgetConfigureShadow
 import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,6 +109,16 @@ class WidgetsTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         host().setAppWidgetIdToAllocate(7)
+    }
+
+    @After
+    fun end() {
+        scenario.close()
+        // As in GridHomeTest: Compose's UI dispatcher can still have its task queued on the main
+        // looper here. Robolectric drops it between tests and the dispatcher stays "scheduled", so
+        // in later tests the state writes made outside Compose (a hosted widget's long press) are
+        // never applied and Compose never gets idle.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun host(): ShadowAppWidgetHost = Shadow.extract(WidgetHost.host(app))
