@@ -234,14 +234,15 @@ object GridStore {
       items.add(GridItem(newId(), kindOf(f), refOf(f), Box.Dock, 0, col * 2, 0))
     }
     // The remaining favorites fill 2×2 cells left to right, starting at the bottom row and moving
-    // up.
-    var x = 0; var y = cfg.unitsY - 2
+    // up, stopping below the clock on page 0 and continuing on the following pages.
+    var p = 0; var x = 0; var y = cfg.unitsY - 2
     favs.drop(dockFavs.size).forEach { f ->
-      items.add(GridItem(newId(), kindOf(f), refOf(f), Box.Desktop, 0, x, y))
+      if (y < (if (p == 0) 4 else 0)) { p++; x = 0; y = cfg.unitsY - 2 }
+      items.add(GridItem(newId(), kindOf(f), refOf(f), Box.Desktop, p, x, y))
       x += 2; if (x >= cfg.unitsX) { x = 0; y -= 2 }
     }
     // At least two pages are kept, and dockPages resets to 1.
-    update { GridLayout(pages = maxOf(2, it.pages), dockPages = 1, items = items, seeded = true) }
+    update { GridLayout(pages = maxOf(2, it.pages, p + 1), dockPages = 1, items = items, seeded = true) }
   }
 
   fun setDefaultPage(p: Int) = SettingsStore.update { it.copy(grid = it.grid.copy(defaultPage = p)) }

@@ -56,6 +56,15 @@ class GridStoreTest {
     }
 
     @Test
+    fun seedingThatOverflowsTheRowsBelowTheClockGoesOnToTheNextPage() {
+        AppRepo.setFavorites((1..17).map { "folder:" + AppRepo.createFolder("F$it", emptyList()) })
+        GridStore.seedFromList(GridConfig(cols = 4, rows = 6, dock = false))
+        val folders = GridStore.value.items.filter { it.kind == ItemKind.Folder }
+        assertEquals(16, folders.count { it.page == 0 && it.y >= 4 })
+        assertEquals(listOf(1 to 10), folders.filter { it.page == 1 }.map { it.page to it.y })
+    }
+
+    @Test
     fun deletingAPageDropsItsItemsAndShiftsLaterPages() {
         GridStore.update { GridLayout(pages = 3) }
         GridStore.put(GridItem("p1", ItemKind.App, "a/b", Box.Desktop, 1))
