@@ -11,6 +11,7 @@ package com.minoto.launcher.data
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.content.res.XmlResourceParser
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -19,6 +20,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
 import android.util.Xml
 import org.xmlpull.v1.XmlPullParser
+import java.io.InputStream
 
 /**
  * Icon packs. Reads the pack's appfilter.xml through the pack's own Resources
@@ -81,10 +83,14 @@ object IconPacks {
         // duplicates while keeping declaration order.
         if (id != 0) runCatching {
             val parser = r.getXml(id)
-            while (parser.next() != XmlPullParser.END_DOCUMENT) {
-                if (parser.eventType == XmlPullParser.START_TAG && parser.name == "item") {
-                    parser.getAttributeValue(null, "drawable")?.let(out::add)
+            try {
+                while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                    if (parser.eventType == XmlPullParser.START_TAG && parser.name == "item") {
+                        parser.getAttributeValue(null, "drawable")?.let(out::add)
+                    }
                 }
+            } finally {
+                parser.close()
             }
         }
         // Fall back to whatever appfilter references.
@@ -168,13 +174,17 @@ object IconPacks {
             val id = res.getIdentifier("appfilter", "xml", pack)
             // The compiled res/xml resource is preferred. If opening assets/appfilter.xml fails,
             // the parser is null and the pack maps to nothing.
+            var stream: InputStream? = null
             val parser = if (id != 0) res.getXml(id)
             else runCatching {
                 Xml.newPullParser().apply {
-                    setInput(res.assets.open("appfilter.xml"), "utf-8")
+                    setInput(res.assets.open("appfilter.xml").also { stream = it }, "utf-8")
                 }
             }.getOrNull()
-            if (parser == null) emptyMap() else {
+            if (parser == null) {
+                stream?.close()
+                emptyMap()
+            } else {
                 // A malformed document stops parsing but keeps the entries and extras collected
                 // before the error.
                 runCatching {
@@ -206,6 +216,8 @@ object IconPacks {
                         }
                     }
                 }
+                (parser as? XmlResourceParser)?.close()
+                stream?.close()
                 extrasMap[pack] = Extras(backs, mask, upon, scale)
                 map
             }
