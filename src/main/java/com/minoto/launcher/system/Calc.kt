@@ -62,5 +62,5 @@ object Calc {
     /** Pretty-print a result: whole numbers without a fraction, otherwise up to 8 fraction digits with trailing zeros trimmed. */
     fun format(d: Double): String =
         if (d == floor(d) && abs(d) < 1e15) d.toLong().toString()
-        else "%.8f".format(d).trimEnd('0').trimEnd('.')
+        else "%.8f".format(d).trimEnd('0').trimEnd('.', ',')
 }
