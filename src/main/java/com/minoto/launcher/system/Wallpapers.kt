@@ -613,7 +613,9 @@ object Wallpapers {
                         paint.strokeWidth = w / 1080f * (1.2f + 3.0f * (1f - t))
                         // Each origin starts its colour sweep at a different offset.
                         paint.color = withAlpha(blend(renderTon(if (dark) 72 else 45),
-                            renderAccTon(if (dark) 78 else 55), (idx + t) % 1f), 0.85f * (1f - t * 0.8f))
+                            renderAccTon(if (dark) 78 else 55),
+                            ((idx.toFloat() / origins.size + t) % 2f).let { if (it > 1f) 2f - it else it }),
+                            0.85f * (1f - t * 0.8f))
                         cv.drawCircle(cx, cy, long * 0.065f * i, paint)
                     }
                 }
@@ -674,7 +676,7 @@ object Wallpapers {
             }
 
             WallStyle.SunsetWaves -> {
-                // The sky fills above 0.52 h. Six waves then cover the water from 4 % to 89 % of
+                // The sky gradient runs down to 0.52 h. Six waves then cover the water from 4 % to 89 % of
                 // the way down.
                 val horizon = hf * 0.52f
                 val accDeep = renderAccTon(if (dark) 55 else 75)
@@ -684,7 +686,7 @@ object Wallpapers {
                     intArrayOf(midOfSand, blend(renderTon(if (dark) 36 else 60), accDeep, 0.5f),
                         accLight),
                     null, Shader.TileMode.CLAMP)
-                cv.drawRect(0f, 0f, wf, horizon, paint); paint.shader = null
+                cv.drawRect(0f, 0f, wf, hf, paint); paint.shader = null
                 // Sun on the horizon with its glow.
                 val ssx = wf * 0.5f
                 blob(ssx, horizon, long * 0.45f, renderAccTon(85), 0.85f)
