@@ -27,8 +27,8 @@ object WeatherRepo {
         val c = URL(url).openConnection() as HttpURLConnection
         c.connectTimeout = 8000; c.readTimeout = 8000
         c.setRequestProperty("User-Agent", "TideLauncher/1.0")
-        // The connection is disconnected only after the body has been fully read.
-        return c.inputStream.bufferedReader().use { it.readText() }.also { c.disconnect() }
+        // The connection is disconnected once the body has been read or the request has failed.
+        return try { c.inputStream.bufferedReader().use { it.readText() } } finally { c.disconnect() }
     }
 
     /** WMO code → (icon, label). */
