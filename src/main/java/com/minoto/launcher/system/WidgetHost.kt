@@ -112,12 +112,12 @@ object WidgetHost {
         // If launching the configure screen throws, the widget is placed unconfigured; false means
         // placement is still pending.
         if (info?.configure != null) {
-            runCatching {
+            if (runCatching {
                 @Suppress("DEPRECATION")
                 host(activity).startAppWidgetConfigureActivityForResult(
                     activity, id, 0, REQ_CONFIGURE, null
                 )
-            }.onFailure { finish(activity, id) }
+            }.onFailure { finish(activity, id) }.isFailure) return true
             return false
         }
         finish(activity, id)
@@ -176,6 +176,7 @@ object WidgetHost {
         gridPlace = null
         // A failure to delete is ignored.
         runCatching { host(ctx).deleteAppWidgetId(id) }
+        insertAt = -1
         pendingId = -1
     }
 
