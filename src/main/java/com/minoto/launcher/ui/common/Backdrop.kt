@@ -136,7 +136,7 @@ object Backdrop {
                 // Re-pick whenever the system wallpaper's colours change.
                 WallpaperManager.getInstance(app).addOnColorsChangedListener(
                     android.app.WallpaperManager.OnColorsChangedListener { _, which ->
-                        if (which and WallpaperManager.FLAG_SYSTEM != 0) refresh(app)
+                        if (which and WallpaperManager.FLAG_SYSTEM != 0) refresh(app, force = true)
                     },
                     android.os.Handler(android.os.Looper.getMainLooper())
                 )
