@@ -54,7 +54,7 @@ fun tideLiquidStyle(
   // Density plus boost is clamped to 0..1, so a density of 0.8 with a boost of 0.3 yields 1.
   return LiquidGlassStyle(
     (settings.glassDensity + densityBoost).coerceIn(0f, 1f),
-    settings.glassRefraction,
+    settings.glassRefraction + refractionBoost,
     fill,
     dark,
   )
