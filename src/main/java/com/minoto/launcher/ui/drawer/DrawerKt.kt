@@ -114,9 +114,9 @@ fun Drawer(
     val focusManager   = LocalFocusManager.current
 
     // Drop the keyboard as soon as the list starts scrolling
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, query) {
         snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
-            if (scrolling && query.isBlank()) {
+            if (scrolling && query.isNotBlank()) {
                 keyboard?.hide()
                 focusManager.clearFocus()
             }
