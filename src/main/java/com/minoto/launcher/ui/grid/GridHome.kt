@@ -454,7 +454,7 @@ fun GridHome(
         act(settings, cfg, onAction, scope, drawerSearchState, drawerP, drawerShown, openFolderState, menuState,
             resizingState, overviewState, pager, infinite, pages, dockHiddenState, widgetAtState, action, "")
     }
-    // Home press: closes drawer and overlays and re-tucks a tucked dock; with nothing open it runs
+    // Home press: closes drawer and overlays and re-tucks a dock shown by a swipe; with nothing open it runs
     // the "home" grid gesture (the default page unless set otherwise).
     val homeRef = rememberUpdatedState {
         val anyOpen = drawerShown || openFolder != null || menu != null || resizing != null || overview || widgetAt != null
@@ -464,7 +464,7 @@ fun GridHome(
         resizing = null
         overview = false
         widgetAt = null
-        if (tucked) dockHidden = true
+        if (cfg.dockReveal == DockReveal.Swipe) dockHidden = true
         if (!anyOpen) gestureRef.value("home")
     }
     // Started once for the composable's lifetime; the holders supply the latest lambdas.
