@@ -102,9 +102,9 @@ internal fun GridHomePagerContent(
                             )
                     else Modifier,
                 )
-                .pointerInput(effPage, cfg.gestures, layoutDelegate.value.items) {
-                    // The pointerInput keys restart the detector whenever effPage, cfg.gestures or
-                    // the item list change. Because pointerInput comes before padding, it covers
+                .pointerInput(effPage, cfg, cfg.gestures, drawerOpen, padHpx, uw, padVpx, uh, layoutDelegate.value.items) {
+                    // The pointerInput keys restart the detector whenever effPage, cfg, drawerOpen,
+                    // the padding, the cell sizes or the item list change. Because pointerInput comes before padding, it covers
                     // the whole page, padding included. That is why padHpx and padVpx are passed
                     // in alongside uw and uh.
                     detectGrid(
