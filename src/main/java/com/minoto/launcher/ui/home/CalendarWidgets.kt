@@ -339,7 +339,7 @@ fun MonthWidget(modifier: Modifier = Modifier, onAdd: (Boolean) -> Unit) {
     val byDay = remember(data.events) {
         val m = HashMap<LocalDate, MutableList<CalEvent>>()
         data.events.forEach { e ->
-            var d = AgendaRepo.dayOf(e.start)
+            var d = maxOf(AgendaRepo.dayOf(e.start), from.minusDays(6))
             // An all-day event's end is pulled back 1 ms so an end landing exactly on a day's
             // start counts toward the previous day. An all-day event ending at the start of the
             // 6th marks days up to the 5th.
