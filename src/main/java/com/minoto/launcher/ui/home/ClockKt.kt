@@ -120,9 +120,9 @@ fun ClockFace(now: LocalDateTime, s: LauncherSettings, h: HomeColors, use24h: Bo
     }
 
     // The AM/PM label uses the subtext color and is scaled by clockAmPmScale. Its line height is
-    // set from the 18sp base before scaled() multiplies the size and line height again.
+    // set from the 18sp base before scaled() multiplies the size and line height.
     val ampmStyle = scaled(
-        style(18f, 400, 0f).copy(color = h.subtext, lineHeight = (s.clockAmPmScale * (18 * scale)).sp),
+        style(18f, 400, 0f).copy(color = h.subtext, lineHeight = (18 * scale).sp),
         s.clockAmPmScale,
     )
     // Opacity is applied once to the whole layout, so every piece, including the Pill and Glass
