@@ -177,9 +177,9 @@ fun Glance(
     val use24 = use24h()
 
     val alarmKey = now.minute
-    // Keyed on now.minute, so the next alarm is read again at most once per minute. It stays null
-    // when the alarm setting is off.
-    val alarm = remember(alarmKey) { if (s.showNextAlarm) nextAlarm(ctx) else null }
+    // Keyed on now.minute and the alarm setting, so the next alarm is read again once per minute
+    // and whenever that setting changes. It stays null when the alarm setting is off.
+    val alarm = remember(alarmKey, s.showNextAlarm) { if (s.showNextAlarm) nextAlarm(ctx) else null }
 
     // Weather is fetched again when its settings change or the hour changes, and is null while
     // weather is hidden.
