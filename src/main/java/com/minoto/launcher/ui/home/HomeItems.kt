@@ -253,7 +253,7 @@ fun HostedWidget(widgetId: Int, heightDp: Int, editing: Boolean, onLongPress: ()
             ) {
                 Box(
                     Modifier.size(48.dp, 24.dp)
-                        .pointerInput(widgetId) { hostedWidgetResizeGestures(widgetId, liveHeight, density, this) },
+                        .pointerInput(widgetId, liveHeight) { hostedWidgetResizeGestures(widgetId, liveHeight, density, this) },
                     contentAlignment = Alignment.Center,
                 ) {
                     Box(Modifier.size(36.dp, 5.dp).clip(CircleShape).background(MaterialTheme.colorScheme.onSurfaceVariant))
