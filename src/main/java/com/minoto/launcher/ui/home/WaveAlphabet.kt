@@ -145,7 +145,7 @@ fun WaveAlphabet(
             // slots away gives about 0.50.
             val d = if (touchY < 0f) 99f else (center - touchY) / (listPitchPx * 2.4f)
             val bulge = exp(-(d * d)) * wave.value     // gaussian: wave around the finger
-            val inPill = wave.value > 0.05f && l == letterAt(touchY.coerceAtLeast(0f))
+            val inPill = wave.value > 0.05f && l == lastIndex.value
             // "Always visible": letters stay readable at rest and brighten with the wave.
             // Otherwise a letter is only visible where the wave is (alpha = bulge).
             val visible = s.alphabetAlwaysVisible || wave.value > 0.01f
