@@ -57,7 +57,7 @@ fun WidgetPickerSheetContent(
         val byApp = providers.groupBy { provider ->
             runCatching { pm.getApplicationLabel(pm.getApplicationInfo(provider.provider.packageName, 0)).toString() }
                 .getOrDefault(provider.provider.packageName)
-        }.toSortedMap(String.CASE_INSENSITIVE_ORDER)
+        }.toSortedMap(String.CASE_INSENSITIVE_ORDER.thenBy { it })
         // Each group adds a header keyed by its label and then its providers, so the header sticks
         // while that group scrolls past.
         byApp.forEach { (app, list) ->

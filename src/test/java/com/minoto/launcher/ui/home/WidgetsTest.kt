@@ -169,6 +169,8 @@ class WidgetsTest {
     @Test
     fun pickerListsProvidersAndAnAllowedBindPutsTheWidgetOnTheListHomeWithItsHeight() {
         provider(forecast, "Forecast")
+        // Its app's name differs from the first one's only in case; each keeps its own group.
+        provider(ComponentName("com.example.Weather", "com.example.Weather.Radar"), "Radar")
         widgets.setAllowedToBindAppWidgets(true)
         start()
         assertTrue(host().isListening)
@@ -176,6 +178,7 @@ class WidgetsTest {
         click("Widgets")
         click("Add widget")
         compose.onNodeWithText("com.example.weather").assertExists()
+        compose.onNodeWithText("Radar").assertExists()
         click("Forecast")
         // 450 px at 3x is 150 dp.
         assertEquals(listOf("widget:7"), favorites().filter { it.startsWith("widget:") })
