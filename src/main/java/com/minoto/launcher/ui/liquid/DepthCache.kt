@@ -7,6 +7,6 @@ package com.minoto.launcher.ui.liquid
 internal object DepthCache {
     private var photo: DepthPhoto? = null
     private var version = -1
-    fun get(v: Int): DepthPhoto? = if (v == version) photo else null
-    fun put(v: Int, p: DepthPhoto) { version = v; photo = p }
+    @Synchronized fun get(v: Int): DepthPhoto? = if (v == version) photo else null
+    @Synchronized fun put(v: Int, p: DepthPhoto) { version = v; photo = p }
 }
