@@ -197,7 +197,7 @@ fun ItemMenu(entry: String, anchor: Rect, onDismiss: () -> Unit, onEdit: () -> U
                 .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(18.dp))
                 .padding(vertical = 6.dp)
         ) {
-            Header(app?.label ?: folderId ?: entry)
+            Header(app?.label ?: folderId?.let { AppRepo.appPrefs.value.folders[it]?.name } ?: folderId ?: entry)
 
             // Integer division rounds down: 125,000 ms shows as "2 min today".
             screenTime?.let { millis ->
