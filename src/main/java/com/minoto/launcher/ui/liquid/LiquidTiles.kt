@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -78,6 +79,7 @@ fun RoundTile(size: Dp, icon: ImageVector, active: Boolean, system: Boolean, onC
 @Composable
 fun VSlider(modifier: Modifier, icon: ImageVector, value: Float, onChange: (Float) -> Unit) {
     val current = remember { mutableFloatStateOf(value) }
+    LaunchedEffect(value) { current.floatValue = value }
     val shape = RoundedCornerShape(LiquidRadii.tile)
     BoxWithConstraints(
         modifier
