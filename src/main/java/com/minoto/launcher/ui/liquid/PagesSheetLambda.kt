@@ -77,7 +77,7 @@ internal class PagesSheetLambda(
         fun deletePage(i: Int) {
             LiquidLayoutStore.update { removePage(i, it) }
             // Runs after the layout update so the clamp sees the new size.
-            LiquidStore.update { clampDefaultPage(it) }
+            LiquidStore.update { clampDefaultPage(if (it.defaultPage > i) it.copy(defaultPage = it.defaultPage - 1) else it) }
         }
         fun setDefaultPage(i: Int) = LiquidStore.update { withDefaultPage(i, it) }
     }
