@@ -20,4 +20,4 @@ internal fun trimPagerPages(
 }
 
 internal fun updateLayout(layout: LiquidLayout): LiquidLayout =
-    layout.copy(pages = layout.pages.minus(setOf(emptyList())))
+    layout.copy(pages = layout.pages.minus(setOf(emptyList())).ifEmpty { layout.pages.take(1) })
