@@ -18,7 +18,7 @@ internal fun LayoutPageAlphabetContent(settings: LauncherSettings) {
     // Uses the same Side values as alignment but stores them in alphabetSide, so the two can
     // differ.
     Segmented<Side>(
-        entries = Side.entries,
+        options = Side.entries,
         selected = settings.alphabetSide,
         label = { it.label },
         onSelect = { v -> set { it.copy(alphabetSide = v) } },
@@ -27,6 +27,6 @@ internal fun LayoutPageAlphabetContent(settings: LauncherSettings) {
         title = "Always show letters",
         subtitle = "Off = invisible until you touch the edge",
         checked = settings.alphabetAlwaysVisible,
-        onChanged = { checked -> set { it.copy(alphabetAlwaysVisible = checked) } },
+        onChange = { checked -> set { it.copy(alphabetAlwaysVisible = checked) } },
     )
 }
