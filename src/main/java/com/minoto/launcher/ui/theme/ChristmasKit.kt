@@ -342,9 +342,9 @@ private fun LightsLayer(modifier: Modifier) {
             // Bulb x moves linearly with u, for example i = 7 gives t = 1.5, k = 1, u = 0.5, so x
             // = 1.5·seg.
             val bulbX = u * seg + k * seg
-            // Bulb y follows top + 2·sag·u·(1−u), so at u = 0.5 it is top + 0.5·sag, and near the
+            // Bulb y follows top + 4·sag·u·(1−u), so at u = 0.5 it is top + sag, and near the
             // span ends it comes close to top.
-            val bulbY = (1 - u) * (sag * 2f * u) * 1f + top
+            val bulbY = (1 - u) * (sag * 4f * u) * 1f + top
             // Adding i·1.7 to the phase puts each bulb at a different point in its cycle, so the
             // bulbs do not pulse together; twinkle stays within 0 to 1.
             val twinkle = sin(i * 1.7f + phase * 2f * PI.toFloat()) * 0.5f + 0.5f
