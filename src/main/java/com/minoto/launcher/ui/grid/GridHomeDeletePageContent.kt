@@ -42,8 +42,11 @@ fun GridHomeDeletePageContent(
             }
             // Delete the page from the grid
             GridStore.deletePage(p)
-            // Reset default page if needed
-            if (cfg.defaultPage >= GridStore.value.pages) {
+            // The default page moves down with its page when an earlier one goes, and is reset if
+            // it is out of range.
+            if (cfg.defaultPage > p) {
+                SettingsStore.update { it.copy(grid = it.grid.copy(defaultPage = cfg.defaultPage - 1)) }
+            } else if (cfg.defaultPage >= GridStore.value.pages) {
                 SettingsStore.update { it.copy(grid = it.grid.copy(defaultPage = 0)) }
             }
             deletePage.value = null
