@@ -38,5 +38,8 @@ class ThemeEngineTest {
         val mono = ThemeEngine.scheme(seed, false, PaletteStyle.Monochrome, 0.0)
         assertTrue(ThemeEngine.chromaOf(mono.primary.toArgb()) < 5f)
         assertTrue(ThemeEngine.chromaOf(tonal.primary.toArgb()) > 20f)
+        // Light surfaces run from the dim one up to the lowest container, the lightest.
+        assertTrue(tonal.surfaceDim.luminance() < tonal.surfaceContainer.luminance())
+        assertTrue(tonal.surfaceContainer.luminance() < tonal.surfaceContainerLowest.luminance())
     }
 }
