@@ -1,5 +1,5 @@
 /*
- * Wraps sgs.f.e() in a flow through d_2.a0 and hands every value to a FocusCollector.
+ * Turns sgs.isScrollInProgress into a snapshot flow and hands every value to a FocusCollector.
  */
 package com.minoto.launcher.ui.grid
 

@@ -1008,22 +1008,15 @@ fun GridHome(
  * and sends the rest to onAction. closeOverlays clears every open overlay holder, and addTide
  * stores a new full-width item in GridStore, then pages to it.
  */
-/**
- * The cast fails if the holder's value is null or not a Boolean, so the holder must start with a
- * Boolean.
- */
 private fun isItemActive(state: MutableState<Boolean>): Boolean {
-    return state.value as Boolean
+    return state.value
 }
 
 private fun setItemActive(state: MutableState<Boolean>, active: Boolean) {
     state.value = active
 }
 
-/**
- * Reads bounds that onItemPositioned must already have stored; any other value type fails the
- * cast.
- */
+/** Reads bounds that onItemPositioned must already have stored. */
 private fun itemBounds(state: MutableState<Rect>): Rect {
     return state.value
 }

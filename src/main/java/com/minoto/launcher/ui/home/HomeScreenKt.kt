@@ -379,7 +379,7 @@ private fun HomeContent(
 
 /*
  * Adapters that cast a HomeItem to its App, FolderItem or Widget case and pass its key, app,
- * folder id or widget id to a callback, plus helpers that read and write a Boolean d0_2 value.
+ * folder id or widget id to a callback, plus helpers that read and write a Boolean MutableState.
  */
 
 private fun ignoreFlag(value: Boolean) {}
