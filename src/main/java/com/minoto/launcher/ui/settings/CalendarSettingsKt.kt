@@ -119,7 +119,7 @@ fun CalendarPage(s: LauncherSettings) {
     // Receives the same permission launcher, so a request started from this card also bumps the
     // revision.
     Card("Under the clock") { CalendarPageContent(hasPermission, cobaltReady, s, requestCalendars) }
-    Card("Widgets") { CalendarPage4(s, cobaltReady) }
+    Card("Widgets") { CalendarPageWidgets(s, cobaltReady) }
 }
 
 /** Cobalt: search and focus timer (calendar/tasks live under Calendar). */
@@ -129,9 +129,9 @@ fun CobaltPage(s: LauncherSettings) {
     // Does its own remembered install check, separate from the one in CalendarPage.
     val cobaltReady = remember { Cobalt.installed(ctx) }
 
-    Card { CobaltPage1(cobaltReady, ctx) }
-    Card("Search") { CobaltPage2(s) }
-    Card("Focus timer") { CobaltPage3(s) }
+    Card { CobaltPageStatus(cobaltReady, ctx) }
+    Card("Search") { CobaltPageSearch(s) }
+    Card("Focus timer") { CobaltPageFocusTimer(s) }
     Card("On your home screen") { CalendarWidgetsInfo() }
 }
 
@@ -139,7 +139,7 @@ fun CobaltPage(s: LauncherSettings) {
 @Composable
 fun SeaGlassCard(s: LauncherSettings) {
     GlassStyleCards(s)
-    Card("Where glass shows") { SeaGlassCard2(s)() }
+    Card("Where glass shows") { SeaGlassCardSurfaces(s)() }
     Card("About widget glass") { GlassPanelInfo() }
 }
 

@@ -66,10 +66,10 @@ fun RootPage(s: LauncherSettings, go: (Page) -> Unit, onEditFavorites: () -> Uni
     }
     ModeSwitchCard(s)
     val grid = s.homeMode == HomeMode.Grid
-    if (grid) RootPage5(go)()
-    RootPage8(go, grid, onWidgets, onEditFavorites)()
-    RootPage7(go)()
-    RootPage9(go)()
+    if (grid) RootPageGridRows(go)()
+    RootPageHomeRows(go, grid, onWidgets, onEditFavorites)()
+    RootPageAppearanceRows(go)()
+    RootPageIntegrationRows(go)()
     RootPageMoreRows(go).invoke()
 }
 
