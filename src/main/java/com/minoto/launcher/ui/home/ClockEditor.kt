@@ -184,7 +184,7 @@ internal fun ClockControls(pickingApp: MutableState<String?>) {
     Text("Format", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
     ClockToggles(s)
     Text("Date", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
-    ClockControls9(s).invoke()
+    ClockControlsDate(s).invoke()
     Text("Tap actions", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
     ClockControlsActions(s, pickingApp)
 }

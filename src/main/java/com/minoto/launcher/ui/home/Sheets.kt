@@ -291,7 +291,7 @@ fun AppMenuSheet(
     }
 }
 
-/** The menu of a long press on the home background; see HomeMenuSheet4 for its rows. */
+/** The menu of a long press on the home background; see HomeMenuSheetRows for its rows. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeMenuSheet(
@@ -308,7 +308,7 @@ fun HomeMenuSheet(
     // Read when the sheet opens; the row to become the home screen shows only while Tide is not.
     val isDefault = remember { SystemActions.isDefaultLauncher(ctx) }
     TideSheet(onDismiss) {
-        HomeMenuSheet4(
+        HomeMenuSheetRows(
             onDismiss, onSettings, onThemes, onClock, onAddFavorite, onNewFolder, onEditFavorites,
             onWidgets, ctx, isDefault,
         ).invoke(this)

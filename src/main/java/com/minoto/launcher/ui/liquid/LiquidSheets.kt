@@ -59,9 +59,9 @@ fun HomeSettingsSheet(close: () -> Unit, goSettings: (String?) -> Unit, openIcon
         Label("Glass")
         LiquidSettingsSliders(cfg, ::up).invoke()
         liquidSettingsSwipe(goSettings, cfg, ::up)
-        LiquidSettingsContentLambda7(ctx, cfg, ::up)()
-        LiquidSettingsContentLambda8(goSettings)()
-        LiquidSettingsContentLambda9(goSettings)()
+        LiquidSettingsMindful(ctx, cfg, ::up)()
+        LiquidSettingsThemesLink(goSettings)()
+        LiquidSettingsMainPageLink(goSettings)()
     }
 }
 

@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.liquid
 
 import androidx.compose.runtime.Composable
 
-internal class LiquidSettingsContentLambda9(
+internal class LiquidSettingsMainPageLink(
     private val openSettings: (String?) -> Unit
 ) {
 

@@ -21,7 +21,7 @@ import com.minoto.launcher.data.LiquidConfig
 import com.minoto.launcher.system.SystemActions
 import kotlin.math.roundToInt
 
-internal class LiquidSettingsContentLambda7(
+internal class LiquidSettingsMindful(
     private val ctx: Context,
     private val cDelegate: State<LiquidConfig>,
     private val up: ((LiquidConfig) -> LiquidConfig) -> Unit,

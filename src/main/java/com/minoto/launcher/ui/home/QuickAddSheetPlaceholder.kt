@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /** The quick-add field's placeholder: an example task or event to type. */
-internal class QuickAddSheetLambda4(
+internal class QuickAddSheetPlaceholder(
     private val isTaskState: MutableState<Boolean>
 ) {
     @Composable

@@ -31,7 +31,7 @@ import com.minoto.launcher.system.SystemActions
 
 /** Rows of the home menu sheet; every row closes the sheet before running its action.
  *  The last row only appears while the launcher is not the default home screen. */
-internal class HomeMenuSheet4(
+internal class HomeMenuSheetRows(
     private val onDismiss: () -> Unit,
     private val onSettings: () -> Unit,
     private val onThemes: () -> Unit,

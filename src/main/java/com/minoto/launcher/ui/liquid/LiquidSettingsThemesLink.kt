@@ -5,7 +5,7 @@ package com.minoto.launcher.ui.liquid
 
 import androidx.compose.runtime.Composable
 
-internal class LiquidSettingsContentLambda8(
+internal class LiquidSettingsThemesLink(
     private val openSettings: (String?) -> Unit
 ) {
 

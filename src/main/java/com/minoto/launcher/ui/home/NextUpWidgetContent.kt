@@ -41,7 +41,7 @@ import java.time.LocalDate
  * when nothing is coming, and a line for tasks due today when Cobalt is available.
  * Tapping the tasks line opens Cobalt's tasks.
  */
-internal class NextUpWidgetLambda2(
+internal class NextUpWidgetContent(
     private val next: CalEvent?,
     private val colors: HomeColors,
     private val agenda: AgendaData,

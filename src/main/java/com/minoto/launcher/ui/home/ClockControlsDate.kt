@@ -15,7 +15,7 @@ import com.minoto.launcher.ui.settings.Toggle
 import kotlin.math.roundToInt
 
 @OptIn(ExperimentalLayoutApi::class)
-internal class ClockControls9(
+internal class ClockControlsDate(
     private val settings: LauncherSettings
 ) {
     @Composable

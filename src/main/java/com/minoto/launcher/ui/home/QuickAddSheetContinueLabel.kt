@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class QuickAddSheetButtonLambda2(
+internal class QuickAddSheetContinueLabel(
     private val cobalt: Boolean
 ) {
     @Composable
