@@ -15,14 +15,9 @@ internal class MotionPageLists(
 ) {
     @Composable
     operator fun invoke() {
-        val waveAfterValue = settings.waveIntensity
-        val waveAfterValueChanged = { f: Float ->
-            set { it.copy(waveIntensity = f) }
-        }
-
         SliderRow(
             label = "Wave strength",
-            value = waveAfterValue,
+            value = settings.waveIntensity,
             range = 0f..2f,
             format = { f ->
                 if (f < 0.05f) {
@@ -31,33 +26,21 @@ internal class MotionPageLists(
                     "${(f * 100).roundToInt()}%"
                 }
             },
-            onChange = waveAfterValueChanged,
+            onChange = { f: Float -> set { it.copy(waveIntensity = f) } },
         )
-
-        val waveAfterChecked = settings.listAnimations
-        val waveAfterSubtitle = "Smooth moves when apps change or you search"
-        val waveAfterOnCheckedChange = { z: Boolean ->
-            set { it.copy(listAnimations = z) }
-        }
 
         Toggle(
             title = "Animate lists",
-            subtitle = waveAfterSubtitle,
-            checked = waveAfterChecked,
-            onChange = waveAfterOnCheckedChange,
+            subtitle = "Smooth moves when apps change or you search",
+            checked = settings.listAnimations,
+            onChange = { z: Boolean -> set { it.copy(listAnimations = z) } },
         )
-
-        val waveAfterChecked2 = settings.haptics
-        val waveAfterSubtitle2 = "Tick as you slide through letters"
-        val waveAfterOnCheckedChange2 = { z: Boolean ->
-            set { it.copy(haptics = z) }
-        }
 
         Toggle(
             title = "Haptic feedback",
-            subtitle = waveAfterSubtitle2,
-            checked = waveAfterChecked2,
-            onChange = waveAfterOnCheckedChange2,
+            subtitle = "Tick as you slide through letters",
+            checked = settings.haptics,
+            onChange = { z: Boolean -> set { it.copy(haptics = z) } },
         )
     }
 }

@@ -40,45 +40,27 @@ internal class NotificationsPageContent(
             )
         }
 
-        val notificationsAfterChecked = settings.notifPreviews
-        val notificationsAfterSubtitle = "Latest notification text under the app"
-        val notificationsAfterOnCheckedChange = { z: Boolean ->
-            set { it.copy(notifPreviews = z) }
-        }
-
         Toggle(
             title = "Notification previews",
-            subtitle = notificationsAfterSubtitle,
-            checked = notificationsAfterChecked,
-            onChange = notificationsAfterOnCheckedChange,
+            subtitle = "Latest notification text under the app",
+            checked = settings.notifPreviews,
+            onChange = { z: Boolean -> set { it.copy(notifPreviews = z) } },
         )
 
-        val notificationsAfterChecked2 = settings.notifBadges
         // Unlike the other two toggles, badges pass a null subtitle, so Toggle receives no
         // secondary text here.
-        val notificationsAfterSubtitle2: String? = null
-        val notificationsAfterOnCheckedChange2 = { z: Boolean ->
-            set { it.copy(notifBadges = z) }
-        }
-
         Toggle(
             title = "Count badges",
-            subtitle = notificationsAfterSubtitle2,
-            checked = notificationsAfterChecked2,
-            onChange = notificationsAfterOnCheckedChange2,
+            subtitle = null,
+            checked = settings.notifBadges,
+            onChange = { z: Boolean -> set { it.copy(notifBadges = z) } },
         )
-
-        val notificationsAfterChecked3 = settings.showMedia
-        val notificationsAfterSubtitle3 = "Controls on your home screen while something plays"
-        val notificationsAfterOnCheckedChange3 = { z: Boolean ->
-            set { it.copy(showMedia = z) }
-        }
 
         Toggle(
             title = "Music player",
-            subtitle = notificationsAfterSubtitle3,
-            checked = notificationsAfterChecked3,
-            onChange = notificationsAfterOnCheckedChange3,
+            subtitle = "Controls on your home screen while something plays",
+            checked = settings.showMedia,
+            onChange = { z: Boolean -> set { it.copy(showMedia = z) } },
         )
 
         // This hint appears after all three toggles whether or not access has been granted.
