@@ -41,11 +41,10 @@ internal class GridSearchBar(
         // icons follow the chosen background.
         val searchBgColor = bgColorOf(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity)
         val onSearchBg = onBgColor(cfg.searchBg, cfg.drawerCustom, cfg.searchOpacity)
-        val searchMod = Modifier.padding(horizontal = 12.dp)
         // The interaction source is remembered, so it survives recomposition. Together with a null
         // indication, the tap shows no ripple.
         val focusInteraction = remember { MutableInteractionSource() }
-        val searchMod2 = searchMod.clickable(
+        val searchMod = Modifier.padding(horizontal = 12.dp).clickable(
             interactionSource = focusInteraction,
             indication = null,
         ) {
@@ -59,7 +58,7 @@ internal class GridSearchBar(
             searchStyle,
             searchBgColor,
             onSearchBg,
-            searchMod2,
+            searchMod,
         ) {
             SystemActions.voiceSearch(ctx)
         }

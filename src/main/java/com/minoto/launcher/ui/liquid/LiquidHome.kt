@@ -128,26 +128,24 @@ fun LiquidHome(
     settingsAction: () -> Unit
 ) {
     val liquidCfg by LiquidStore.config.collectAsState()
-    val matcho by LiquidLayoutStore.layout.collectAsState()
-    val reposit = AppRepo
-    val apps by reposit.apps.collectAsState()
-    val isloaded by reposit.loaded.collectAsState()
+    val layout by LiquidLayoutStore.layout.collectAsState()
+    val apps by AppRepo.apps.collectAsState()
+    val loaded by AppRepo.loaded.collectAsState()
     val settings = LocalSettings.current
     val accent = LocalHome.current
     val scope = rememberCoroutineScope()
     // Seed the layout once the installed apps have loaded.
-    LaunchedEffect(isloaded) {
-        if (isloaded) LiquidLayoutStore.seed(liquidCfg.cols)
+    LaunchedEffect(loaded) {
+        if (loaded) LiquidLayoutStore.seed(liquidCfg.cols)
     }
-    val user6 = accent.lightText
     val controllerFont = if (settings.font == FontChoice.System) FontChoice.Inter else settings.font
     LiquidUiTheme(
-        user6,
+        accent.lightText,
         Fonts.family(controllerFont),
         Fonts.family(FontChoice.Bebas),
         LiquidColors.Accent
     ) {
-        LiquidHomeContent(scope, liquidCfg, matcho, modifier, run, settings, settingsAction, activity, openSettings)
+        LiquidHomeContent(scope, liquidCfg, layout, modifier, run, settings, settingsAction, activity, openSettings)
     }
 }
 
