@@ -43,9 +43,9 @@ object WhenParser {
                 rest = cut(rest, """(?i)\b(tomorrow|tmrw)\b""")
             }
             else -> {
-                // The trailing [a-z]* lets "thursday" match, and an optional "on " before the day
-                // is removed along with it.
-                val wd = Regex("""\b(on\s+)?(mon|tue|wed|thu|fri|sat|sun)[a-z]*\b""")
+                // The optional day-name ending lets "thursday" match but not words such as
+                // "monster", and an optional "on " before the day is removed along with it.
+                val wd = Regex("""\b(on\s+)?(mon|tue|wed|thu|fri|sat|sun)(?:day|sday|nesday|rsday|urday)?\b""")
                     .find(l)
                 if (wd != null) {
                     // ISO day-of-week value: Monday = 1 … Sunday = 7

@@ -33,5 +33,7 @@ class WhenParserTest {
         assertEquals(WhenParser.Parsed("standup", at(thu, LocalTime.of(9, 30)), false), WhenParser.parse("standup on Thursday 9:30"))
         assertEquals(WhenParser.Parsed("gym", at(thu), true), WhenParser.parse("gym thu"))
         assertEquals(WhenParser.Parsed("meet 25:00", null, false), WhenParser.parse("meet 25:00"))
+        // A word that only starts like a weekday is no date cue.
+        assertEquals(WhenParser.Parsed("Sunset walk", null, false), WhenParser.parse("Sunset walk"))
     }
 }
