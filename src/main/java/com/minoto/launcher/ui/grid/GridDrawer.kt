@@ -418,7 +418,7 @@ private fun TabChip(label: String, selected: Boolean, fg: Color, onLongPress: ()
         label,
         Modifier.clip(CircleShape)
             .background(if (selected) fg.copy(alpha = 0.18f) else Color.Transparent)
-            .pointerInput(label) { detectTapGestures(onTap = { onTap() }, onLongPress = { onLongPress() }) }
+            .pointerInput(label, onLongPress, onTap) { detectTapGestures(onTap = { onTap() }, onLongPress = { onLongPress() }) }
             .padding(horizontal = 14.dp, vertical = 8.dp),
         color = fg, fontSize = 14.sp, fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
     )

@@ -39,6 +39,7 @@ import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -356,6 +357,20 @@ class GridHomeTest {
         compose.onNodeWithText("Maps").assertExists()
         compose.onNodeWithText("Mail").assertDoesNotExist()
         compose.onNodeWithText("Work").assertDoesNotExist()
+        // A long press on a tab picks its apps, and the next one starts from that pick.
+        fun holdTravel() {
+            compose.onNodeWithText("Travel").performTouchInput { down(center) }
+            compose.mainClock.advanceTimeBy(1_000)
+            compose.onNodeWithText("Travel").performTouchInput { up() }
+            compose.waitForIdle()
+        }
+        holdTravel()
+        compose.onAllNodesWithText("Notes").onLast().performClick()
+        compose.onNodeWithText("Done (2)").performClick()
+        compose.waitForIdle()
+        holdTravel()
+        compose.onNodeWithText("Done (2)").performClick()
+        compose.waitForIdle()
         compose.onNodeWithText("All").performClick()
         compose.waitForIdle()
         // List, by usage, then by install time: one column, no letters.
