@@ -448,7 +448,8 @@ internal fun LiquidCell(
                         if (edit) dragging = true else onLongPress(bounds)
                     },
                     onDragEnd = {
-                        if (dragging) onDrop(bounds.center + dragOffset)
+                        // bounds already include the drag's layer translation.
+                        if (dragging) onDrop(bounds.center)
                         dragging = false
                         dragOffset = Offset.Zero
                         onDropDone()
@@ -907,16 +908,18 @@ internal fun dropEntry(
                 LiquidLayoutStore.set(layout.copy(pages = pages, dock = dock))
                 return
             }
-            val page = pager.currentPage.coerceIn(0, layout.pages.size - 1)
+            // A drop on the empty page shown past the last while editing makes it a new page.
+            val pages = if (pager.currentPage < layout.pages.size) layout.pages else layout.pages + listOf(emptyList())
+            val page = pager.currentPage.coerceIn(0, pages.size - 1)
             val offsetRow = if (page != 0) 0 else firstPageSkip
             val col = ((x - padX) / cellW).toInt().coerceIn(0, columns - 1)
             val row = ((offset.y - gridTop) / cellH).toInt() - offsetRow
             // The entry moves to the target index on the current page, out of every other
             // page and the dock.
-            val list = layout.pages[page].minus(key).toMutableList()
+            val list = pages[page].minus(key).toMutableList()
             list.add((row * columns + col).coerceIn(0, list.size), key)
             LiquidLayoutStore.set(layout.copy(
-                pages = layout.pages.mapIndexed { p, l -> if (p == page) list else l.minus(key) },
+                pages = pages.mapIndexed { p, l -> if (p == page) list else l.minus(key) },
                 dock = layout.dock.minus(key)
             ))
         }

@@ -121,8 +121,8 @@ internal class LiquidHomePageContent(
                     } else {
                         val config = cfgState.value
                         // Callbacks in order: a tap with bounds (opens folders only), a menu
-                        // request with bounds, entering edit mode, a drop at an offset, and
-                        // removal.
+                        // request with bounds, entering edit mode unless already editing (so the
+                        // layout kept for Cancel stays), a drop at an offset, and removal.
                         LiquidCell(
                             c.entry,
                             config,
@@ -138,7 +138,7 @@ internal class LiquidHomePageContent(
                                 }
                             },
                             { r: Rect -> menuState.value = c.entry to r },
-                            { enterEdit(editState, snapshotState, menuState) },
+                            { if (!editState.value) enterEdit(editState, snapshotState, menuState) },
                             { at: Offset ->
                                 dropEntry(
                                     c.entry, p, at, pager, layoutState.value, cols, side, cellW, gridTop, pitch,
